@@ -1,0 +1,16 @@
+package app.tri.readnumber.select_download;
+
+import android.content.DialogInterface;
+
+class DownloadClickListener2 implements DialogInterface.OnClickListener {
+	final DetailPostRunnable	parent;
+	
+	DownloadClickListener2(DetailPostRunnable parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		new DownloadHelper(parent.task.host.context, parent.task.host.sourse);
+	}
+}

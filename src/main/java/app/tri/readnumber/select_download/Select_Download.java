@@ -1,0 +1,306 @@
+package app.tri.readnumber.select_download;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.tri.readnumber.R;
+import tri.readnumber.application.LocaleWrapper;
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.PlaylistDatabase;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.AppUtils;
+import m.tri.readnumber.utils.DialogUtils;
+import m.tri.readnumber.utils.DownloadUtils;
+import m.tri.readnumber.utils.MediaConstants;
+import m.tri.readnumber.utils.NetworkUtils;
+import m.tri.readnumber.utils.PermissionUtils;
+import m.tri.readnumber.utils.PreferenceUtils;
+import m.tri.readnumber.utils.StringUtils;
+import m.tri.readnumber.utils.VietnameseAccentStripper;
+
+public class Select_Download extends AppCompatActivity {
+    DownloadItemAdapter adapter;
+    ListView listView;
+    Context context;
+    private Toolbar toolbar;
+    ArrayList<Sourse> sources;
+    ProgressDialog progdialog;
+    String theme;
+    private Select_Download$MyReceiver receiver;
+    ArrayList<Baihat> songlist = new ArrayList<>();
+    Baihat song;
+    List<Integer> drawable_Index = new ArrayList<>();
+    Spinner spinnerChatluong;
+    private TextView checkedCountText;
+    private int checkedCount = 0;
+    boolean allSelected = true;
+    int qualIndex;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        theme = prefs.getString(getString(R.string.sk_theme), "");
+        if (!TextUtils.isEmpty(theme) && !theme.equals("dark")) {
+            setTheme(R.style.AppTheme_Light_TranslucentStatus);
+        } else {
+            setTheme(R.style.AppTheme_TranslucentStatus);
+        }
+        context = this;
+        setContentView(R.layout.activity_download_select);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.luachon));
+        song = MyApplication.sharedPlaylist;
+        if (song == null) {
+            finish();
+            return;
+        }
+        song = AppUtils.copyBaihat(song);
+        sources = song.getSources();
+
+        for (int i = 0; i < sources.size(); i++) {
+            drawable_Index.add(i);
+        }
+
+        int showAds = PreferenceUtils.getInt(context, "show_ads");
+        if (showAds > MediaConstants.mediaRescanMax) {
+
+            final InterstitialAd ad = new InterstitialAd(context);
+            ad.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+            ad.setAdListener(new AdShowListener(this, ad));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            ad.loadAd(adRequest);
+        } else {
+            PreferenceUtils.putInt(context, "show_ads", ++showAds);
+        }
+
+        listView = (ListView) findViewById(R.id.download_select);
+        checkedCountText = (TextView) findViewById(R.id.txtChecked);
+        checkedCountText.setText(checkedCount + "/" + sources.size());
+        progdialog = new ProgressDialog(this);
+        progdialog.setMessage(getString(R.string.loading));
+        progdialog.show();
+        progdialog.setCanceledOnTouchOutside(false);
+        progdialog.setCancelable(false);
+
+        // Lấy danh sách chất lượng
+        String[] mang = getResources().getStringArray(R.array.se_cldownload);
+
+        spinnerChatluong = (Spinner) findViewById(R.id.spinnerChatluong);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mang);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerChatluong.setAdapter(dataAdapter);
+        qualIndex = 0;
+        spinnerChatluong.setSelection(qualIndex);
+        spinnerChatluong.setEnabled(false);
+        spinnerChatluong.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int chatluong,
+                                       long id) {
+                spinnerChatluong.setSelection(chatluong);
+                qualIndex = chatluong;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        if (drawable_Index.size() > 0) {
+            new SourceLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, song);
+        }
+        applyBackground();
+        receiver = new Select_Download$MyReceiver(this);
+        // Tạo Intentfilter
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
+        // Đăng ký BroadcastReceiver
+        registerReceiver(receiver, filter);
+
+
+
+    }
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleWrapper.wrap(newBase, AppConfig.language));
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.download_menu, menu);
+        MenuItem downloadItem = menu.findItem(R.id.download_item);
+        MenuItem selectAll = menu.findItem(R.id.select_all);
+        if (TextUtils.isEmpty(theme) || theme.equals("dark")) {
+            downloadItem.getIcon().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
+            selectAll.getIcon().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            downloadItem.getIcon().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+            selectAll.getIcon().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            // Hủy đăng ký
+            unregisterReceiver(receiver);
+        }
+        if (progdialog != null && progdialog.isShowing()) progdialog.dismiss();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                super.onBackPressed();
+                return true;
+            case R.id.download_item:
+                if (AppConfig.allowMobileDownload || !NetworkUtils.isMobileData(context)) {
+                    downloadSelected();
+                } else {
+                    DialogUtils.showConfirmDialog(
+                            context.getString(R.string.title_3g_download),
+                            context.getString(R.string.alert_3g_download),
+                            context.getString(R.string.d_btndown), context.getString(R.string.d_btncancel), new ActionClickListener(this), null, context, true);
+                }
+
+                break;
+            case R.id.select_all:
+                for (int i = 0; i < songlist.size(); i++) {
+                    songlist.get(i).setChecked(!allSelected);
+                    adapter.notifyDataSetChanged();
+                }
+                allSelected = ! allSelected;
+                break;
+            default:
+                break;
+
+        }
+
+        return super.onOptionsItemSelected(item);
+
+    }
+
+
+    public void UpdateCheckedCount() {
+        checkedCount = 0;
+        if (songlist.size() == 0) {
+            setCheckedCount(checkedCount);
+            return;
+        }
+        for (int i = 0; i < songlist.size(); i++) {
+            if (songlist.get(i).isChecked()) checkedCount++;
+        }
+        setCheckedCount(checkedCount);
+    }
+
+    public void setCheckedCount(int count) {
+        checkedCount = count;
+        checkedCountText.setText(checkedCount + "/" + sources.size());
+    }
+
+    final void downloadSelected() {
+        if (PermissionUtils.checkAndRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, getApplicationContext().getString(R.string.storage) + getApplicationContext().getString(R.string.try_again))) {
+            if (songlist.size() != sources.size()) {
+                DialogUtils.showConfirmDialog(
+                        getString(R.string.notice),
+                        getString(R.string.chua_load),
+                        getString(R.string.tiep_tuc), getString(R.string.load_them), new SaveClickListener(this), new StartDownloadClickListener(this), context, true);
+
+            } else {
+                if (songlist.size() != 0) {
+                    PlaylistDatabase mydb = new PlaylistDatabase(context);
+                    for (int j = 0; j < songlist.size(); j++) {
+                        if (songlist.get(j).isChecked()) {
+
+                            int quality_index = songlist.get(j).getSelectedIndex();
+                            String file = songlist.get(j).getLinks().get(quality_index);
+                            DownloadUtils.startDownload(file, context);
+
+                            String name = sources.get(j).getTitle();
+                            String casi = sources.get(j).getSinger();
+                            VietnameseAccentStripper tool = new VietnameseAccentStripper();
+                            String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
+
+                            mydb.addDownload(temp_str, songlist.get(j).getData());
+                        }
+                    }
+
+                } else Toast.makeText(getApplicationContext(), getString(R.string.toast_notdownload), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    final void applyBackground() {
+        if (!TextUtils.isEmpty(theme) && !theme.equals("dark")) {
+            return;
+        }
+
+        if (!AppConfig.backgroundEnabled) {
+            return;
+        }
+
+        if (AppConfig.backgroundBitmap != null) {
+            setBackgroundBitmap(AppConfig.backgroundBitmap);
+        } else {
+            findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_xlight));
+        }
+
+
+    }
+
+    private void setBackgroundBitmap(Bitmap background) {
+        if (background == null) {
+            return;
+        }
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), background);
+
+        View mainView = findViewById(R.id.layoutMain);
+        if (Build.VERSION.SDK_INT >= 16) {
+            mainView.setBackground(drawable);
+        } else {
+            mainView.setBackgroundDrawable(drawable);
+        }
+    }
+
+
+}

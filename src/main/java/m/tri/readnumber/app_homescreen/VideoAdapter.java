@@ -1,0 +1,97 @@
+package m.tri.readnumber.app_homescreen;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.data.Sourse;
+
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    ArrayList<Sourse> songs;
+    Context context;
+    private OnVideoClickListener listener;
+
+
+    public VideoAdapter(Context context, ArrayList<Sourse> songs, OnVideoClickListener listener) {
+        this.songs = songs;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view =
+            LayoutInflater.from(context).inflate(R.layout.item_home_video, parent, false);
+        return new VideoViewHolder(view, listener);
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoViewHolder mHolder = (VideoViewHolder) holder;
+        Sourse  song = songs.get(position);
+        mHolder.titleView.setText(song.a());
+        mHolder.artistView.setText(song.b());
+        mHolder.timeView.setText(song.h());
+        int h = (int) context.getResources().getDimension(R.dimen.home_video_thumb_height);
+        int w = (int) context.getResources().getDimension(R.dimen.home_video_thumb_width);
+        String url = song.l();
+        // Use the preview thumbnail variant of the image
+        if (url.contains(".jpg")) {
+            url = url.replace(".jpg", "_prv.jpg");
+        }
+
+        Glide.b(context)
+            .a(url)
+            .a(R.drawable.chiasenhac128x72)
+            .b(R.drawable.chiasenhac128x72)
+            .a(w,h)
+            .a()
+            .a(mHolder.coverView);
+        mHolder.rateButton.setText( position+1+"");
+        switch (position){
+            case 0:
+                mHolder.rateButton.setBackgroundResource(R.drawable.rate1);
+                break;
+            case 1:
+                mHolder.rateButton.setBackgroundResource(R.drawable.rate2);
+                break;
+            case 2:
+                mHolder.rateButton.setBackgroundResource(R.drawable.rate3);
+                break;
+            default:
+                mHolder.rateButton.setBackgroundResource(R.drawable.rate);
+                break;
+
+        }
+
+        mHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this,position));
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    public void clear() {
+        songs.clear();
+        notifyDataSetChanged();
+    }
+    public void addSongs(ArrayList<Sourse> list) {
+        int index = songs.size();
+        songs.addAll(index, list);
+        notifyItemRangeInserted(index, list.size());
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,53 @@
+package m.tri.readnumber.downloading;
+
+import android.content.Intent;
+import android.view.View;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.services.download.DownloadService;
+
+class DownloadActionListener
+        implements View.OnClickListener {
+    final DownloadListAdapter adapter;
+    private DownloadItemViewHolder viewHolder;
+    private String url;
+
+    public DownloadActionListener(DownloadListAdapter adapter, String itemUrl, DownloadItemViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.url = itemUrl;
+        this.viewHolder = viewHolder;
+    }
+
+
+    public void onClick(View v) {
+        Intent intent = new Intent("csn.readnumber.services.IDownloadService", null,
+                this.adapter.context, DownloadService.class);
+
+        switch (v.getId()) {
+
+            case R.id.btn_continue:
+                intent.putExtra("type", 5);
+                intent.putExtra("url", this.url);
+                this.adapter.context.startService(intent);
+                this.viewHolder.continueButton.setVisibility(8);
+                this.viewHolder.pauseButton.setVisibility(0);
+                break;
+            case R.id.btn_pause:
+                intent.putExtra("type", 3);
+                intent.putExtra("url", this.url);
+                this.adapter.context.startService(intent);
+                this.viewHolder.continueButton.setVisibility(0);
+                this.viewHolder.pauseButton.setVisibility(8);
+                break;
+            case R.id.btn_delete:
+                intent.putExtra("type", 4);
+                intent.putExtra("url", this.url);
+                this.adapter.context.startService(intent);
+                this.adapter.removeItem(this.url);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

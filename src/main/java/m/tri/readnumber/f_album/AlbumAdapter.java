@@ -1,0 +1,146 @@
+package m.tri.readnumber.f_album;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.data.Album;
+import m.tri.readnumber.utils.StringUtils;
+
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	private ArrayList<Album> albums;
+	private Context context;
+	private final AlbumItemClickListener clickListener;
+
+	public AlbumAdapter(Context c,ArrayList<Album> instances, AlbumItemClickListener listener) {
+		albums=instances;
+		context=c;
+		this.clickListener=listener;
+	}
+
+	private boolean showLoading=false;
+
+	public void setShowLoading(boolean showLoading) {
+		this.showLoading = showLoading;
+		if(getItemCount()>0)
+			notifyItemChanged(getItemCount()-1);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		if(viewType==1){
+			View v = LayoutInflater.from(context).inflate(R.layout.item_album_main, parent, false);
+			return new AlbumViewHolder(v,clickListener);
+		}
+		else if(viewType==2){
+			View v = LayoutInflater.from(context).inflate(R.layout.load_more, parent, false);
+			return new LoadingViewHolder(v);
+		}
+		return null;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if(holder instanceof AlbumViewHolder) {
+			AlbumViewHolder AlbumViewHolder = (AlbumViewHolder) holder;
+			final Album album = albums.get(position);
+
+			AlbumViewHolder.titleText.setText(album.getTitle());
+			AlbumViewHolder.titleText.setTextColor(ContextCompat.getColor(context, R.color.material_deep_teal_300));
+			AlbumViewHolder.artistText.setText(album.getArtist());
+			AlbumViewHolder.yearText.setText(album.getYear());
+			AlbumViewHolder.qualityText.setText(album.getQuality());
+
+			if(album.getQuality().equals("Lossless") || album.getQuality().equals("HD 1080p")) {
+				AlbumViewHolder.qualityText.setTextColor(ContextCompat.getColor(context, R.color.losless_1));
+			}
+			else AlbumViewHolder.qualityText.setTextColor(AlbumViewHolder.artistText.getTextColors().getDefaultColor());
+
+			if(StringUtils.isBlank(album.getQuality()))AlbumViewHolder.qualityText.setVisibility(View
+					.GONE);
+			else AlbumViewHolder.qualityText.setVisibility(View.VISIBLE);
+
+			DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+			int screenWidth = displaymetrics.widthPixels;
+			int colums=context.getResources().getBoolean(R.bool.isTablet)? 4:2;
+			ViewGroup.LayoutParams im_params=AlbumViewHolder.coverImage.getLayoutParams();
+			im_params.height=screenWidth/colums;
+			AlbumViewHolder.coverImage.getLayoutParams().width=screenWidth/colums;
+
+			boolean isOnSD=false;
+			if (album.getCoverPath() != null ){
+				isOnSD=true;
+				if(album.getCoverPath().startsWith("http:") || album.getCoverPath().startsWith("https:")){
+					isOnSD=false;
+				}
+			}
+
+			if(!isOnSD){
+				h_2.b(context).a( album.getCoverPath())
+						.a(R.drawable.chiasenhac)
+						.b(R.drawable.chiasenhac)
+						.a(screenWidth/colums,screenWidth/colums)
+						.a().a(AlbumViewHolder.coverImage);
+
+			}else {
+				File imgFile = null;
+
+				imgFile=new File(album.getCoverPath());
+
+				h_2.b(context).a(imgFile)
+						.a(R.drawable.chiasenhac)
+						.b(R.drawable.chiasenhac)
+						.a(screenWidth/colums,screenWidth/colums)
+						.a().a(AlbumViewHolder.coverImage);
+
+				AlbumViewHolder.yearText.setText(album.getYear() + context
+						.getString(R.string.songs_include));
+			}
+
+		} else if(holder instanceof LoadingViewHolder){
+			LoadingViewHolder loading=(LoadingViewHolder)holder;
+			if(showLoading){
+				loading.progressBar.setVisibility(View.VISIBLE);
+			}
+			else loading.progressBar.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		if(position==getItemCount()-1) return 2;
+		else return 1;
+	}
+
+	@Override
+	public int getItemCount() {
+		if(albums.size()==0) return 0;
+		else return albums.size()+1;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public void clearAlbums(){
+		albums.clear();
+		notifyDataSetChanged();
+	}
+
+	public void addAlbums(ArrayList<Album> instances){
+		int prevSize= albums.size();
+		albums.addAll(prevSize, instances);
+		notifyItemRangeInserted(prevSize,instances.size());
+	}
+}

@@ -1,0 +1,21 @@
+package m.tri.readnumber.f_album;
+
+import android.support.design.widget.AppBarLayout;
+import android.util.Log;
+
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener{
+    final int offset;
+    final DetailAlbumActivity activity;
+
+    AppBarOffsetListener(DetailAlbumActivity activity, int offset){
+        this.activity=activity;
+        this.offset=offset;
+    }
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+
+        int offsetAlpha=activity.headerImageSize+i-activity.offsetPx-offset;
+        Log.d("appbar",i+" - "+activity.headerImageSize+" - "+activity.offsetPx+" - "+offset);
+        activity.headerImage.setAlpha((float)offsetAlpha / (float)activity.headerImageSize);
+    }
+}

@@ -1,0 +1,59 @@
+package m.tri.readnumber.f_music;
+
+import android.content.Intent;
+import android.view.View;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.f_album.DetailAlbumActivity;
+import m.tri.readnumber.utils.NetworkUtils2;
+
+/**
+ * Handles user's click on albums
+ */
+class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickListener {
+
+    final TabAlbum tab;
+
+    AlbumItemClickListener(TabAlbum tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onItemClick(View view, int position)
+    {
+        m.tri.readnumber.data.Album album = (m.tri.readnumber.data.Album) tab.items.get(position);
+
+        boolean isOnline = album.getId().startsWith("http:")
+                || album.getId().startsWith("https:");
+
+        if (!isOnline) {
+            Intent intent;
+            intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
+            intent.putExtra("ID", album.getId());
+            intent.putExtra("type", "album");
+            intent.putExtra("title", album.getTitle());
+            intent.putExtra("sub_title", album.getSubTitle());
+            intent.putExtra("link_anh", album.getImageLink());
+            tab.context.startActivity(intent);
+            tab.getActivity().overridePendingTransition(
+                    R.anim.slide_in_from_right, R.anim.hold);
+
+        } else {
+            if (NetworkUtils2.checkNetworkOrToast(tab.context)) {
+                return;
+            }
+            String ten_album = album.getTitle();
+            String link_album = album.getId();
+            Intent intent;
+            intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
+            intent.putExtra("ID", link_album);
+            intent.putExtra("title", ten_album);
+            intent.putExtra("sub_title", album.getSubTitle());
+            intent.putExtra("type", "online");
+            intent.putExtra("link_anh", album.getImageLink());
+            tab.context.startActivity(intent);
+            tab.getActivity().overridePendingTransition(
+                    R.anim.slide_in_from_right, R.anim.hold);
+        }
+    }
+}

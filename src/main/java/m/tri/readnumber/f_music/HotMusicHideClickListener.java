@@ -1,0 +1,21 @@
+package m.tri.readnumber.f_music;
+
+import android.view.View;
+
+class HotMusicHideClickListener implements View.OnClickListener {
+    final HotMusicAdapter adapter;
+    final int position;
+
+    HotMusicHideClickListener(HotMusicAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.songs.get(position).getDisplayState() == 0) {
+            adapter.songs.get(position).setDisplayState(8);
+            adapter.notifyItemChanged(position);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package m.tri.readnumber.f_music;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
+
+import java.util.ArrayList;
+
+import m.tri.readnumber.R;
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.Sourse;
+import readnumber.login.FavouriteToggler;
+import m.tri.readnumber.playlist.SongSelectDialog;
+import app.tri.readnumber.select_download.DownloadHelper;
+import app.tri.readnumber.select_download.Select_Download;
+import m.tri.readnumber.services.music_playing.MusicService;
+import m.tri.readnumber.utils.AppUtils;
+import m.tri.readnumber.utils.CookieStore;
+import m.tri.readnumber.utils.NetworkUtils2;
+
+class HotMusicMenuItemClickListener implements OnItemClickListener {
+    final HotMusicMenuClickListener parent;
+
+    HotMusicMenuItemClickListener(HotMusicMenuClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(DialogPlus dialog, Object item, final View view, int position) {
+        if (parent.adapter.songs.size() > 0 && parent.position < parent.adapter.songs.size()) {
+            if (position == 0) {
+                parent.adapter.songs.get(parent.position).setDisplayState(0);
+                parent.adapter.notifyItemChanged(parent.position);
+            }
+
+            if (position == 1) {
+                if (NetworkUtils2.checkNetworkOrToast(parent.adapter.context)) return;
+                DownloadHelper dh = new DownloadHelper(parent.adapter.context, parent.adapter.songs.get(parent.position));
+            }
+
+            if (position == 2) {
+                if (NetworkUtils2.checkNetworkOrToast(parent.adapter.context)) return;
+                Baihat playlist = new Baihat();
+                ArrayList<Sourse> songSelect = new ArrayList<>();
+                songSelect.add(parent.adapter.songs.get(parent.position));
+                playlist.setSongs(parent.adapter.songs);
+                MyApplication.sharedPlaylist = playlist;
+                Intent i = new Intent(parent.adapter.context, Select_Download.class);
+                parent.adapter.context.startActivity(i);
+            }
+
+            if (position == 3) {
+                if (NetworkUtils2.checkNetworkOrToast(parent.adapter.context)) return;
+                if (CookieStore.getCookies(parent.adapter.context) == null || CookieStore.getCookies(parent.adapter.context).size() == 0) {
+                    AppUtils.showLoginDialog(parent.adapter.context);
+                } else {
+                    String songId = parent.adapter.songs.get(parent.position).getId();
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, songId, false, new AddResultCallback(this));
+                }
+            }
+
+            if (position == 4) {
+                parent.adapter.songs.get(parent.position).setDisplayState(10);
+                SongSelectDialog addToPlaylistDialog = new SongSelectDialog(parent.adapter.context, parent.adapter.songs);
+            }
+
+            if (position == 5) {
+                if (MyApplication.tempPlaylist != null) {
+                    boolean isDuplicate = false;
+                    for (Sourse song : MyApplication.tempPlaylist.getSongs()) {
+                        if (song.getId().equals(parent.adapter.songs.get(parent.position).getId())) {
+                            isDuplicate = true;
+                            break;
+                        }
+                    }
+
+                    if (!isDuplicate) {
+                        MyApplication.tempPlaylist.getSongs().add(parent.adapter.songs.get(parent.position));
+                        Intent iUpdate = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, parent.adapter.context, MusicService.class);
+                        parent.adapter.context.startService(iUpdate);
+                    }
+                } else {
+                    parent.adapter.listener.onItemClick(parent.holder.itemView, parent.position);
+                }
+
+                Toast toast = Toast.makeText(parent.adapter.context,
+                        parent.adapter.context.getString(R.string.noti_add_to_now_playing), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import m.tri.readnumber.R;
+
+// FragmentVideo - ItemSelector
+class ClipSelectListener implements AdapterView.OnItemSelectedListener {
+	final Frag_VideoClip clip;
+
+	final String[] links;
+	final String[] titles;
+
+	ClipSelectListener(Frag_VideoClip clip, String[] links, String[] titles) {
+		this.clip = clip;
+		this.links = links;
+		this.titles = titles;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		if (!clip.isAdded() || clip.getActivity().isFinishing())
+			return;
+
+		ViewPagerTab_Video tab = new ViewPagerTab_Video();
+		Bundle bundle = new Bundle();
+		bundle.putString("link", links[position]);
+		tab.setArguments(bundle);
+
+		FragmentTransaction transaction = clip.getChildFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.content_frame, tab);
+
+		transaction.commitAllowingStateLoss();
+		clip.currentTitle = titles[position];
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+}

@@ -1,0 +1,24 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import readnumber.app.FbCommentsActivity;
+import m.tri.readnumber.data.Sourse;
+
+class CommentsMenuListener implements MenuItem.OnMenuItemClickListener {
+    final PlayVideo player;
+
+    CommentsMenuListener(PlayVideo player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        Intent intent = new Intent(this.player, FbCommentsActivity.class);
+        intent.putExtra("title", ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getSourceIndex())).getTitle());
+        intent.putExtra("url", this.player.playlist.getUrl());
+        this.player.startActivity(intent);
+        return true;
+    }
+}

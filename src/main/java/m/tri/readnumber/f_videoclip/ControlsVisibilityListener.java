@@ -1,0 +1,34 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.annotation.TargetApi;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import m.tri.readnumber.utils.SlidingPanel;
+
+class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
+    final PlayVideo player;
+
+    ControlsVisibilityListener(PlayVideo player) {
+        this.player = player;
+    }
+
+    @TargetApi(13)
+    @Override
+    public void onPanelToggled(boolean isOpen) {
+        int i = 0;
+        this.player.controlLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+        if (this.player.progressBar.getVisibility() != 4) {
+            this.player.buttonLayout.setVisibility(View.GONE);
+        } else {
+            RelativeLayout relativeLayout = this.player.buttonLayout;
+            if (!isOpen) {
+                i = 8;
+            }
+            relativeLayout.setVisibility(i);
+        }
+        if (isOpen && PlayVideo.controlsAutoHide) {
+            this.player.postHide(2500);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.firebase.download.DownloadHelper;
+import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.NetworkUtils;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class DetailLoader {
+    int retryCount = 0;
+
+    public DetailLoader() {
+        retryCount = 0;
+    }
+
+    public Baihat loadDetail(Baihat baihat, Context context) {
+        Document doc, doc2 = null;
+        Connection conn, conn2;
+        int index;
+        String link;
+        if (retryCount == 3) {
+            return baihat;
+        }
+
+        index = baihat.getCurrentIndex();
+        link = baihat.getSources().get(index).getLink();
+        try {
+            Log.d("GetDetailVideo", "connect");
+            if (!link.contains("https://translate")&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+                String link_google_translate = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=";
+                String reurl = URLEncoder.encode(link, "UTF-8");
+                link = link_google_translate + reurl;
+            }
+            Log.d("GetDetailVideo", "go 1 " + link);
+            conn = Jsoup.b(link);
+            conn.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
+            doc = conn.a();
+            if (!doc.c("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+
+                String tempAttr = doc.c("iframe").e().k("src");
+
+                Log.d("GetDetailVideo", "go 2 " + tempAttr);
+                conn2 = Jsoup.b(tempAttr);
+                conn2.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
+                doc2 = conn2.a();
+                if (!doc2.c("span[class=\"google-src-text\"]").isEmpty())
+                    doc2.c("span[class=\"google-src-text\"]").d();
+                if (!doc2.c("span[class=\"notranslate\"]").isEmpty()) {
+                    Elements tempEle = doc2.c("span[class=\"notranslate\"]");
+                    for (Element element : tempEle) {
+                        tempAttr = element.y();
+                        element.e(tempAttr);
+                    }
+                    doc2.c("span[class=\"notranslate\"]").d();
+                }
+                doc = doc2;
+            }
+            Element result = doc.g("fulllyric");
+
+            if (doc.toString().contains("_add.html")) {
+                baihat.setFavorite(false);
+                Log.e("favorite", "false");
+            } else {
+                baihat.setFavorite(true);
+            }
+
+            String hinhanh;
+            Elements anhs = doc.b("rel", "image_src");
+            if (!anhs.isEmpty()) {
+                hinhanh = anhs.e().k("href");
+                Log.d("link anh", hinhanh);
+                if (hinhanh.contains("http://data.chiasenhac.com/data/"))
+                    baihat.setImage(hinhanh);
+            }
+            for (Element song : result.c("a")) {
+                link = song.k("href");
+                if (link.contains("https://translate"))
+                    link = link.substring(link.indexOf("&u=") + 3,
+                            link.indexOf("&xid="));
+                if (link != null && (link.contains("mode=album") || link.contains("mode%3Dalbum"))) {
+                    String hatca = song.w();
+                    ArrayList<Sourse> ds = baihat.getSources();
+                    ds.get(index).setAlbum(hatca);
+                    Log.d("album", link);
+                    baihat.setSources(ds);
+                    break;
+                }
+            }
+
+            // Lời bài hát
+            Elements results = result.h("genmed");
+            if (results.size() > 0) {
+                link = results.get(results.size() - 1).y();
+                if (link.contains("<span")) {
+                    link = link.replace("<span", "<font");
+                }
+                if (link.contains("</span>")) {
+                    link = link.replace("</span>", "</font>");
+                }
+
+                if (link.contains("class=\"lyric_translate1\"")) {
+                    link = link.replace("class=\"lyric_translate1\"", "color='#009688'");
+                }
+
+                if (link.contains("<font style=\"font-size:")) {
+                    int start = link.indexOf("<font style=\"font-size:");
+                    int end = link.indexOf("</font>", start);
+                    link = link.substring(0, start) + link.substring(end + 7);
+                }
+                baihat.setLyric(link.trim());
+                Log.d("lyric", link);
+            }
+
+            // Lươc nghe
+            result = doc.h("datelast").e();
+            link = result.c("img").get(1).k("title");
+            if (link.contains("listen"))
+                link = link.replace("listen", "");
+            baihat.setListenCount(link);
+            Log.d("luoc nghe", link);
+            //Link download
+            link = result.c("a").get(result.c("a").size() - 1)
+                    .k("href");
+            if (link.contains("https://translate"))
+                try {
+                    link = link.substring(link.indexOf("&u=") + 3,
+                            link.indexOf("&xid="));
+                    link = URLDecoder.decode(link, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            baihat.setDownloadLink(link);
+            Log.d("link", link);
+
+            //mục
+            result = doc.h("plt-text").e();
+            String muc = result.c("a").e().w();
+            if (muc.equals("Video Clip"))
+                muc = "video";
+            else
+                muc = "audio";
+            baihat.setCategory(muc);
+            Log.d("muc", muc);
+        } catch (Exception e) {
+            e.printStackTrace();
+            retryCount++;
+            baihat = loadDetail(baihat, context);
+        }
+        return baihat;
+    }
+}

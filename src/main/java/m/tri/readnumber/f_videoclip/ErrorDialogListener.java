@@ -1,0 +1,20 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class ErrorDialogListener implements DialogInterface.OnClickListener {
+    final PlayVideo player;
+
+    ErrorDialogListener(PlayVideo player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.player.progressBar.setVisibility(4);
+        this.player.buttonLayout.setVisibility(View.VISIBLE);
+        this.player.controller.show();
+        this.player.controlLayout.setVisibility(View.VISIBLE);
+    }
+}

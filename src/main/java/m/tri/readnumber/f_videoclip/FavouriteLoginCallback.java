@@ -1,0 +1,23 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.content.Intent;
+
+import readnumber.login.Frag_Favourite;
+import readnumber.login.FavouriteToggleCallback;
+
+class FavouriteLoginCallback implements FavouriteToggleCallback {
+    final FavouriteMenuListener menuListener;
+
+    FavouriteLoginCallback(FavouriteMenuListener listener) {
+        this.menuListener = listener;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        if (success) {
+            this.menuListener.player.playlist.setFavourite(!this.menuListener.player.playlist.isFavourite());
+            this.menuListener.player.updateFavouriteIcon();
+            this.menuListener.player.context.sendBroadcast(new Intent(Frag_Favourite.ACTION_FAVOURITE_CHANGED));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.view.View;
+
+import m.tri.readnumber.data.Sourse;
+
+class HideClickListener implements View.OnClickListener {
+	final VideoAdapter adapter;
+	final int position;
+
+	HideClickListener(VideoAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (((Sourse) adapter.sourses.get(position)).getDetailVisibility() == 0) {
+			((Sourse) adapter.sourses.get(position)).setDetailVisibility(View.GONE);
+			adapter.notifyItemChanged(position);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package m.tri.readnumber.f_videoclip;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import m.tri.readnumber.utils.DialogUtils;
+
+class InterstitialLoadListener extends AdListener {
+    final PlaybackCompletionListener completionListener;
+    final InterstitialAd ad;
+
+    InterstitialLoadListener(PlaybackCompletionListener completionListener, InterstitialAd interstitialAd) {
+        this.completionListener = completionListener;
+        this.ad = interstitialAd;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        DialogUtils.dismissLoading();
+        this.ad.show();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        DialogUtils.dismissLoading();
+    }
+}

@@ -1,0 +1,17 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.view.MenuItem;
+
+class MenuOption2Listener implements MenuItem.OnMenuItemClickListener {
+    final PlayVideo player;
+
+    MenuOption2Listener(PlayVideo player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        this.player.switchPanel(2);
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.view.View;
+
+class PlayClickListener2 implements View.OnClickListener {
+    final PlayVideo player;
+
+    PlayClickListener2(PlayVideo player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.player.controller.show();
+        this.player.switchPanel(0);
+    }
+}

@@ -1,0 +1,36 @@
+package m.tri.readnumber.f_videoclip;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import m.tri.readnumber.utils.NetworkUtils2;
+
+class VideoSelectionListener implements AdapterView.OnItemSelectedListener {
+    final PlayVideo player;
+
+    VideoSelectionListener(PlayVideo player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if (this.player.playlist.getSelectedQuality() != i) {
+            if (NetworkUtils2.checkNetworkOrToast(this.player.getApplicationContext())) {
+                this.player.qualitySpinner.setSelection(this.player.playlist.getSelectedQuality());
+                return;
+            }
+            this.player.playlist.setSelectedQuality(i);
+            if (PlayVideo.controlsAutoHide) {
+                this.player.postHide(2500);
+            }
+            this.player.progressBar.setVisibility(View.VISIBLE);
+            this.player.videoView.setVideoURI(Uri.parse((String) this.player.playlist.getStreamUrls().get(i)));
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        this.player.pausePlayback();
+    }
+}

@@ -1,0 +1,68 @@
+package m.tri.readnumber.music_playing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.utils.AppUtils;
+
+public class Frag_Current_Playlist$MyReceiver extends BroadcastReceiver {
+
+    final Frag_Current_Playlist owner;
+
+
+    public Frag_Current_Playlist$MyReceiver(Frag_Current_Playlist playlist) {
+        super();
+        owner = playlist;
+    }
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        handleIntent(intent);
+    }
+
+
+
+    private void handleIntent(Intent intent) {
+        if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+            return;
+        } else {
+            int i;
+            i = intent.getIntExtra("type", -1);
+            switch (i) {
+                default:
+                    break;
+
+                case 14:
+                    owner.isPlaying = intent.getBooleanExtra("is_play", false);
+                    if (owner.playlistAdapter != null) {
+                        owner.playlistAdapter.setPlaying(owner.isPlaying);
+                    }
+                    break;
+
+                case 15:
+                    Baihat tmp = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                    if (tmp != null && tmp.getSources() != null && tmp.getSources().size() != 0) {
+                        owner.currentSong = tmp;
+                        String url = tmp.getSources().get(tmp.getSourceIndex()).getUrl();
+                        if (!owner.currentUrl.equals(url)) {
+                            owner.currentUrl = "";
+                            if (tmp.getQualityLinks().size() > 0) {
+                                owner.currentUrl = url;
+                            }
+                            owner.refreshList();
+                        }
+                    }
+                    break;
+
+                case 27:
+                    owner.refreshList();
+                    break;
+            }
+
+        }
+    }
+}

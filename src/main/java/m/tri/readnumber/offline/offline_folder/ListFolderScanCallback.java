@@ -1,0 +1,35 @@
+package m.tri.readnumber.offline.offline_folder;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import m.tri.readnumber.utils.MediaConstants;
+
+class ListFolderScanCallback implements ScanCallback {
+
+    final ListFolder fragment;
+
+    ListFolderScanCallback(ListFolder fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScanFinished() {
+        if (fragment.isAdded()) {
+            fragment.adapter.clearFolders();
+            fragment.adapter.addFolders(fragment.scanner.getFolders());
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.recyclerView.hideProgress();
+            fragment.loading = false;
+
+            if (fragment.receiver == null) {
+                fragment.receiver = new ListFolder$MyReceiver(fragment);
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+                intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+                intentFilter.addAction(MediaConstants.mediaChangeAction);
+                fragment.context.registerReceiver(fragment.receiver, intentFilter);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package m.tri.readnumber.offline.offline_folder;
+
+class RescanRunnable implements Runnable {
+
+    final ListFolder$MyReceiver receiver;
+
+    RescanRunnable(ListFolder$MyReceiver fragment) {
+        this.receiver = fragment;
+    }
+
+    public void run() {
+        if (receiver.fragment.isAdded()) {
+            receiver.fragment.loadFolders();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package m.tri.readnumber.offline.offline_music;
+
+public interface OnMusicLoadedListener {
+    void onMusicLoaded();
+}

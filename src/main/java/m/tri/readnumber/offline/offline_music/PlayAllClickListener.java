@@ -1,0 +1,38 @@
+package m.tri.readnumber.offline.offline_music;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.services.music_playing.MusicService;
+
+class PlayAllClickListener implements View.OnClickListener {
+
+    final ListMusic fragment;
+
+    PlayAllClickListener(ListMusic fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.songs != null && fragment.songs.size() > 0) {
+            fragment.playlist = new Baihat();
+            fragment.playlist.setSongs(fragment.songs);
+            fragment.playlist.setPosition(0);
+            ArrayList<String> quality = new ArrayList<>();
+            quality.add(fragment.songs.get(0).getQuality());
+            ArrayList<String> url = new ArrayList<>();
+            url.add(fragment.songs.get(0).getUrl());
+            fragment.playlist.setUrls(url);
+            fragment.playlist.setQualities(quality);
+            MyApplication.tempPlaylist = fragment.playlist;
+            Intent service = new Intent("csn.readnumber.musicplayer.action.ADD", null, fragment.context,
+                    MusicService.class);
+            fragment.context.startService(service);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package m.tri.readnumber.offline.offline_music;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import m.tri.readnumber.utils.MediaConstants;
+
+class SongLoadListener implements OnMusicLoadedListener {
+    final ListMusic fragment;
+
+    SongLoadListener(ListMusic fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMusicLoaded() {
+        if (fragment.isAdded()) {
+            fragment.adapter.clear();
+            fragment.adapter.addSongs(fragment.loader.getSongs());
+            fragment.recyclerView.setAdapter(fragment.adapter);
+            fragment.loading = false;
+            fragment.recyclerView.hideProgress();
+            if (fragment.receiver == null) {
+                fragment.receiver = new ListMusic$MyReceiver(fragment);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+                filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+                filter.addAction(MediaConstants.mediaChangeAction);
+                fragment.context.registerReceiver(fragment.receiver, filter);
+            }
+        }
+    }
+}

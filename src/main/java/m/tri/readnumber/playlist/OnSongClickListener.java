@@ -1,0 +1,7 @@
+package m.tri.readnumber.playlist;
+
+import android.view.View;
+
+public interface OnSongClickListener {
+    void onSongClick(View caller, int position);
+}

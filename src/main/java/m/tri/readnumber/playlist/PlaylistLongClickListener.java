@@ -1,0 +1,45 @@
+package m.tri.readnumber.playlist;
+
+import android.view.View;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.customview.menu.MenuAdapter;
+import m.tri.readnumber.data.Playlist;
+import m.tri.readnumber.utils.DialogUtils;
+
+class PlaylistLongClickListener implements View.OnLongClickListener {
+    final PlaylistAdapter2 adapter;
+    final Playlist playlist;
+    final int position;
+
+    PlaylistLongClickListener(PlaylistAdapter2 playlistAdapter, Playlist playlist2, int i) {
+        adapter = playlistAdapter;
+        playlist = playlist2;
+        position = i;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        String[] itemMenu = adapter.context.getResources().getStringArray(R.array.menu_settings_playlist);
+        MenuAdapter baseAdapter = new MenuAdapter(
+                adapter.context,
+                itemMenu,
+                new int[]{
+                        R.drawable.ic_delete_white_24dp,
+                        R.drawable.ic_edit_white_24dp
+                }
+        );
+
+        int dialogGravity = 80;
+
+        DialogUtils.showMenuDialog(
+                adapter.context,
+                playlist.getName(),
+                playlist.getSongCount() + adapter.context.getString(R.string.songs_include),
+                dialogGravity,
+                baseAdapter,
+                new PlaylistMenuClickListener(this)
+        );
+        return true;
+    }
+}

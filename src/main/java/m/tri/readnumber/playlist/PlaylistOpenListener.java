@@ -1,0 +1,22 @@
+package m.tri.readnumber.playlist;
+
+import android.content.Intent;
+import android.view.View;
+
+class PlaylistOpenListener implements OnPlaylistClickListener {
+
+    final TabPlaylist tab;
+
+    PlaylistOpenListener(TabPlaylist tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onItemClick(View caller, int position) {
+        Intent intent = new Intent(tab.getActivity(), PlayList_Activity.class);
+        intent.putExtra("id", tab.items.get(position).getId());
+        intent.putExtra("count", tab.items.get(position).getCount());
+        intent.putExtra("namepl", tab.items.get(position).getName());
+        tab.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package m.tri.readnumber.playlist;
+
+import android.widget.CompoundButton;
+
+class SongCheckChangeListener implements CompoundButton.OnCheckedChangeListener{
+
+    final SongListAdapter adapter;
+
+    SongCheckChangeListener(SongListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int getPosition = (Integer) buttonView.getTag();
+        if(isChecked) adapter.songs.get(getPosition).setStatus(10);
+        else adapter.songs.get(getPosition).setStatus(8);
+    }
+}

@@ -1,0 +1,6 @@
+package m.tri.readnumber.services.music_playing;
+
+public interface AudioFocusListener {
+    public void onFocusGained();
+    public void onFocusLost(boolean transient_);
+}

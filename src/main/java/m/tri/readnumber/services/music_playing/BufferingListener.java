@@ -1,0 +1,18 @@
+package m.tri.readnumber.services.music_playing;
+
+import android.media.MediaPlayer;
+
+class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+
+    final MusicService service;
+
+    BufferingListener(MusicService musicService) {
+        this.service = musicService;
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        service.secondaryProgress = i;
+        service.broadcastSecondaryProgress(i);
+    }
+}

@@ -1,0 +1,5 @@
+package m.tri.readnumber.utils;
+
+public class EmptyPlaceholder {
+	
+}

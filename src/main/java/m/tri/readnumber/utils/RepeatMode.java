@@ -1,0 +1,7 @@
+package m.tri.readnumber.utils;
+
+public enum RepeatMode {
+	NoRepeat,
+	Repeat,
+	RepeatSong
+}

@@ -1,0 +1,247 @@
+package m.tri.readnumber.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.firebase.download.DownloadRequestConfig;
+import m.tri.readnumber.services.download.SongInfoResolver;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class SongFetcher {
+	int errorCount = 0;
+	Context context;
+	ProgressDialog progressDialog;
+	
+	
+	public SongFetcher(Context c, String url) {
+		this.context = c;
+		new SongFetchTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
+		
+	}
+	
+	public Baihat fetchSong(String link) {
+		Baihat baihat= new Baihat();
+
+
+		if (errorCount == 2) {
+			return baihat;
+		}
+
+		try {
+
+			String requestLink = link;
+			if (!link.contains("https://translate")) {
+				if ((NetworkUtils.isProxyRequired(context) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+					requestLink = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" +  URLEncoder.encode(link, "UTF-8");
+				}
+			}
+
+			// Query the link defined by user
+			Log.d("GetBaiHatByLink", "go 1 " + requestLink);
+			Connection connection = Jsoup.b(requestLink);
+
+			// Execute query
+			connection
+					.b(DownloadRequestConfig.getUserAgent(context))
+					.a(AppConfig.connectTimeout)
+					.a(Connection.Method.GET)
+					.b(0);
+			Document document = connection.a();
+
+			// Follow the translated page inside the iframe
+			if (!document.c("iframe").isEmpty()) {
+				if ((NetworkUtils.isProxyRequired(context) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+
+					Elements googleTranslate = document.c("iframe");
+					String googleTranslateLink = googleTranslate.e().k("src");
+
+					Log.d("GetBaiHatByLink", "go 2 " + googleTranslateLink);
+					connection = Jsoup.b(googleTranslateLink);
+
+					// Execute query
+					connection
+							.b(DownloadRequestConfig.getUserAgent(context))
+							.a(AppConfig.connectTimeout)
+							.a(Connection.Method.GET)
+							.b(0);
+					document = connection.a();
+
+					if (!document.c("span[class=\"google-src-text\"]").isEmpty()) {
+						document.c("span[class=\"google-src-text\"]").d();
+					}
+
+					if (!document.c("span[class=\"notranslate\"]").isEmpty()) {
+						for (Element e : document.c("span[class=\"notranslate\"]")) {
+							e.e(e.y());
+						}
+
+						document.c("span[class=\"notranslate\"]").d();
+					}
+				}
+			}
+			
+		if (document.toString().contains("_add.html")){
+			baihat.setFavorite(false);
+			Log.e("favorite","false");
+		}
+		else baihat.setFavorite(true);
+
+			
+			//get anh
+		Elements linkimg = document.b("rel", "image_src");	
+		if (!linkimg.isEmpty()) {
+			String img = linkimg.e().k("href");
+			Log.d("link anh",img);
+			if (img.contains("http://data.chiasenhac.com/data/")) baihat.setImage(img);
+		}
+			
+            
+
+			//Từ khóa cho baihat
+
+			Element x = document.g("fulllyric");
+
+			Iterator<Element> elements = x.c("a").iterator();
+			Sourse baihatInfo=new Sourse();
+			baihatInfo.setUrl(link);
+			while (elements.hasNext()) {
+				Element score = elements.next();
+				String linksite=score.k("href");
+
+				if (linksite.contains("https://translate")) {
+					linksite = linksite.substring(linksite.indexOf("&u=") + 3, linksite.indexOf("&xid="));
+				}
+
+				if (linksite.contains("http://search.chiasenhac.vn/search.php?s=")||linksite.contains("http://search.chiasenhac.vn/search.php%3Fs%3D")) {
+					baihatInfo.setTitle(score.w());
+					Log.d("tenBH",score.w());
+				}
+
+				if (linksite.contains("mode=album")||linksite.contains("mode%3Dalbum")) {
+					baihatInfo.setAlbum(AppUtils.extractSearchParam(context,linksite));
+					Log.d("album",linksite);
+				}
+
+				if (linksite.contains("mode=composer")||linksite.contains("mode%3Dcomposer")) {
+					baihatInfo.setSinger(score.w());
+					Log.d("casi",score.w());
+				}
+
+				if (linksite.contains("mode=artist")||linksite.contains("mode%3Dartist")) {
+					baihatInfo.setAuthor(score.w());
+					Log.d("tacgia",score.w());
+				}
+
+
+			}
+
+			ArrayList<Sourse> tks = new ArrayList<Sourse>();
+			tks.add(baihatInfo);
+			baihat.setSources(tks);
+				
+
+				//lyric
+			Elements genmed = x.h("genmed");
+			if (genmed.size() > 0) {
+				String textlyric = genmed.get(genmed.size()-1).y();
+
+				if (textlyric.contains("<span")) {
+					
+					int in1 = textlyric.indexOf("<span");
+					
+					int in2 = textlyric.indexOf("</span>");
+
+					
+					textlyric = textlyric.substring(0,in1) +  textlyric.substring(in2+7);
+					
+				}
+				
+				
+				
+				if (textlyric.contains("<br> ")) {
+
+					textlyric = textlyric.replace("<br> ", "b2r");
+
+				} else if (textlyric.contains("<br>")){
+					textlyric = textlyric.replace("<br>", "b2r");
+
+				}
+				
+				textlyric = Jsoup.a(textlyric).w();
+				
+				if (textlyric.contains("b2r")) {
+
+					textlyric = textlyric.replace("b2r", "\n");
+
+				}
+				
+				
+				baihat.setLyric(textlyric.trim());
+				Log.d("lyric",textlyric);
+			}
+
+			String timeCreate;
+			Element timeCreateElement = document.h("datelast").e();
+            
+				timeCreate = timeCreateElement.c("img").get(1).k("title");
+
+			if (timeCreate.contains("listen")) {
+				timeCreate = timeCreate.replace("listen", "");
+			}
+			
+			 baihat.setListenCount(timeCreate);
+			 Log.d("luoc nghe",timeCreate);
+
+			//Link nhac mp3
+			String link2 = timeCreateElement.c("a").get(timeCreateElement.c("a").size() - 1).k("href");
+
+			if (link2.contains("https://translate")) {
+				link2 = link2.substring(link2.indexOf("&u=") + 3, link2.indexOf("&xid="));
+				try {
+					link2 = URLDecoder.decode(link2, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+
+			baihat.setLink(link2);
+
+			Log.d("link",link2);
+
+		String chatluong;
+		if (document.h("plt-text").e().c("a").e().w().equals("Video Clip")) {
+			chatluong = "video";
+		} else {
+			chatluong = "audio";
+		}
+
+			baihat.setType(chatluong);
+			Log.d("muc",chatluong);
+			
+		}catch (Exception e) {
+			e.printStackTrace();
+			errorCount++;
+			baihat = fetchSong(link);
+		}
+		
+		return new SongInfoResolver(context).resolve(baihat,false);
+	}
+
+	
+
+}

@@ -1,0 +1,19 @@
+package m.tri.readnumber.utils;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class TwoButtonPositiveListener implements OnClickListener {
+	final TwoButtonDialogTask dialogTask;
+
+	TwoButtonPositiveListener(TwoButtonDialogTask dialogTask) {
+		this.dialogTask = dialogTask;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		DialogUtils.currentDialog.dismiss();
+		if (dialogTask.positiveListener != null)
+			dialogTask.positiveListener.onClick(dialog, which);
+	}
+}

@@ -1,0 +1,4 @@
+package readnumber.app;
+
+class PlaceholderHolder {
+}

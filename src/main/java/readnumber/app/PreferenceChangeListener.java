@@ -1,0 +1,112 @@
+package readnumber.app;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.utils.AppConfig;
+
+class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (key.equals(activity.getString(R.string.sk_timeout))) {
+            AppConfig.timeout = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_timeout), "10000"));
+        }
+        if (key.equals(activity.getString(R.string.sk_clnhac))) {
+            AppConfig.musicQuality = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_clnhac), "0"));
+        }
+        if (key.equals(activity.getString(R.string.sk_clvideo))) {
+            AppConfig.videoQuality = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_clvideo), "0"));
+        }
+        if (key.equals(activity.getString(R.string.sk_cldownload))) {
+            AppConfig.downloadQuality = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_cldownload), "0"));
+        }
+        if (key.equals(activity.getString(R.string.sk_maxdownload))) {
+            AppConfig.maxDownload = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_maxdownload), "3"));
+        }
+        if (key.equals(activity.getString(R.string.sk_ruttainghe))) {
+            AppConfig.unplugHeadphone = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_ruttainghe), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_camtainghe))) {
+            AppConfig.plugHeadphone = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_camtainghe), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_playlist))) {
+            AppConfig.playlist = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_playlist), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_play_video_music))) {
+            AppConfig.playVideoMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_play_video_music))) {
+            AppConfig.playVideoMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_3g_play))) {
+            AppConfig.play3g = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_play), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_3g_download))) {
+            AppConfig.download3g = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_download), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_save_search))) {
+            AppConfig.saveSearch = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_save_search), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_save_history))) {
+            AppConfig.saveHistory = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_save_history), true);
+        }
+        if (key.equals(activity.getString(R.string.sk_blur_background))) {
+            boolean tempRtl = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_blur_background), true);
+            if (AppConfig.blurBackground != tempRtl) {
+                AppConfig.blurBackground = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_blur_background), true);
+                Toast.makeText(
+                        activity.getApplicationContext(),
+                        activity.getString(R.string.change_language_noti),
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+        if (key.equals(activity.getString(R.string.sk_rotation_cover))) {
+            boolean tempRtl = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_rotation_cover), true);
+            if (AppConfig.rotationCover != tempRtl) {
+                AppConfig.rotationCover = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_rotation_cover), true);
+                Toast.makeText(
+                        activity.getApplicationContext(),
+                        activity.getString(R.string.change_language_noti),
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+        if (key.equals(activity.getString(R.string.sk_language))) {
+            String temt_lang = PreferencesActivity.preferences.getString(
+                    activity.getString(R.string.sk_language),
+                    "");
+            if (TextUtils.isEmpty(activity.language))
+                activity.language = temt_lang;
+            if (!activity.language.equals(temt_lang)) {
+                Toast.makeText(
+                        activity.getApplicationContext(),
+                        activity.getString(R.string.change_language_noti),
+                        Toast.LENGTH_LONG).show();
+                activity.language = temt_lang;
+                AppConfig.locale = new Locale(temt_lang);
+            }
+        }
+        if (key.equals(activity.getString(R.string.sk_theme))) {
+            String temt_theme = PreferencesActivity.preferences.getString(
+                    activity.getString(R.string.sk_theme),
+                    "");
+            if (TextUtils.isEmpty(activity.theme))
+                activity.theme = temt_theme;
+            if (!activity.theme.equals(temt_theme)) {
+                Toast.makeText(
+                        activity.getApplicationContext(),
+                        activity.getString(R.string.change_language_noti),
+                        Toast.LENGTH_LONG).show();
+                activity.theme = temt_theme;
+            }
+        }
+    }
+    PreferenceChangeListener(PreferencesActivity preferencesActivity) {
+        this.activity = preferencesActivity;
+    }
+
+    final PreferencesActivity activity;
+}

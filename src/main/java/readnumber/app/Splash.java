@@ -1,0 +1,39 @@
+package readnumber.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import m.tri.readnumber.R;
+
+public class Splash extends Activity {
+    private ImageView splashImage;
+    private final int delayMillis = 500;
+    Handler handler;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.spash_layout);
+        splashImage = (ImageView) findViewById(R.id.splashscreen);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int mDeviceWidth0Dot3 = (int) (0.6 * dm.widthPixels);
+        int mDeviceHeight = mDeviceWidth0Dot3 * 339 / 964;
+        Glide.b(splashImage.getContext())
+                .a(Integer.valueOf(R.drawable.ic_logo))
+                .a(mDeviceWidth0Dot3, mDeviceHeight).b().d()
+                .a(splashImage);
+        handler = new Handler();
+        handler.postDelayed(new SplashRunnable(this), delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+}

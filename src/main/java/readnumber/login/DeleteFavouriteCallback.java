@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface DeleteFavouriteCallback {
+    void onResult(boolean result);
+}

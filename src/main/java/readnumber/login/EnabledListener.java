@@ -1,0 +1,7 @@
+package readnumber.login;
+
+public interface EnabledListener
+{
+
+    public abstract void onEnabledChanged(boolean flag);
+}

@@ -1,0 +1,48 @@
+package readnumber.login;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
+import m.tri.readnumber.firebase.download.DownloadHelper;
+import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.CookieStore;
+
+public class FavouriteDeleter {
+
+    Context context;
+    DeleteFavouriteCallback callback;
+
+    public FavouriteDeleter(Context context, String url, DeleteFavouriteCallback callback) {
+        this.context = context;
+        this.callback = callback;
+        new DeleteFavouriteTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+    }
+
+    public boolean deleteFavourite(String url) {
+        try {
+            url = url.replace(".html", "_remove.html");
+            Log.d("Favourite", url);
+            Connection connection = Jsoup.b(url);
+            if (!CookieStore.cookiesEnabled) {
+                connection.a(CookieStore.getCookies(context));
+            }
+            connection.method(Connection.Method.GET)
+                    .b(DownloadHelper.getUserAgent(context))
+                    .b("Upgrade-Insecure-Requests", "1")
+                    .a(AppConfig.TIMEOUT)
+                    .c();
+            if (!CookieStore.cookiesEnabled) {
+                CookieStore.cookiesEnabled = true;
+            }
+
+            return true;
+        } catch (Exception ex) {
+            Log.e("Response Delete", "Exception : " + ex.getMessage());
+        }
+        return false;
+    }
+}

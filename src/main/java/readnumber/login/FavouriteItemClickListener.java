@@ -1,0 +1,49 @@
+package readnumber.login;
+
+import android.content.Intent;
+import android.view.View;
+
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.f_videoclip.PlayVideo;
+import m.tri.readnumber.services.music_playing.MusicService;
+import m.tri.readnumber.utils.NetworkUtils2;
+
+class FavouriteItemClickListener
+        implements SongClickListener
+{
+    final TabFavourite tab;
+
+                FavouriteItemClickListener(TabFavourite tabfavourite)
+    {
+        tab = tabfavourite;
+    }
+
+    @Override
+    public void onSongClick(View view, int i)
+    {
+        if (NetworkUtils2.checkNetworkOrToast(tab.getActivity()))
+        {
+            return;
+        }
+        Baihat baihat = new Baihat();
+        baihat.setSongs(tab.songs);
+        baihat.setIndex(i);
+        baihat.setAutoPlay(true);
+        if (((Sourse)tab.songs.get(i)).getType().contains("Video Clip"))
+        {
+            tab.getActivity().startService(new Intent("csn.readnumber.musicplayer.action.PAUSE", null, tab.getActivity(), MusicService.class));
+            MyApplication.selectedPlaylist = baihat;
+            Intent intent = new Intent(tab.getActivity(), PlayVideo.class);
+            tab.getActivity().startActivity(intent);
+            return;
+        } else
+        {
+            MyApplication.tempPlaylist = baihat;
+            Intent intent = new Intent("csn.readnumber.musicplayer.action.ADD", null, tab.getActivity(), MusicService.class);
+            tab.getActivity().startService(intent);
+            return;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package readnumber.login;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.firebase.download.CookieHelper;
+import m.tri.readnumber.utils.AppConfig;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class FavouriteLoader
+    {
+    private Context context;
+    private int page;
+    LoadCallback callback;
+    private ArrayList<Sourse> songs;
+
+    public FavouriteLoader(Context context, LoadCallback callback)
+        {
+        page = 1;
+        this.context = context;
+        this.callback = callback;
+        songs = new ArrayList<>();
+        new FavouriteLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    public ArrayList<Sourse> fetchSongs( String url)
+        {
+        ArrayList<Sourse> songList;
+        Element body;
+        songList = new ArrayList<>();
+        try
+        {
+            Log.d("Favourite", "go");
+            Connection connect =
+                    Jsoup.connect("http://chiasenhac.vn/mp3/favourite/" + url);
+            connect.b("Cache-Control", "max-age=0");
+            connect.b(CookieHelper.getCookies(context));
+            connect.b("Upgrade-Insecure-Requests", "1");
+            connect.b(0);
+            Document document = connect.a(AppConfig.USER_AGENT).method(Connection.Method.GET).c().e();
+            body = document.c("tbody").get(1);
+            Log.d("body", body.toString());
+            String quality;
+            Sourse song;
+            String str1;
+            String lyric;
+            Element temp;
+            String link;
+            String singer;
+            String length;
+            String downloadCount;
+            Element info;
+            Element genreSpan;
+            Iterator<Element> trIterator = body.c("tr").iterator();
+            // the first row is the table header
+            trIterator.next();
+            while(trIterator.hasNext())
+            {
+                song = new Sourse();
+                temp = trIterator.next();
+                lyric = temp.k("title");
+                song.setLyric(lyric.trim());
+                Log.d("lyric", lyric);
+                info = temp.c("td").get(2);
+                link = info.c("span[class=musictitle]").b("a").e().k("abs:href");
+                song.setUrl(link);
+                Log.d("link", link);
+                str1 = info.c("span[class=musictitle]").b("a").b();
+                song.setName(str1);
+                Log.d("ten bh", str1);
+                singer = info.c("span[class=gen]").b();
+                song.setSinger(singer);
+                Log.d("ca si", singer);
+                length = temp.c("td").get(2).c("div").b("div").e().w();
+                String[] param = length.split("\\s+");
+                length = param[0];
+                song.setLength(length);
+                Log.d("len", length);
+                quality = "";
+                for (int i = 1; i < param.length; i++)
+                {
+                    quality = quality + param[i] + " ";
+                }
+                song.setQuality(quality.trim());
+                Log.d("chat luong", quality);
+                downloadCount = temp.c("td").get(3).c("span").e().w();
+                song.setDownloadCount(downloadCount);
+                Log.d("download", downloadCount);
+                genreSpan = temp.c("td").get(0).c("span[class=gen]").e();
+                if (genreSpan.c("a") != null && genreSpan.c("a").size() > 0)
+                {
+                    song.setType("Video Clip");
+                    Log.d("The lo\u1ea1i", "Video clip");
+                }
+                songList.add(song);
+            }
+            if (songList.size() > 0)
+            {
+                songs.addAll(songList);
+                page++;
+                String nextPage = "http://chiasenhac.vn/mp3/favourite/" + "page" + page + ".html";
+                // load the next page while the current one links to it
+                if (document.w().contains(nextPage))
+                {
+                    fetchSongs("page" + page + ".html");
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return songs;
+    }
+}

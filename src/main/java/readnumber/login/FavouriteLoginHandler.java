@@ -1,0 +1,40 @@
+package readnumber.login;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import m.tri.readnumber.R;
+
+class FavouriteLoginHandler
+        implements LoginCheckCallback
+{
+    final Frag_Favourite fragment;
+
+                FavouriteLoginHandler(Frag_Favourite favourite)
+    {
+        fragment = favourite;
+    }
+
+    @Override
+    public void onResult(boolean flag)
+    {
+        if (fragment.isAdded())
+        {
+            if (flag)
+            {
+                fragment.loadFavourites();
+                return;
+            } else
+            {
+                fragment.refreshLayout.setRefreshing(false);
+                Toast.makeText(fragment.context, fragment.context.getString(R.string.login_request), 1).show();
+                Intent intent = new Intent(fragment.context, LoginActivity.class);
+                fragment.startActivity(intent);
+                return;
+            }
+        } else
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface FavouriteToggleCallback {
+    void onResult(boolean result);
+}

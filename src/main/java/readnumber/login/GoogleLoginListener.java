@@ -1,0 +1,22 @@
+package readnumber.login;
+
+import android.content.Intent;
+import android.view.View;
+
+class GoogleLoginListener
+        implements android.view.View.OnClickListener
+{
+    final LoginActivity activity;
+
+                GoogleLoginListener(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(activity.context, SignUpActivity.class);
+        intent.putExtra("url", "http://chiasenhac.vn/login.php?mode=google");
+        activity.startActivityForResult(intent, 10);
+    }
+}

@@ -1,0 +1,10 @@
+package readnumber.login;
+
+import java.util.ArrayList;
+
+import m.tri.readnumber.data.Sourse;
+
+public interface LoadCallback
+{
+    void onSongsLoaded(ArrayList<Sourse> arraylist, ArrayList<Sourse> arraylist1);
+}

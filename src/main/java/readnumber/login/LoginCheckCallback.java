@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface LoginCheckCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface LoginCompleteCallback {
+    void onResult(boolean result);
+}

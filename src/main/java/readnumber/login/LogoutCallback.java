@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface LogoutCallback {
+    void onResult(boolean result);
+}

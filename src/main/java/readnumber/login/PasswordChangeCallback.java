@@ -1,0 +1,5 @@
+package readnumber.login;
+
+public interface PasswordChangeCallback {
+    void onResult(boolean result);
+}

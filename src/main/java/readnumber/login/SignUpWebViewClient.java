@@ -1,0 +1,74 @@
+package readnumber.login;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import m.tri.readnumber.utils.NetworkUtils2;
+
+public class SignUpWebViewClient extends WebViewClient
+{
+    public SignUpWebViewClient(SignUpActivity signupactivity)
+    {
+        super();
+        activity = signupactivity;
+    }
+
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        super.onPageStarted(webview, s, bitmap);
+    }
+
+    public void onLoadResource(WebView webview, String s)
+    {
+        super.onLoadResource(webview, s);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        Log.e("URL loading", s);
+        if (s.startsWith("http://chiasenhac.vn/"))
+        {
+            (new SignUpResultTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+                s
+            });
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public void onPageFinished(WebView webview, String s)
+    {
+        super.onPageFinished(webview, s);
+        Log.e("URL finish", s);
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
+    {
+        webview.loadData("<html><body style='background: white;'><p style='color: red;'>Không thể kết nối với máy chủ.</p></body></html>", "text/html; charset=UTF-8", null);
+        NetworkUtils2.checkNetworkOrToast(activity.context);
+    }
+
+    @TargetApi(23)
+    public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror)
+    {
+        int i = webresourceerror.getErrorCode();
+        CharSequence charsequence = webresourceerror.getDescription();
+        Uri url = webresourcerequest.getUrl();
+        onReceivedError(webview, i, charsequence.toString(), url.toString());
+    }
+
+    final SignUpActivity activity;
+}

@@ -1,0 +1,32 @@
+package readnumber.login;
+
+import android.widget.Toast;
+
+import m.tri.readnumber.R;
+
+class UnfavouriteResultHandler
+        implements DeleteFavouriteCallback
+{
+    final MenuItemClickListener listener;
+
+                UnfavouriteResultHandler(MenuItemClickListener menuItemClickListener)
+    {
+        listener = menuItemClickListener;
+    }
+
+    @Override
+    public void onResult(boolean flag)
+    {
+        if (flag)
+        {
+            Toast.makeText(listener.adapter.sourceAdapter.context, listener.adapter.sourceAdapter.context.getString(R.string.unfavourite_success), 1).show();
+            listener.adapter.sourceAdapter.sources.remove(listener.adapter.position);
+            listener.adapter.sourceAdapter.notifyDataSetChanged();
+            return;
+        } else
+        {
+            Toast.makeText(listener.adapter.sourceAdapter.context, listener.adapter.sourceAdapter.context.getString(R.string.unfavourite_unsuccess), 1).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package tri.readnumber.application;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import m.tri.readnumber.utils.AppConfig;
+
+class AppInitListener implements OnCompleteListener<Void> {
+    final MyApplication app;
+
+    AppInitListener(MyApplication myApplication) {
+        this.app = myApplication;
+    }
+
+    @Override public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+            // After config data is successfully fetched, it must be activated before newly fetched
+            // values are returned.
+           app.remoteConfig.activateFetched();
+        }
+
+
+        AppConfig.translatePref = app.remoteConfig.getBoolean("translate_pref");
+        AppConfig.mobileNetwork = app.remoteConfig.getBoolean("mobile_network");
+        AppConfig.linkSearch = app.remoteConfig.getString("link_search");
+
+
+    }
+}

@@ -1,0 +1,27 @@
+package tri.readnumber.search;
+
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import m.tri.readnumber.R;
+
+class OfflineSuggestRunnable implements Runnable {
+    final OfflineSearchWatcher watcher;
+
+    OfflineSuggestRunnable(OfflineSearchWatcher offlinesearchwatcher) {
+        watcher = offlinesearchwatcher;
+    }
+    @Override
+    public void run() {
+        {
+            ArrayList<String> arrayList = new ArrayList<>(watcher.activity.history.getItems());
+
+            watcher.activity.suggestionAdapter = new ArrayAdapter<>(watcher.activity, R.layout.spinner_dropdown_item, arrayList);
+            watcher.activity.searchText.setAdapter(watcher.activity.suggestionAdapter);
+            watcher.activity.searchText.setThreshold(2);
+            watcher.activity.searchText.showDropDown();
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package tri.readnumber.search;
+
+public interface OnMusicLoadedListener {
+    void onLoaded();
+}

@@ -1,0 +1,39 @@
+package tri.readnumber.search;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import tri.readnumber.application.MyApplication;
+import m.tri.readnumber.data.Baihat;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.offline.offline_music.OnSongClickListener;
+import m.tri.readnumber.services.music_playing.MusicService;
+
+class PlaySongListener implements OnSongClickListener {
+    final SearchOffline_ListMusic owner;
+
+    PlaySongListener(SearchOffline_ListMusic music) {
+        super();
+        this.owner = music;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        this.owner.playlist = new Baihat();
+        this.owner.playlist.setSongs(this.owner.songs);
+        this.owner.playlist.setPosition(position);
+        ArrayList<String> list = new ArrayList<String>();
+        list.add(this.owner.songs.get(position).getPath());
+        ArrayList<String> list1 = new ArrayList<String>();
+        list1.add(this.owner.songs.get(position).getFormat());
+        this.owner.playlist.setPaths(list);
+        this.owner.playlist.setFormats(list1);
+        MyApplication.tempPlaylist = this.owner.playlist;
+        Intent service = new Intent("csn.readnumber.musicplayer.action.ADD",
+                null, this.owner.context, MusicService.class);
+        owner.context.startService(service);
+
+    }
+}

@@ -1,0 +1,147 @@
+package tri.readnumber.search;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.firebase.download.DownloadHelper;
+import m.tri.readnumber.utils.AppUtils;
+import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.NetworkUtils;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class SongSearcher {
+
+    public ArrayList<Sourse> search(Context ctx, String searchUrl) {
+        ArrayList<Sourse> songs = new ArrayList<>();
+        Document document ;
+        try {
+
+            if(!searchUrl.contains("https://translate") && (NetworkUtils.needsTranslateProxy(ctx)|| AppConfig.forceTranslate) && AppConfig.translateEnabled) {
+                searchUrl = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u="
+                        + URLEncoder.encode(searchUrl, "UTF-8");
+            }
+            Log.d("GetSearch","go 1 "+searchUrl);
+            // đọc tài liệu trang Google dịch hoặc dịch hoặc "tra cứu nhạc"
+            Connection connection = Jsoup.connect(searchUrl);
+            connection.b(DownloadHelper.getConnectionOption(ctx)).a(AppConfig.connectionOption).a(Connection.Method.GET).b(0);
+            document = connection.a();
+
+            if(!document.select("iframe").isEmpty()&&(NetworkUtils.needsTranslateProxy(ctx)||AppConfig.forceTranslate) && AppConfig.translateEnabled){
+                String searchUrlGoogle = document.select("iframe").e().attr("src");
+                Log.d("GetSearch","go 2 "+ searchUrlGoogle);
+                Connection connection2 = Jsoup.connect(searchUrlGoogle);
+                connection2.b(DownloadHelper.getConnectionOption(ctx)).a(AppConfig.connectionOption).a(Connection.Method.GET).b(0);
+                document = connection2.a();
+
+                if(!document.select("span[class=\"google-src-text\"]").isEmpty()) {
+                    document.select("span[class=\"google-src-text\"]").d();
+                }
+
+                if(!document.select("span[class=\"notranslate\"]").isEmpty()) {
+                    for (Element element: document.select("span[class=\"notranslate\"]")){
+                        element.e(element.y());
+                    }
+                    document.select("span[class=\"notranslate\"]").d();
+                }
+
+            }
+
+            AppUtils.captureSearchUrl(document);
+
+            // Xử lý tài liệu
+            Iterator<Element> itrls = document.select("tbody").e().select("tr").iterator();
+            Sourse song;
+            // OOops: bỏ qua tiêu đề
+            itrls.next();
+            while (itrls.hasNext()) {
+                song = new Sourse();
+                Element node_bai_hat = itrls.next();
+                // dieu 1 tim ten baii hát
+                String name = node_bai_hat.attr("title");
+                song.setLyric(name.trim());
+                Log.d("lyric", name);
+                // dieu 2 tim source chan
+                Element node_link = node_bai_hat.select("td").get(1);
+                node_link = node_link.select("div").b("div").e();
+
+                Element node_hmm = node_link.select("p").b("a").e();
+                String song_link = node_hmm.attr("abs:href");
+                if(song_link.contains("https://translate")) {
+                    song_link = song_link.substring(song_link.indexOf("&u=") + 3, song_link.indexOf("&xid="));
+                    try {
+                        song_link = URLDecoder.decode(song_link, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+                song.setLink(song_link);
+                Log.d("link", song_link);
+                // thiết lập tên bài hát trong bảng
+                String songName = node_link.select("p").b("a").b();
+                song.setSongName(songName);
+                Log.d("ten bh", songName);
+                // dieu 2 tim ca si
+                node_hmm = node_link.select("p").get(1);
+                String singer = node_hmm.w();
+                song.setSinger(singer);
+                Log.d("ca si", singer);
+                // dieu 3 tim thoi luong
+                node_hmm = node_bai_hat.select("td").get(2);
+                String[] node_hmm2 = node_hmm.w().split("\\s+");
+                String time= node_hmm2[0];
+                song.setDuration(time);
+                Log.d("len", time);
+                // chất lương
+                String quanlity = "";
+                for (int i = 1; i < node_hmm2.length; i++)
+                    quanlity += node_hmm2[i] + " ";
+                song.setQuality(quanlity.trim());
+                Log.d("chat luong", quanlity);
+
+                // dieu 4 tim chuyen muc
+                node_hmm = node_bai_hat.select("td").get(4).select("p").e();
+                String mucngoai = node_hmm.w();
+                song.setCategory(mucngoai);
+                Log.d("chuyen muc", mucngoai);
+                // dieu 5 tim sang tac
+                node_hmm = node_bai_hat.select("td").get(4).select("p").get(1);
+                String mucngoai2 = node_hmm.w();
+
+                song.setComposer(mucngoai2);
+                Log.d("sang tac", mucngoai2);
+
+                // dieu 6 so lan tai
+
+                node_hmm = node_bai_hat.select("td").get(5).select("p").e();
+                String download = node_hmm.w();
+                song.setDownloadCount(download);
+                Log.d("download", download);
+                songs.add(song);
+            }
+
+            if (document.select("div[class=padding]").b("ul").e().select("li").isEmpty()) {
+                Search_Activity.hasMoreResults = false;
+                Log.d("false","dung");
+
+            }
+
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+
+        return songs;
+
+    }
+
+}
