@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerMenuAdapter menuAdapter;
     private Spinner navSpinner;
     private int titleResId;
-    public static HashMap<String, org.jsoup.nodes.f> documentCache;
+    public static HashMap<String, org.jsoup.nodes.Document> documentCache;
     CharSequence title, originalTitle;
     public static String loginAction = "m.tri.tri.readnumber.Login";
     public static boolean loginFlag = false;
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        documentCache = new HashMap<String, org.jsoup.nodes.f>();
+        documentCache = new HashMap<String, org.jsoup.nodes.Document>();
         title = originalTitle = getTitle();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.listview_drawer);

@@ -23,10 +23,10 @@ public class Splash extends Activity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int mDeviceWidth0Dot3 = (int) (0.6 * dm.widthPixels);
         int mDeviceHeight = mDeviceWidth0Dot3 * 339 / 964;
-        Glide.b(splashImage.getContext())
-                .a(Integer.valueOf(R.drawable.ic_logo))
-                .a(mDeviceWidth0Dot3, mDeviceHeight).b().d()
-                .a(splashImage);
+        Glide.with(splashImage.getContext())
+                .load(Integer.valueOf(R.drawable.ic_logo))
+                .override(mDeviceWidth0Dot3, mDeviceHeight).fitCenter().dontAnimate()
+                .into(splashImage);
         handler = new Handler();
         handler.postDelayed(new SplashRunnable(this), delayMillis);
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -110,13 +110,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .beginConfig().width(imageSize).height(imageSize).endConfig()
                     .buildRoundRect(firstChar, color, padding);
 
-            h_2.b(context)
-                    .a(song.getImageUrl())
-                    .b(textDrawable)
-                    .a(textDrawable)
-                    .a(imageSize, imageSize)
-                    .d()
-                    .a(songViewHolder.cover);
+            Glide.with(context)
+                    .load(song.getImageUrl())
+                    .error(textDrawable)
+                    .placeholder(textDrawable)
+                    .override(imageSize, imageSize)
+                    .dontAnimate()
+                    .into(songViewHolder.cover);
             songViewHolder.itemView.setOnLongClickListener(new SongLongClickListener(this,song,position,songViewHolder));
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;

@@ -26,15 +26,15 @@ public class FavouriteDeleter {
         try {
             url = url.replace(".html", "_remove.html");
             Log.d("Favourite", url);
-            Connection connection = Jsoup.b(url);
+            Connection connection = Jsoup.connect(url);
             if (!CookieStore.cookiesEnabled) {
-                connection.a(CookieStore.getCookies(context));
+                connection.cookies(CookieStore.getCookies(context));
             }
             connection.method(Connection.Method.GET)
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
-                    .c();
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
+                    .execute();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;
             }

@@ -42,12 +42,12 @@ public class FavouriteLoader
             Log.d("Favourite", "go");
             Connection connect =
                     Jsoup.connect("http://chiasenhac.vn/mp3/favourite/" + url);
-            connect.b("Cache-Control", "max-age=0");
-            connect.b(CookieHelper.getCookies(context));
-            connect.b("Upgrade-Insecure-Requests", "1");
-            connect.b(0);
-            Document document = connect.a(AppConfig.USER_AGENT).method(Connection.Method.GET).c().e();
-            body = document.c("tbody").get(1);
+            connect.header("Cache-Control", "max-age=0");
+            connect.cookies(CookieHelper.getCookies(context));
+            connect.header("Upgrade-Insecure-Requests", "1");
+            connect.maxBodySize(0);
+            Document document = connect.userAgent(AppConfig.USER_AGENT).method(Connection.Method.GET).execute().parse();
+            body = document.select("tbody").get(1);
             Log.d("body", body.toString());
             String quality;
             Sourse song;
@@ -60,27 +60,27 @@ public class FavouriteLoader
             String downloadCount;
             Element info;
             Element genreSpan;
-            Iterator<Element> trIterator = body.c("tr").iterator();
+            Iterator<Element> trIterator = body.select("tr").iterator();
             // the first row is the table header
             trIterator.next();
             while(trIterator.hasNext())
             {
                 song = new Sourse();
                 temp = trIterator.next();
-                lyric = temp.k("title");
+                lyric = temp.attr("title");
                 song.setLyric(lyric.trim());
                 Log.d("lyric", lyric);
-                info = temp.c("td").get(2);
-                link = info.c("span[class=musictitle]").b("a").e().k("abs:href");
+                info = temp.select("td").get(2);
+                link = info.select("span[class=musictitle]").select("a").first().attr("abs:href");
                 song.setUrl(link);
                 Log.d("link", link);
-                str1 = info.c("span[class=musictitle]").b("a").b();
+                str1 = info.select("span[class=musictitle]").select("a").text();
                 song.setName(str1);
                 Log.d("ten bh", str1);
-                singer = info.c("span[class=gen]").b();
+                singer = info.select("span[class=gen]").text();
                 song.setSinger(singer);
                 Log.d("ca si", singer);
-                length = temp.c("td").get(2).c("div").b("div").e().w();
+                length = temp.select("td").get(2).select("div").select("div").first().text();
                 String[] param = length.split("\\s+");
                 length = param[0];
                 song.setLength(length);
@@ -92,11 +92,11 @@ public class FavouriteLoader
                 }
                 song.setQuality(quality.trim());
                 Log.d("chat luong", quality);
-                downloadCount = temp.c("td").get(3).c("span").e().w();
+                downloadCount = temp.select("td").get(3).select("span").first().text();
                 song.setDownloadCount(downloadCount);
                 Log.d("download", downloadCount);
-                genreSpan = temp.c("td").get(0).c("span[class=gen]").e();
-                if (genreSpan.c("a") != null && genreSpan.c("a").size() > 0)
+                genreSpan = temp.select("td").get(0).select("span[class=gen]").first();
+                if (genreSpan.select("a") != null && genreSpan.select("a").size() > 0)
                 {
                     song.setType("Video Clip");
                     Log.d("The lo\u1ea1i", "Video clip");
@@ -109,7 +109,7 @@ public class FavouriteLoader
                 page++;
                 String nextPage = "http://chiasenhac.vn/mp3/favourite/" + "page" + page + ".html";
                 // load the next page while the current one links to it
-                if (document.w().contains(nextPage))
+                if (document.text().contains(nextPage))
                 {
                     fetchSongs("page" + page + ".html");
                 }

@@ -35,25 +35,25 @@ public class FavouriteToggler {
                 url = url.replace(".html", "_add.html");
             }
             Log.d("Favourite", url);
-            Connection connection = Jsoup.b(url);
+            Connection connection = Jsoup.connect(url);
             if (!CookieStore.cookiesEnabled) {
-                connection.a(CookieStore.getCookies(context));
+                connection.cookies(CookieStore.getCookies(context));
             }
             connection.method(Connection.Method.GET)
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
-                    .c();
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
+                    .execute();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;
             }
-            Jsoup.b("http://chiasenhac.vn/mp3/favourite/")
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .b(0)
-                    .a(AppConfig.TIMEOUT)
+            Jsoup.connect("http://chiasenhac.vn/mp3/favourite/")
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .maxBodySize(0)
+                    .timeout(AppConfig.TIMEOUT)
                     .method(Connection.Method.GET)
-                    .c();
+                    .execute();
             return true;
         } catch (Exception ex) {
             Log.e("Response Delete", "Exception : " + ex.getMessage());

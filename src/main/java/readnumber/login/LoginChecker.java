@@ -30,17 +30,17 @@ public class LoginChecker {
             return false;
         } else { //Kiểm tra xem cookies có còn verified hay không?
             try {
-                Connection mConnection = Jsoup.b("http://chiasenhac.vn/login.php");
+                Connection mConnection = Jsoup.connect("http://chiasenhac.vn/login.php");
                 if (!CookieStore.cookiesEnabled) {
-                    mConnection.a(CookieStore.getCookies(context));
+                    mConnection.cookies(CookieStore.getCookies(context));
                 }
                 Document doc = mConnection.method(Connection.Method.GET)
-                        .b(DownloadHelper.getUserAgent(context))
-                        .a(AppConfig.TIMEOUT).a();
+                        .userAgent(DownloadHelper.getUserAgent(context))
+                        .timeout(AppConfig.TIMEOUT).get();
                 if (!CookieStore.cookiesEnabled) {
                     CookieStore.cookiesEnabled = true;
                 }
-                String result = doc.c("div[class=b-login]").e().c("a").e().k("href");
+                String result = doc.select("div[class=b-login]").first().select("a").first().attr("href");
                 isLoggedIn = result.equals("login.php?logout=true");
                 Log.d("Response Check", "Response : " + result);
             } catch (Exception ex) {

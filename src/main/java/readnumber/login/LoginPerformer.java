@@ -33,35 +33,35 @@ public class LoginPerformer {
         boolean isLoggedIn = false;
         try {
             //logout trước khi login
-            Jsoup.b("http://chiasenhac.vn/login.php?logout=true")
+            Jsoup.connect("http://chiasenhac.vn/login.php?logout=true")
                     .method(Connection.Method.GET)
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
-                    .c();
-            Jsoup.b("http://chiasenhac.vn/login.php")
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
+                    .execute();
+            Jsoup.connect("http://chiasenhac.vn/login.php")
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
                     .method(Connection.Method.GET)
-                    .c();
-            Connection.Response response = Jsoup.b("http://chiasenhac.vn/login.php")
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
-                    .a("username", user)
-                    .a("password", pass)
-                    .a("login", "Đăng Nhập")
+                    .execute();
+            Connection.Response response = Jsoup.connect("http://chiasenhac.vn/login.php")
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
+                    .data("username", user)
+                    .data("password", pass)
+                    .data("login", "Đăng Nhập")
                     .method(Connection.Method.POST)
-                    .c();
+                    .execute();
 
-            Document doc = response.e();
-            String result = doc.c("div[class=b-login]").e().c("a").e().k("href");
+            Document doc = response.parse();
+            String result = doc.select("div[class=b-login]").first().select("a").first().attr("href");
             Log.d("Response", "Response : " + result);
             isLoggedIn = result.equals("login.php?logout=true");
             if (isLoggedIn) {
                 // save cookies for next time
-                CookieStore.saveCookies(context, response.d());
+                CookieStore.saveCookies(context, response.cookies());
             }
         } catch (Exception ex) {
             Log.e("Response", "Exception : " + ex.getMessage());

@@ -28,12 +28,12 @@ public class LogoutPerformer {
             CookieStore.saveCookies(context, null);
             PreferenceUtils.putString(context, "email", "");
             PreferenceUtils.putString(context, "password", "");
-            Jsoup.b("http://chiasenhac.vn/login.php?logout=true")
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
+            Jsoup.connect("http://chiasenhac.vn/login.php?logout=true")
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
                     .method(Connection.Method.GET)
-                    .a(AppConfig.TIMEOUT)
-                    .c();
+                    .timeout(AppConfig.TIMEOUT)
+                    .execute();
             return true;
         } catch (Exception ex) {
             Log.e("Response logout", "Exception : " + ex.getMessage());

@@ -26,22 +26,22 @@ public class PasswordChanger {
 
     public boolean changePassword(String newPassword) {
         try {
-            Connection connection = Jsoup.b("http://chiasenhac.vn/member.php?mode=password");
+            Connection connection = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password");
             if (!CookieStore.cookiesEnabled) {
-                connection.a(CookieStore.getCookies(context));
+                connection.cookies(CookieStore.getCookies(context));
             }
-            Document doc = connection.b(DownloadHelper.getUserAgent(context))
-                    .a("password_new", newPassword)
-                    .a("password_confirm", newPassword)
-                    .a("submit", "Thay đổi mật khẩu")
-                    .a(AppConfig.TIMEOUT)
-                    .b();
+            Document doc = connection.userAgent(DownloadHelper.getUserAgent(context))
+                    .data("password_new", newPassword)
+                    .data("password_confirm", newPassword)
+                    .data("submit", "Thay đổi mật khẩu")
+                    .timeout(AppConfig.TIMEOUT)
+                    .post();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;
             }
-            Log.i("Response", "document : " + doc.c("div[class=pad1]").e().toString());
-            if (doc.c("input[id=password_new]") != null
-                    && doc.c("input[id=password_new]").size() > 0) {   //van con o nhap mat khau moi: doi mat khau that bai
+            Log.i("Response", "document : " + doc.select("div[class=pad1]").first().toString());
+            if (doc.select("input[id=password_new]") != null
+                    && doc.select("input[id=password_new]").size() > 0) {   //van con o nhap mat khau moi: doi mat khau that bai
                 return false;
             }
         } catch (Exception ex) {

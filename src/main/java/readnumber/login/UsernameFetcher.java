@@ -22,15 +22,15 @@ public class UsernameFetcher {
 
     public boolean fetchUsername() {
         try {
-            String result = Jsoup.b("http://chiasenhac.vn/member.php?mode=password")
-                    .b(DownloadHelper.getUserAgent(context))
-                    .b("Upgrade-Insecure-Requests", "1")
-                    .a(AppConfig.TIMEOUT)
-                    .a()
-                    .c("span[class=genmed]")
-                    .e()
-                    .c("b")
-                    .b();
+            String result = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password")
+                    .userAgent(DownloadHelper.getUserAgent(context))
+                    .header("Upgrade-Insecure-Requests", "1")
+                    .timeout(AppConfig.TIMEOUT)
+                    .get()
+                    .select("span[class=genmed]")
+                    .first()
+                    .select("b")
+                    .text();
             if (!TextUtils.isEmpty(result)) {
                 Log.i("Response", "username : " + result);
                 PreferenceUtils.putString(context, "email", result);

@@ -66,13 +66,13 @@ public class MyApplication extends MultiDexApplication {
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		Glide.a(this).a(level);
+		Glide.get(this).trimMemory(level);
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		Glide.a(this).h();
+		Glide.get(this).clearMemory();
 	}
 
 	public void logEvent(String code, Bundle bundle) {

@@ -34,25 +34,25 @@ public class SongSearcher {
             Log.d("GetSearch","go 1 "+searchUrl);
             // đọc tài liệu trang Google dịch hoặc dịch hoặc "tra cứu nhạc"
             Connection connection = Jsoup.connect(searchUrl);
-            connection.b(DownloadHelper.getConnectionOption(ctx)).a(AppConfig.connectionOption).a(Connection.Method.GET).b(0);
-            document = connection.a();
+            connection.userAgent(DownloadHelper.getConnectionOption(ctx)).timeout(AppConfig.connectionOption).method(Connection.Method.GET).maxBodySize(0);
+            document = connection.get();
 
             if(!document.select("iframe").isEmpty()&&(NetworkUtils.needsTranslateProxy(ctx)||AppConfig.forceTranslate) && AppConfig.translateEnabled){
-                String searchUrlGoogle = document.select("iframe").e().attr("src");
+                String searchUrlGoogle = document.select("iframe").first().attr("src");
                 Log.d("GetSearch","go 2 "+ searchUrlGoogle);
                 Connection connection2 = Jsoup.connect(searchUrlGoogle);
-                connection2.b(DownloadHelper.getConnectionOption(ctx)).a(AppConfig.connectionOption).a(Connection.Method.GET).b(0);
-                document = connection2.a();
+                connection2.userAgent(DownloadHelper.getConnectionOption(ctx)).timeout(AppConfig.connectionOption).method(Connection.Method.GET).maxBodySize(0);
+                document = connection2.get();
 
                 if(!document.select("span[class=\"google-src-text\"]").isEmpty()) {
-                    document.select("span[class=\"google-src-text\"]").d();
+                    document.select("span[class=\"google-src-text\"]").remove();
                 }
 
                 if(!document.select("span[class=\"notranslate\"]").isEmpty()) {
                     for (Element element: document.select("span[class=\"notranslate\"]")){
-                        element.e(element.y());
+                        element.before(element.html());
                     }
-                    document.select("span[class=\"notranslate\"]").d();
+                    document.select("span[class=\"notranslate\"]").remove();
                 }
 
             }
@@ -60,7 +60,7 @@ public class SongSearcher {
             AppUtils.captureSearchUrl(document);
 
             // Xử lý tài liệu
-            Iterator<Element> itrls = document.select("tbody").e().select("tr").iterator();
+            Iterator<Element> itrls = document.select("tbody").first().select("tr").iterator();
             Sourse song;
             // OOops: bỏ qua tiêu đề
             itrls.next();
@@ -73,9 +73,9 @@ public class SongSearcher {
                 Log.d("lyric", name);
                 // dieu 2 tim source chan
                 Element node_link = node_bai_hat.select("td").get(1);
-                node_link = node_link.select("div").b("div").e();
+                node_link = node_link.select("div").select("div").first();
 
-                Element node_hmm = node_link.select("p").b("a").e();
+                Element node_hmm = node_link.select("p").select("a").first();
                 String song_link = node_hmm.attr("abs:href");
                 if(song_link.contains("https://translate")) {
                     song_link = song_link.substring(song_link.indexOf("&u=") + 3, song_link.indexOf("&xid="));
@@ -88,17 +88,17 @@ public class SongSearcher {
                 song.setLink(song_link);
                 Log.d("link", song_link);
                 // thiết lập tên bài hát trong bảng
-                String songName = node_link.select("p").b("a").b();
+                String songName = node_link.select("p").select("a").text();
                 song.setSongName(songName);
                 Log.d("ten bh", songName);
                 // dieu 2 tim ca si
                 node_hmm = node_link.select("p").get(1);
-                String singer = node_hmm.w();
+                String singer = node_hmm.text();
                 song.setSinger(singer);
                 Log.d("ca si", singer);
                 // dieu 3 tim thoi luong
                 node_hmm = node_bai_hat.select("td").get(2);
-                String[] node_hmm2 = node_hmm.w().split("\\s+");
+                String[] node_hmm2 = node_hmm.text().split("\\s+");
                 String time= node_hmm2[0];
                 song.setDuration(time);
                 Log.d("len", time);
@@ -110,27 +110,27 @@ public class SongSearcher {
                 Log.d("chat luong", quanlity);
 
                 // dieu 4 tim chuyen muc
-                node_hmm = node_bai_hat.select("td").get(4).select("p").e();
-                String mucngoai = node_hmm.w();
+                node_hmm = node_bai_hat.select("td").get(4).select("p").first();
+                String mucngoai = node_hmm.text();
                 song.setCategory(mucngoai);
                 Log.d("chuyen muc", mucngoai);
                 // dieu 5 tim sang tac
                 node_hmm = node_bai_hat.select("td").get(4).select("p").get(1);
-                String mucngoai2 = node_hmm.w();
+                String mucngoai2 = node_hmm.text();
 
                 song.setComposer(mucngoai2);
                 Log.d("sang tac", mucngoai2);
 
                 // dieu 6 so lan tai
 
-                node_hmm = node_bai_hat.select("td").get(5).select("p").e();
-                String download = node_hmm.w();
+                node_hmm = node_bai_hat.select("td").get(5).select("p").first();
+                String download = node_hmm.text();
                 song.setDownloadCount(download);
                 Log.d("download", download);
                 songs.add(song);
             }
 
-            if (document.select("div[class=padding]").b("ul").e().select("li").isEmpty()) {
+            if (document.select("div[class=padding]").select("ul").first().select("li").isEmpty()) {
                 Search_Activity.hasMoreResults = false;
                 Log.d("false","dung");
 

@@ -50,41 +50,41 @@ public class DownloadLinkFetcher {
 			}
 			Log.d("LinkDown", "go 1 "+url);
 			Connection connection = Jsoup.connect(url);
-			connection.b(DownloadConfig.getUserAgent(context)).a(AppConfig.timeout).method(Connection.Method.GET).b(0);
-			document = connection.a();
+			connection.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+			document = connection.get();
 			/* Through the translate proxy the page sits in an iframe: load it and strip the translation markup */
 			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
-				String frameUrl = document.select("iframe").e().k("src");
+				String frameUrl = document.select("iframe").first().attr("src");
 				Log.d("LinkDown", "go 2 "+frameUrl);
 				Connection connection2 = Jsoup.connect(frameUrl);
-				connection2.b(DownloadConfig.getUserAgent(context)).b("Pragma", "no-cache").b("Cache-Control", "no-cache").a(AppConfig.timeout).method(Connection.Method.GET).b(0);
-				document = connection2.a();
+				connection2.userAgent(DownloadConfig.getUserAgent(context)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+				document = connection2.get();
 				if (!document.select("span[class=\"google-src-text\"]").isEmpty()) {
-					document.select("span[class=\"google-src-text\"]").d();
+					document.select("span[class=\"google-src-text\"]").remove();
 				}
 				if (!document.select("span[class=\"notranslate\"]").isEmpty()) {
 					Elements elemsM = document.select("span[class=\"notranslate\"]");
 					for (Element thisElm : elemsM) {
-						thisElm.e(thisElm.y());
+						thisElm.before(thisElm.html());
 					}
-					document.select("span[class=\"notranslate\"]").d();
+					document.select("span[class=\"notranslate\"]").remove();
 				}
 			}
 			retryCount++;
 
-			Element elmsLinks = document.g("downloadlink");
+			Element elmsLinks = document.getElementById("downloadlink");
 			if (elmsLinks == null) {
-				elmsLinks = document.g("downloadlink1");
+				elmsLinks = document.getElementById("downloadlink1");
 			}
 			if (elmsLinks == null) {
-				elmsLinks = document.g("downloadlink2");
+				elmsLinks = document.getElementById("downloadlink2");
 			}
 			if (elmsLinks == null) {
-				elmsLinks = document.g("downloadlink3");
+				elmsLinks = document.getElementById("downloadlink3");
 			}
 			Elements linkList = elmsLinks.select("a");
 			for (Element thisElm : linkList) {
-				String strLink = thisElm.k("href");
+				String strLink = thisElm.attr("href");
 				if (!strLink.contains("http://data")) {
 					continue;
 				}

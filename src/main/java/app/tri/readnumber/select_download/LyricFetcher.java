@@ -37,29 +37,29 @@ public class LyricFetcher {
 			}
 			Log.d("GetDetail", "go 1 "+urlGoogle);
 			Connection connection = Jsoup.connect(urlGoogle);
-			connection.b(DownloadConfig.getUserAgent(context)).a(AppConfig.timeout).method(Connection.Method.GET).b(0);
-			document = connection.a();
+			connection.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+			document = connection.get();
 			/* Through the translate proxy the page sits in an iframe: load it and strip the translation markup */
 			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
-				String frameUrl = document.select("iframe").e().k("src");
+				String frameUrl = document.select("iframe").first().attr("src");
 				Log.d("GetDetail", "go 2 "+frameUrl);
 				Connection connection2 = Jsoup.connect(frameUrl);
-				connection2.b(DownloadConfig.getUserAgent(context)).a(AppConfig.timeout).method(Connection.Method.GET).b(0);
-				document = connection2.a();
+				connection2.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+				document = connection2.get();
 				if (!document.select("span[class=\"google-src-text\"]").isEmpty()) {
-					document.select("span[class=\"google-src-text\"]").d();
+					document.select("span[class=\"google-src-text\"]").remove();
 				}
 				if (!document.select("span[class=\"notranslate\"]").isEmpty()) {
 					Elements elemsM = document.select("span[class=\"notranslate\"]");
 					for (Element thisElm : elemsM) {
-						thisElm.e(thisElm.y());
+						thisElm.before(thisElm.html());
 					}
-					document.select("span[class=\"notranslate\"]").d();
+					document.select("span[class=\"notranslate\"]").remove();
 				}
 			}
-			Elements elmsLyrics = document.g("fulllyric").h("genmed");
+			Elements elmsLyrics = document.getElementById("fulllyric").getElementsByClass("genmed");
 			if (elmsLyrics.size() > 0) {
-				String lyric = elmsLyrics.get(elmsLyrics.size() - 1).y();
+				String lyric = elmsLyrics.get(elmsLyrics.size() - 1).html();
 				if (lyric.contains("<span")) {
 					lyric = lyric.replace("<span", "<font");
 				}
@@ -76,8 +76,8 @@ public class LyricFetcher {
 				}
 				result.setLyric(lyric.trim());
 			}
-			Element element = document.h("datelast").e();
-			String strLastUrl = element.select("a").get(element.select("a").size() - 1).k("href");
+			Element element = document.getElementsByClass("datelast").first();
+			String strLastUrl = element.select("a").get(element.select("a").size() - 1).attr("href");
 			if (strLastUrl.contains("https://translate")) {
 				strLastUrl = strLastUrl.substring(strLastUrl.indexOf("&u=") + 3, strLastUrl.indexOf("&xid="));
 				try {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -74,14 +74,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .height(coverSize)
                 .endConfig()
                 .buildRoundRect(artistInitial, color, cornerRadius);
-        h_2.b(context)
-                .a(currentSong.getImage())
-                .j()
-                .a(drawable)
-                .b(drawable)
-                .a(coverSize, coverSize)
-                .a()
-                .a(new RoundedCoverTarget(this, holder.coverView, holder));
+        Glide.with(context)
+                .load(currentSong.getImage())
+                .asBitmap()
+                .placeholder(drawable)
+                .error(drawable)
+                .override(coverSize, coverSize)
+                .centerCrop()
+                .into(new RoundedCoverTarget(this, holder.coverView, holder));
         holder.sttView.setText((i + 1) + "");
 
         switch (i){

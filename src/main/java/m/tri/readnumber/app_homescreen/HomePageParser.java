@@ -43,7 +43,7 @@ public class HomePageParser {
             if (MainActivity.documentCache != null) {
                 if (MainActivity.documentCache.get(url) != null) {
                     Document cacheDocument = MainActivity.documentCache.get(url);
-                    Long timestamp = Long.parseLong(cacheDocument.d());
+                    Long timestamp = Long.parseLong(cacheDocument.title());
                     if (System.currentTimeMillis() < timestamp + 5 * 60 * 1000) // 5 phut
                     {
                         doc = cacheDocument;
@@ -89,13 +89,13 @@ public class HomePageParser {
                             Elements allSpanElement = doc.select("span[class=\"notranslate\"]");
                             for (Element spanElement : allSpanElement) {
                                 String html = spanElement.html();
-                                spanElement.e(html);
+                                spanElement.before(html);
                             }
                             doc.select("span[class=\"notranslate\"]").remove();
                         }
                     }
                 }
-                doc.a(System.currentTimeMillis() + "");
+                doc.title(System.currentTimeMillis() + "");
 
                 if (MainActivity.documentCache != null)
                     MainActivity.documentCache.put(url, doc); // luu vao cache de dung lan sau

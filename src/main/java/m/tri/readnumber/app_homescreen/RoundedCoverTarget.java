@@ -5,7 +5,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-class RoundedCoverTarget extends com.bumptech.glide.f.b.b {
+class RoundedCoverTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final HomeAdapter adapter;
     final SongViewHolder holder;
 
@@ -16,7 +16,7 @@ class RoundedCoverTarget extends com.bumptech.glide.f.b.b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
         circularBitmapDrawable.setCornerRadius(adapter.cornerRadius);

@@ -45,13 +45,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             url = url.replace(".jpg", "_prv.jpg");
         }
 
-        Glide.b(context)
-            .a(url)
-            .a(R.drawable.chiasenhac128x72)
-            .b(R.drawable.chiasenhac128x72)
-            .a(w,h)
-            .a()
-            .a(mHolder.coverView);
+        Glide.with(context)
+            .load(url)
+            .placeholder(R.drawable.chiasenhac128x72)
+            .error(R.drawable.chiasenhac128x72)
+            .override(w,h)
+            .centerCrop()
+            .into(mHolder.coverView);
         mHolder.rateButton.setText( position+1+"");
         switch (position){
             case 0:

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,22 +86,22 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			}
 
 			if(!isOnSD){
-				h_2.b(context).a( album.getCoverPath())
-						.a(R.drawable.chiasenhac)
-						.b(R.drawable.chiasenhac)
-						.a(screenWidth/colums,screenWidth/colums)
-						.a().a(AlbumViewHolder.coverImage);
+				Glide.with(context).load( album.getCoverPath())
+						.placeholder(R.drawable.chiasenhac)
+						.error(R.drawable.chiasenhac)
+						.override(screenWidth/colums,screenWidth/colums)
+						.centerCrop().into(AlbumViewHolder.coverImage);
 
 			}else {
 				File imgFile = null;
 
 				imgFile=new File(album.getCoverPath());
 
-				h_2.b(context).a(imgFile)
-						.a(R.drawable.chiasenhac)
-						.b(R.drawable.chiasenhac)
-						.a(screenWidth/colums,screenWidth/colums)
-						.a().a(AlbumViewHolder.coverImage);
+				Glide.with(context).load(imgFile)
+						.placeholder(R.drawable.chiasenhac)
+						.error(R.drawable.chiasenhac)
+						.override(screenWidth/colums,screenWidth/colums)
+						.centerCrop().into(AlbumViewHolder.coverImage);
 
 				AlbumViewHolder.yearText.setText(album.getYear() + context
 						.getString(R.string.songs_include));

@@ -31,7 +31,7 @@ public class AlbumSongParser {
                     if ((MainActivity.documentCache.get(urlString) != null)) {
                         doc = MainActivity.documentCache.get(urlString);
                         // cached pages stay valid for five minutes
-                        if (Long.parseLong(doc.d()) + 300000 > System.currentTimeMillis()) {
+                        if (Long.parseLong(doc.title()) + 300000 > System.currentTimeMillis()) {
                             Log.d("GetAlbum", "load");
                         } else {
                             MainActivity.documentCache.put(urlString, null);
@@ -51,27 +51,27 @@ public class AlbumSongParser {
                     urlTrans = urlString;
                 }
                 Log.d("GetAlbum", "go 1 " + urlTrans);
-                Connection connection = Jsoup.b(urlTrans);
-                connection.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(org.jsoup.d.GET).b(0);
-                doc = connection.a();
-                if (!doc.c("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
-                    urlTrans = doc.c("iframe").e().k("src");
+                Connection connection = Jsoup.connect(urlTrans);
+                connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                doc = connection.get();
+                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                    urlTrans = doc.select("iframe").first().attr("src");
                     Log.d("GetAlbum", "go 2 " + urlTrans);
-                    Connection connection2 = Jsoup.b(urlTrans);
-                    connection2.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(org.jsoup.d.GET).b(0);
-                    doc = connection2.a();
+                    Connection connection2 = Jsoup.connect(urlTrans);
+                    connection2.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                    doc = connection2.get();
                     // strip the original text the translator keeps next to its output
-                    if (!doc.c("span[class=\"google-src-text\"]").isEmpty()) {
-                        doc.c("span[class=\"google-src-text\"]").d();
+                    if (!doc.select("span[class=\"google-src-text\"]").isEmpty()) {
+                        doc.select("span[class=\"google-src-text\"]").remove();
                     }
-                    if (!doc.c("span[class=\"notranslate\"]").isEmpty()) {
-                        for (Element el : doc.c("span[class=\"notranslate\"]")) {
-                            el.e(el.y());
+                    if (!doc.select("span[class=\"notranslate\"]").isEmpty()) {
+                        for (Element el : doc.select("span[class=\"notranslate\"]")) {
+                            el.before(el.html());
                         }
-                        doc.c("span[class=\"notranslate\"]").d();
+                        doc.select("span[class=\"notranslate\"]").remove();
                     }
                 }
-                doc.a(System.currentTimeMillis() + "");
+                doc.title(System.currentTimeMillis() + "");
                 if (!forceRefresh) {
                     if (MainActivity.documentCache != null) {
                         MainActivity.documentCache.put(urlString, doc);
@@ -81,7 +81,7 @@ public class AlbumSongParser {
                 }
             }
 
-            Iterator<Element> tblIt = doc.c("table[class=tbtable]").get(tableIndex).c("tbody").e().c("tr").iterator();
+            Iterator<Element> tblIt = doc.select("table[class=tbtable]").get(tableIndex).select("tbody").first().select("tr").iterator();
             if (!forceRefresh) {
                 tblIt.next();
             }
@@ -89,13 +89,13 @@ public class AlbumSongParser {
             boolean flag = true;
             int i = 0;
             while (tblIt.hasNext()) {
-                for (Element entry : tblIt.next().c("td")) {
+                for (Element entry : tblIt.next().select("td")) {
                     if (flag) {
                         Album album = new Album();
-                        String title = entry.k("title");
+                        String title = entry.attr("title");
                         album.setLyric(title);
-                        if(!entry.c("span").e().c("a").isEmpty()){
-                            String linkimg = entry.c("span").e().c("a").e().c("img").a("src");
+                        if(!entry.select("span").first().select("a").isEmpty()){
+                            String linkimg = entry.select("span").first().select("a").first().select("img").attr("src");
                             album.setImageLink(linkimg);
                             Log.d("link anh",linkimg);
                         }
@@ -103,10 +103,10 @@ public class AlbumSongParser {
                         albumList.add(album);
                     } else {
                         Album album = albumList.get(i);
-                        String baiHat = entry.c("span").e().c("a").e().w();
+                        String baiHat = entry.select("span").first().select("a").first().text();
                         album.setSongName(baiHat);
 
-                        String url = entry.c("a").e().k("href");
+                        String url = entry.select("a").first().attr("href");
                         if (url.contains("https://translate")) {
                             url = url.substring(url.indexOf("&u=") + 3, url.indexOf("&xid="));
                             try {
@@ -117,7 +117,7 @@ public class AlbumSongParser {
                         }
 
                         if (forceRefresh && (album.getLink().equals(""))) {
-                            url = entry.c("a").f().k("href");
+                            url = entry.select("a").last().attr("href");
                             if (url.contains("https://translate")) {
                                 url = url.substring(url.indexOf("&u=") + 3, url.indexOf("&xid="));
                                 try {
@@ -130,18 +130,18 @@ public class AlbumSongParser {
                         }
                         album.setLink(url);
 
-                        String chatLuong = entry.c("span[style]").e().w();
+                        String chatLuong = entry.select("span[style]").first().text();
                         album.setQuality(chatLuong);
 
-                        String content = entry.y();
+                        String content = entry.html();
                         int firstindx = content.indexOf("<br>");
                         int lastindx = content.indexOf("</a>");
                         int firstindx2 = content.indexOf("<br>", firstindx + 4);
                         String year = content.substring(lastindx + 4, firstindx);
                         String caSi = content.substring(firstindx + 4, firstindx2);
-                        year = Jsoup.a(year).w();
+                        year = Jsoup.parse(year).text();
                         album.setYear(year);
-                        caSi = Jsoup.a(caSi).w();
+                        caSi = Jsoup.parse(caSi).text();
                         album.setSinger(caSi);
 
                         Log.d("lyric", album.getLyric());

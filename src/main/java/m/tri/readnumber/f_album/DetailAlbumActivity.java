@@ -29,7 +29,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import m.tri.readnumber.R;
 import tri.readnumber.application.LocaleWrapper;
@@ -136,9 +136,9 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 		int actionBarHeight=toolbar.getLayoutParams().height;
 		Log.d("appbar",offsetPx+" - "+actionBarHeight);
 		appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, actionBarHeight));
-		h_2.a(this).a(linkAnh)
-				.b(R.drawable.chiasenhac)
-				.a().a(headerImage);
+		Glide.with(this).load(linkAnh)
+				.error(R.drawable.chiasenhac)
+				.centerCrop().into(headerImage);
 	}
 
 

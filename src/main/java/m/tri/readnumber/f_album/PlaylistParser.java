@@ -31,7 +31,7 @@ public class PlaylistParser {
                 if ((MainActivity.documentCache.get(urlString) != null)) {
                     doc = MainActivity.documentCache.get(urlString);
                     // cached pages stay valid for five minutes
-                    if (Long.parseLong(doc.d()) + 300000 > System.currentTimeMillis()) {
+                    if (Long.parseLong(doc.title()) + 300000 > System.currentTimeMillis()) {
                         Log.d("Get_Album", "load");
                     } else {
                         MainActivity.documentCache.put(urlString, null);
@@ -50,45 +50,45 @@ public class PlaylistParser {
                     urlTrans = urlString;
                 }
                 Log.d("Get_Music", "go 1 " + urlTrans);
-                Connection connection = Jsoup.b(urlTrans);
-                connection.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(org.jsoup.d.GET).b(0);
-                doc = connection.a();
-                if (!doc.c("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
-                    urlTrans = doc.c("iframe").e().k("src");
+                Connection connection = Jsoup.connect(urlTrans);
+                connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                doc = connection.get();
+                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                    urlTrans = doc.select("iframe").first().attr("src");
                     Log.d("Get_Album", "go 2 " + urlTrans);
-                    Connection connection2 = Jsoup.b(urlTrans);
-                    connection2.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(org.jsoup.d.GET).b(0);
-                    doc = connection2.a();
+                    Connection connection2 = Jsoup.connect(urlTrans);
+                    connection2.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                    doc = connection2.get();
                     // strip the original text the translator keeps next to its output
-                    if (!doc.c("span[class=\"google-src-text\"]").isEmpty()) {
-                        doc.c("span[class=\"google-src-text\"]").d();
+                    if (!doc.select("span[class=\"google-src-text\"]").isEmpty()) {
+                        doc.select("span[class=\"google-src-text\"]").remove();
                     }
-                    if (!doc.c("span[class=\"notranslate\"]").isEmpty()) {
-                        for (Element el : doc.c("span[class=\"notranslate\"]")) {
-                            el.e(el.y());
+                    if (!doc.select("span[class=\"notranslate\"]").isEmpty()) {
+                        for (Element el : doc.select("span[class=\"notranslate\"]")) {
+                            el.before(el.html());
                         }
-                        doc.c("span[class=\"notranslate\"]").d();
+                        doc.select("span[class=\"notranslate\"]").remove();
                     }
                 }
-                doc.a(System.currentTimeMillis() + "");
+                doc.title(System.currentTimeMillis() + "");
                 if (MainActivity.documentCache != null) {
                     MainActivity.documentCache.put(urlString, doc);
                 } else {
                     MainActivity.documentCache = new HashMap<>();
                 }
             }
-            if (!doc.c("div[id=playlist]").isEmpty()) {
-                Iterator<Element> tblIt = doc.c("div[id=playlist]").e().c("tbody").e().c("tr").iterator();
+            if (!doc.select("div[id=playlist]").isEmpty()) {
+                Iterator<Element> tblIt = doc.select("div[id=playlist]").first().select("tbody").first().select("tr").iterator();
                 tblIt.next();
                 while (tblIt.hasNext()) {
                     Sourse sourse = new Sourse();
                     Element tableRowEls = tblIt.next();
-                    String lyric = tableRowEls.k("title");
+                    String lyric = tableRowEls.attr("title");
                     sourse.setLyric(lyric.trim());
                     Log.d("lyric", lyric);
 
-                    Element cell = tableRowEls.c("td").get(1);
-                    String url = cell.c("a").get(1).k("abs:href");
+                    Element cell = tableRowEls.select("td").get(1);
+                    String url = cell.select("a").get(1).attr("abs:href");
                     if (url.contains("https://translate")) {
                         url = url.substring(url.indexOf("&u=") + 3, url.indexOf("html") + 4);
                         try {
@@ -101,11 +101,11 @@ public class PlaylistParser {
                     Log.d("link", url);
 
                     if (!StringUtils.isBlank(url)) {
-                        String baiHat = cell.c("a").f().w();
+                        String baiHat = cell.select("a").last().text();
                         sourse.setSongName(baiHat);
                         Log.d("ten bh", baiHat);
 
-                        String origin = cell.w();
+                        String origin = cell.text();
                         String caSi = origin.substring(origin.lastIndexOf("-") + 2);
                         sourse.setSinger(caSi);
                         Log.d("ca si", caSi);
@@ -115,8 +115,8 @@ public class PlaylistParser {
                 }
             } else {
                 Sourse sourse = new Sourse();
-                Element a = doc.c("div[class=plt-text]").e().c("a").f();
-                String url = a.k("abs:href");
+                Element a = doc.select("div[class=plt-text]").first().select("a").last();
+                String url = a.attr("abs:href");
                 if (url.contains("https://translate")) {
                     url = url.substring(url.indexOf("&u=") + 3, url.indexOf("html") + 4);
                     try {
@@ -128,10 +128,10 @@ public class PlaylistParser {
                 sourse.setLink(url);
                 Log.d("link", url);
 
-                String baiHat = a.k("title");
+                String baiHat = a.attr("title");
                 Log.d("ten bh", baiHat);
 
-                String caSi = doc.c("span[class=genmed]").e().c("a").e().w();
+                String caSi = doc.select("span[class=genmed]").first().select("a").first().text();
                 Log.d("ca si", caSi);
 
                 sourse.setSongName(baiHat);

@@ -43,7 +43,7 @@ public class ArtistFetcher {
             if (MainActivity.documentCache!= null) {
                 if (MainActivity.documentCache.get(url) != null) {
                     doc = MainActivity.documentCache.get(url);
-                    long startTime = Long.parseLong(doc.d());
+                    long startTime = Long.parseLong(doc.title());
                     // cached pages are reused for five minutes
                     if (startTime + 5 * 60 * 1000 > System.currentTimeMillis()) {
                         Log.d("Get_Casi", "load");
@@ -63,27 +63,27 @@ public class ArtistFetcher {
                 }
                 Log.d("Get_Casi", "go 1 "+pageUrl);
                 org.jsoup.Connection connection = Jsoup.connect(pageUrl)
-                        .b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout)
-                        .method(Connection.Method.GET).b(0);
-                doc = connection.a();
-                if(!doc.c("iframe").isEmpty() && (NetworkUtils.needsProxy(context)||AppConfig.forceProxy)&&AppConfig.useProxy){
-                    String srciframe = doc.c("iframe").e().k("src");
+                        .userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout)
+                        .method(Connection.Method.GET).maxBodySize(0);
+                doc = connection.get();
+                if(!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context)||AppConfig.forceProxy)&&AppConfig.useProxy){
+                    String srciframe = doc.select("iframe").first().attr("src");
                     Log.d("Get_Casi", "go 2 "+srciframe);
                     org.jsoup.Connection connection1 = Jsoup.connect(srciframe)
-                            .b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout)
-                            .method(Connection.Method.GET).b(0);
-                    doc = connection1.a();
-                    if (!doc.c("span[class=\"google-src-text\"]").isEmpty()) {
-                        doc.c("span[class=\"google-src-text\"]").d();
+                            .userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout)
+                            .method(Connection.Method.GET).maxBodySize(0);
+                    doc = connection1.get();
+                    if (!doc.select("span[class=\"google-src-text\"]").isEmpty()) {
+                        doc.select("span[class=\"google-src-text\"]").remove();
                     }
-                    if(!doc.c("span[class=\"notranslate\"]").isEmpty()){
-                        for (Element span: doc.c("span[class=\"notranslate\"]")){
-                            span.e(span.y());
+                    if(!doc.select("span[class=\"notranslate\"]").isEmpty()){
+                        for (Element span: doc.select("span[class=\"notranslate\"]")){
+                            span.before(span.html());
                         }
-                        doc.c("span[class=\"notranslate\"]").d();
+                        doc.select("span[class=\"notranslate\"]").remove();
                     }
                 }
-                doc.a(System.currentTimeMillis()+"");
+                doc.title(System.currentTimeMillis()+"");
                 if (MainActivity.documentCache!= null) {
                     MainActivity.documentCache.put(url,doc);
                 } else {
@@ -91,14 +91,14 @@ public class ArtistFetcher {
                 }
             }
             Log.d("i =", i + "");
-            if(doc.c("div[class=csd]").size()==0){
+            if(doc.select("div[class=csd]").size()==0){
                 return artistsList;
             }
-            Elements nodes = doc.c("div[class=csd]").get(i).c("div[class=artist-txt]");
+            Elements nodes = doc.select("div[class=csd]").get(i).select("div[class=artist-txt]");
             for (Element node : nodes) {
                 Artist rssArtist = new Artist();
-                Element tagnode = node.c("a").e();
-                String Id = tagnode.k("href");
+                Element tagnode = node.select("a").first();
+                String Id = tagnode.attr("href");
                 if(Id.contains("https://translate")){
                     Id = Id.substring(Id.indexOf("&u=")+3,Id.indexOf("&xid="));
                     try {
@@ -107,7 +107,7 @@ public class ArtistFetcher {
                         e.printStackTrace();
                     }
                 }
-                String ten = tagnode.w();
+                String ten = tagnode.text();
                 Log.d("ten ca si", ten);
                 rssArtist.setLink(Id);
                 rssArtist.setName(ten);

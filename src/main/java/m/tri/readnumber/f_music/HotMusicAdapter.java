@@ -87,14 +87,14 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .buildRoundRect(letter, color, cornerRadius);
 
 
-            Glide.b(context)
-                    .a(song.getImageUrl())
-                    .j()
-                    .a(drawable)
-                    .b(drawable)
-                    .a(imageSize, imageSize)
-                    .a()
-                    .a(new RoundedImageTarget(this, songHolder.cover, songHolder)
+            Glide.with(context)
+                    .load(song.getImageUrl())
+                    .asBitmap()
+                    .placeholder(drawable)
+                    .error(drawable)
+                    .override(imageSize, imageSize)
+                    .centerCrop()
+                    .into(new RoundedImageTarget(this, songHolder.cover, songHolder)
 
                     );
 

@@ -5,7 +5,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-class RoundedImageTarget extends com.bumptech.glide.f.b.b {
+class RoundedImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final HotMusicAdapter adapter;
     final SongViewHolder holder;
 
@@ -16,7 +16,7 @@ class RoundedImageTarget extends com.bumptech.glide.f.b.b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
         circularBitmapDrawable.setCornerRadius(adapter.cornerRadius);

@@ -46,30 +46,30 @@ public class DetailLoader {
                 link = link_google_translate + reurl;
             }
             Log.d("GetDetailVideo", "go 1 " + link);
-            conn = Jsoup.b(link);
-            conn.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
-            doc = conn.a();
-            if (!doc.c("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+            conn = Jsoup.connect(link);
+            conn.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+            doc = conn.get();
+            if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
 
-                String tempAttr = doc.c("iframe").e().k("src");
+                String tempAttr = doc.select("iframe").first().attr("src");
 
                 Log.d("GetDetailVideo", "go 2 " + tempAttr);
-                conn2 = Jsoup.b(tempAttr);
-                conn2.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
-                doc2 = conn2.a();
-                if (!doc2.c("span[class=\"google-src-text\"]").isEmpty())
-                    doc2.c("span[class=\"google-src-text\"]").d();
-                if (!doc2.c("span[class=\"notranslate\"]").isEmpty()) {
-                    Elements tempEle = doc2.c("span[class=\"notranslate\"]");
+                conn2 = Jsoup.connect(tempAttr);
+                conn2.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                doc2 = conn2.get();
+                if (!doc2.select("span[class=\"google-src-text\"]").isEmpty())
+                    doc2.select("span[class=\"google-src-text\"]").remove();
+                if (!doc2.select("span[class=\"notranslate\"]").isEmpty()) {
+                    Elements tempEle = doc2.select("span[class=\"notranslate\"]");
                     for (Element element : tempEle) {
-                        tempAttr = element.y();
-                        element.e(tempAttr);
+                        tempAttr = element.html();
+                        element.before(tempAttr);
                     }
-                    doc2.c("span[class=\"notranslate\"]").d();
+                    doc2.select("span[class=\"notranslate\"]").remove();
                 }
                 doc = doc2;
             }
-            Element result = doc.g("fulllyric");
+            Element result = doc.getElementById("fulllyric");
 
             if (doc.toString().contains("_add.html")) {
                 baihat.setFavorite(false);
@@ -79,20 +79,20 @@ public class DetailLoader {
             }
 
             String hinhanh;
-            Elements anhs = doc.b("rel", "image_src");
+            Elements anhs = doc.getElementsByAttributeValue("rel", "image_src");
             if (!anhs.isEmpty()) {
-                hinhanh = anhs.e().k("href");
+                hinhanh = anhs.first().attr("href");
                 Log.d("link anh", hinhanh);
                 if (hinhanh.contains("http://data.chiasenhac.com/data/"))
                     baihat.setImage(hinhanh);
             }
-            for (Element song : result.c("a")) {
-                link = song.k("href");
+            for (Element song : result.select("a")) {
+                link = song.attr("href");
                 if (link.contains("https://translate"))
                     link = link.substring(link.indexOf("&u=") + 3,
                             link.indexOf("&xid="));
                 if (link != null && (link.contains("mode=album") || link.contains("mode%3Dalbum"))) {
-                    String hatca = song.w();
+                    String hatca = song.text();
                     ArrayList<Sourse> ds = baihat.getSources();
                     ds.get(index).setAlbum(hatca);
                     Log.d("album", link);
@@ -102,9 +102,9 @@ public class DetailLoader {
             }
 
             // Lời bài hát
-            Elements results = result.h("genmed");
+            Elements results = result.getElementsByClass("genmed");
             if (results.size() > 0) {
-                link = results.get(results.size() - 1).y();
+                link = results.get(results.size() - 1).html();
                 if (link.contains("<span")) {
                     link = link.replace("<span", "<font");
                 }
@@ -126,15 +126,15 @@ public class DetailLoader {
             }
 
             // Lươc nghe
-            result = doc.h("datelast").e();
-            link = result.c("img").get(1).k("title");
+            result = doc.getElementsByClass("datelast").first();
+            link = result.select("img").get(1).attr("title");
             if (link.contains("listen"))
                 link = link.replace("listen", "");
             baihat.setListenCount(link);
             Log.d("luoc nghe", link);
             //Link download
-            link = result.c("a").get(result.c("a").size() - 1)
-                    .k("href");
+            link = result.select("a").get(result.select("a").size() - 1)
+                    .attr("href");
             if (link.contains("https://translate"))
                 try {
                     link = link.substring(link.indexOf("&u=") + 3,
@@ -147,8 +147,8 @@ public class DetailLoader {
             Log.d("link", link);
 
             //mục
-            result = doc.h("plt-text").e();
-            String muc = result.c("a").e().w();
+            result = doc.getElementsByClass("plt-text").first();
+            String muc = result.select("a").first().text();
             if (muc.equals("Video Clip"))
                 muc = "video";
             else

@@ -53,36 +53,36 @@ public class DownloadLinkParser {
             }
             Log.d("LinkDownVideo", "go 1 " + url);
             Connection connection = Jsoup.connect(url);
-            connection.b(DownloadHelper.getUserAgent(this.ctx)).a(AppConfig.requestTimeout).method(Connection.Method.GET).b(0);
-            Document doc2 = connection.a();
+            connection.userAgent(DownloadHelper.getUserAgent(this.ctx)).timeout(AppConfig.requestTimeout).method(Connection.Method.GET).maxBodySize(0);
+            Document doc2 = connection.get();
             if (!doc2.select("iframe").isEmpty() && (NetworkUtils.needsProxy(this.ctx) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
-                String frameUrl = doc2.select("iframe").e().k("src");
+                String frameUrl = doc2.select("iframe").first().attr("src");
                 Log.d("LinkDownVideo", "go 2 " + frameUrl);
                 Connection frameConnection = Jsoup.connect(frameUrl);
-                frameConnection.b(DownloadHelper.getUserAgent(this.ctx)).b("Pragma", "no-cache").b("Cache-Control", "no-cache").a(AppConfig.requestTimeout).method(Connection.Method.GET).b(0);
-                doc2 = frameConnection.a();
+                frameConnection.userAgent(DownloadHelper.getUserAgent(this.ctx)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.requestTimeout).method(Connection.Method.GET).maxBodySize(0);
+                doc2 = frameConnection.get();
                 if (!doc2.select("span[class=\"google-src-text\"]").isEmpty()) {
-                    doc2.select("span[class=\"google-src-text\"]").d();
+                    doc2.select("span[class=\"google-src-text\"]").remove();
                 }
                 if (!doc2.select("span[class=\"notranslate\"]").isEmpty()) {
                     Iterator it2 = doc2.select("span[class=\"notranslate\"]").iterator();
                     while (it2.hasNext()) {
                         Element ele = (Element) it2.next();
-                        ele.e(ele.y());
+                        ele.before(ele.html());
                     }
-                    doc2.select("span[class=\"notranslate\"]").d();
+                    doc2.select("span[class=\"notranslate\"]").remove();
                 }
             }
             this.attemptCount++;
-            Element temp1 = doc2.g("downloadlink");
+            Element temp1 = doc2.getElementById("downloadlink");
             if (temp1 == null) {
-                temp1 = doc2.g("downloadlink1");
+                temp1 = doc2.getElementById("downloadlink1");
             }
             if (temp1 == null) {
-                temp1 = doc2.g("downloadlink2");
+                temp1 = doc2.getElementById("downloadlink2");
             }
             if (temp1 == null) {
-                temp1 = doc2.g("downloadlink3");
+                temp1 = doc2.getElementById("downloadlink3");
             }
             it3 = temp1.select("a").iterator();
         } catch (Exception ex) {
@@ -101,7 +101,7 @@ public class DownloadLinkParser {
                     baihat.setDownloadLinks(downLoadLinks);
                     return baihat;
                 }
-                data = ((Element) it3.next()).k("href");
+                data = ((Element) it3.next()).attr("href");
                 if (!data.contains("http://data")) {
                     continue;
                 }

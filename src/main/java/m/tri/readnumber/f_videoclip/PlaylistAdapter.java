@@ -77,11 +77,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int size_w = (int) context.getResources()
                     .getDimension(R.dimen.size_video_image_width1);
 
-            Glide.b(context)
-                    .a(source.getImageUrl())
-                    .a(R.drawable.chiasenhac128x72)
-                    .b(R.drawable.chiasenhac128x72).a(size_w, size_h)
-            .a().a(playlistItemViewHolder.cover);
+            Glide.with(context)
+                    .load(source.getImageUrl())
+                    .placeholder(R.drawable.chiasenhac128x72)
+                    .error(R.drawable.chiasenhac128x72).override(size_w, size_h)
+            .centerCrop().into(playlistItemViewHolder.cover);
         } else if (holder instanceof LoadMoreViewHolder){
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
 

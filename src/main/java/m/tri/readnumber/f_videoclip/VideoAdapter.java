@@ -97,8 +97,8 @@ public class VideoAdapter extends
 					R.dimen.size_video_image_width);
 
 			Glide.with(context).load(current.getImageUrl())
-					.a(R.drawable.chiasenhac128x72).b(R.drawable.chiasenhac128x72)
-					.override(imgWidth, imgHeight).a().into(viewHolder.cover);
+					.placeholder(R.drawable.chiasenhac128x72).error(R.drawable.chiasenhac128x72)
+					.override(imgWidth, imgHeight).centerCrop().into(viewHolder.cover);
 
 			Animation animation = AnimationUtils.loadAnimation(
 					viewHolder.layout.getContext(), android.R.anim.fade_in);

@@ -32,7 +32,7 @@ public class VideoListLoader {
                 if(MainActivity.documentCache.get(link) != null) {
                     doc = MainActivity.documentCache.get(link);
                     // trang được cache trong 5 phút
-                    if (Long.parseLong(doc.d()) + 300000L > System.currentTimeMillis()) {
+                    if (Long.parseLong(doc.title()) + 300000L > System.currentTimeMillis()) {
                         Log.d("GetVideo", "load");
                     } else {
                         MainActivity.documentCache.put(link, null);
@@ -54,78 +54,78 @@ public class VideoListLoader {
                     url = link;
                 }
                 Log.d("GetVideo", "go 1 " + url);
-                conn = Jsoup.b(url);
-                conn.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
-                doc = conn.a();
-                if (!doc.c("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+                conn = Jsoup.connect(url);
+                conn.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                doc = conn.get();
+                if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
 
-                    attr = doc.c("iframe").e().k("src");
+                    attr = doc.select("iframe").first().attr("src");
 
                     Log.d("GetVideo", "go 2 " + attr);
-                    conn2 = Jsoup.b(attr);
-                    conn2.b(DownloadHelper.getUserAgent(context)).a(AppConfig.timeout).a(Connection.Method.GET).b(0);
-                    doc = conn2.a();
-                    if (!doc.c("span[class=\"google-src-text\"]").isEmpty())
-                        doc.c("span[class=\"google-src-text\"]").d();
-                    if (!doc.c("span[class=\"notranslate\"]").isEmpty()) {
-                        Elements tempEle = doc.c("span[class=\"notranslate\"]");
+                    conn2 = Jsoup.connect(attr);
+                    conn2.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+                    doc = conn2.get();
+                    if (!doc.select("span[class=\"google-src-text\"]").isEmpty())
+                        doc.select("span[class=\"google-src-text\"]").remove();
+                    if (!doc.select("span[class=\"notranslate\"]").isEmpty()) {
+                        Elements tempEle = doc.select("span[class=\"notranslate\"]");
                         for (Element element : tempEle) {
-                            attr = element.y();
-                            element.e(attr);
+                            attr = element.html();
+                            element.before(attr);
                         }
-                        doc.c("span[class=\"notranslate\"]").d();
+                        doc.select("span[class=\"notranslate\"]").remove();
                     }
                 }
-                doc.a(""+System.currentTimeMillis());
+                doc.title(""+System.currentTimeMillis());
                 if (MainActivity.documentCache != null) {
                     MainActivity.documentCache.put(link, doc);
                 } else {
                     MainActivity.documentCache = new HashMap<>();
                 }
             }
-            Element result = doc.c("tbody").e();
-            Elements results = result.c("div[class=h-main3]").get(index)
-                    .c("div[class=h-center]").e().c("div[class=list-l list-1]");
-            results.addAll(result.c("div[class=h-main3]").get(index)
-                    .c("div[class=h-center]").e().c("div[class=list-l list-2]"));
+            Element result = doc.select("tbody").first();
+            Elements results = result.select("div[class=h-main3]").get(index)
+                    .select("div[class=h-center]").first().select("div[class=list-l list-1]");
+            results.addAll(result.select("div[class=h-main3]").get(index)
+                    .select("div[class=h-center]").first().select("div[class=list-l list-2]"));
             for (Element song : results) {
                 Sourse so = new Sourse();
-                String tempAttr = song.k("title");
+                String tempAttr = song.attr("title");
                 so.setLyric(tempAttr);
 
                 Log.d("lyric", tempAttr);
                 // Thời lượng
-                Element result1 = song.c("div[class=img-l]").e()
-                        .c("div[class=gensmall]").e();
+                Element result1 = song.select("div[class=img-l]").first()
+                        .select("div[class=gensmall]").first();
 
                 // Link ảnh
-                tempAttr = result1.c("a").e().c("img").e().k("src");
+                tempAttr = result1.select("a").first().select("img").first().attr("src");
                 so.setImageUrl(tempAttr);
                 Log.d("link anh", tempAttr);
 
-                tempAttr = result1.c("div").e().w();
+                tempAttr = result1.select("div").first().text();
                 Log.d("len", tempAttr);
                 so.setDuration(tempAttr);
 
                 // Chất lượng
 
-                Element result2 = song.c("div[class=ma-text]").e()
-                        .c("div[class=ext]").e();
-                tempAttr = result2.c("span").e().c("span").e().w();
+                Element result2 = song.select("div[class=ma-text]").first()
+                        .select("div[class=ext]").first();
+                tempAttr = result2.select("span").first().select("span").first().text();
                 so.setQuality(tempAttr);
                 Log.d("chat luong", tempAttr);
 
-                String line = result2.w();
+                String line = result2.text();
                 String delims = "\\s+";
                 String[] tokens = line.split(delims);
                 tempAttr = tokens[tokens.length - 1];
                 so.setDownloadCount(tempAttr);
                 Log.d("download", tempAttr);
 
-                result2 = song.c("div[class=ma-text]").e()
-                        .c("div[class=info]").e();
-                tempAttr = result2.c("a").e()
-                        .k("abs:href");
+                result2 = song.select("div[class=ma-text]").first()
+                        .select("div[class=info]").first();
+                tempAttr = result2.select("a").first()
+                        .attr("abs:href");
                 if (tempAttr.contains("https://translate"))
                     try {
                         tempAttr = tempAttr.substring(tempAttr.indexOf("&u=") + 3,
@@ -138,12 +138,12 @@ public class VideoListLoader {
                 Log.d("link", tempAttr);
 
                 // Tên bài hát
-                tempAttr = result2.c("a").e().w();
+                tempAttr = result2.select("a").first().text();
                 so.setTitle(tempAttr);
                 Log.d("ten bh", tempAttr);
 
                 // Ca sỹ
-                tempAttr = result2.c("p").e().w();
+                tempAttr = result2.select("p").first().text();
                 so.setArtist(tempAttr);
                 Log.d("ca si", tempAttr);
                 ds.add(so);

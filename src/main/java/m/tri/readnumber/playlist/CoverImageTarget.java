@@ -69,9 +69,9 @@ class CoverImageTarget extends BitmapImageViewTarget {
 
                 byte[] rawArt = retriever.getEmbeddedPicture();
 
-                Glide.with(adapter.context).load(rawArt).j().signature(new StringSignature(song.getUrl()))
-                        .b(placeHolderDrawable).a(placeHolderDrawable).override(adapter.imageSize, adapter.imageSize)
-                        .diskCacheStrategy(DiskCacheStrategy.RESULT).a().c().into(new RoundedCoverTarget(this,
+                Glide.with(adapter.context).load(rawArt).asBitmap().signature(new StringSignature(song.getUrl()))
+                        .error(placeHolderDrawable).placeholder(placeHolderDrawable).override(adapter.imageSize, adapter.imageSize)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().dontAnimate().into(new RoundedCoverTarget(this,
                         holder.cover));
 
             } catch (Exception ignore) {

@@ -72,8 +72,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 songHolder.quality.setTextColor(ContextCompat.getColor(context, R.color.mau1));
             }
 
-            Glide.with(context).load(new byte[0]).j().signature(new StringSignature(song.getUrl())).override(imageSize, imageSize)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT).c().a().into(new CoverImageTarget(this, songHolder.cover, songHolder, song));
+            Glide.with(context).load(new byte[0]).asBitmap().signature(new StringSignature(song.getUrl())).override(imageSize, imageSize)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().centerCrop().into(new CoverImageTarget(this, songHolder.cover, songHolder, song));
 
             songHolder.itemView.setOnLongClickListener(new
                                                                SongLongClickListener(this,position,songHolder));

@@ -173,10 +173,10 @@ public class AppUtils {
     	return query;
 	}
 	
-	public static void captureSearchUrl(org.jsoup.nodes.f doc) {
+	public static void captureSearchUrl(org.jsoup.nodes.Document doc) {
 		try {
 			if (doc != null) {
-				String action = doc.c("form[name=song_list]").e().k("abs:action");
+				String action = doc.select("form[name=song_list]").first().attr("abs:action");
 				if (!StringUtils.isBlank(action) && action.contains("search.php?s=")) {
 					AppConfig.searchUrl = action;
 				}

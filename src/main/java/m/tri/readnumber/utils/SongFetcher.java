@@ -53,44 +53,44 @@ public class SongFetcher {
 
 			// Query the link defined by user
 			Log.d("GetBaiHatByLink", "go 1 " + requestLink);
-			Connection connection = Jsoup.b(requestLink);
+			Connection connection = Jsoup.connect(requestLink);
 
 			// Execute query
 			connection
-					.b(DownloadRequestConfig.getUserAgent(context))
-					.a(AppConfig.connectTimeout)
-					.a(Connection.Method.GET)
-					.b(0);
-			Document document = connection.a();
+					.userAgent(DownloadRequestConfig.getUserAgent(context))
+					.timeout(AppConfig.connectTimeout)
+					.method(Connection.Method.GET)
+					.maxBodySize(0);
+			Document document = connection.get();
 
 			// Follow the translated page inside the iframe
-			if (!document.c("iframe").isEmpty()) {
+			if (!document.select("iframe").isEmpty()) {
 				if ((NetworkUtils.isProxyRequired(context) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
 
-					Elements googleTranslate = document.c("iframe");
-					String googleTranslateLink = googleTranslate.e().k("src");
+					Elements googleTranslate = document.select("iframe");
+					String googleTranslateLink = googleTranslate.first().attr("src");
 
 					Log.d("GetBaiHatByLink", "go 2 " + googleTranslateLink);
-					connection = Jsoup.b(googleTranslateLink);
+					connection = Jsoup.connect(googleTranslateLink);
 
 					// Execute query
 					connection
-							.b(DownloadRequestConfig.getUserAgent(context))
-							.a(AppConfig.connectTimeout)
-							.a(Connection.Method.GET)
-							.b(0);
-					document = connection.a();
+							.userAgent(DownloadRequestConfig.getUserAgent(context))
+							.timeout(AppConfig.connectTimeout)
+							.method(Connection.Method.GET)
+							.maxBodySize(0);
+					document = connection.get();
 
-					if (!document.c("span[class=\"google-src-text\"]").isEmpty()) {
-						document.c("span[class=\"google-src-text\"]").d();
+					if (!document.select("span[class=\"google-src-text\"]").isEmpty()) {
+						document.select("span[class=\"google-src-text\"]").remove();
 					}
 
-					if (!document.c("span[class=\"notranslate\"]").isEmpty()) {
-						for (Element e : document.c("span[class=\"notranslate\"]")) {
-							e.e(e.y());
+					if (!document.select("span[class=\"notranslate\"]").isEmpty()) {
+						for (Element e : document.select("span[class=\"notranslate\"]")) {
+							e.before(e.html());
 						}
 
-						document.c("span[class=\"notranslate\"]").d();
+						document.select("span[class=\"notranslate\"]").remove();
 					}
 				}
 			}
@@ -103,9 +103,9 @@ public class SongFetcher {
 
 			
 			//get anh
-		Elements linkimg = document.b("rel", "image_src");	
+		Elements linkimg = document.getElementsByAttributeValue("rel", "image_src");	
 		if (!linkimg.isEmpty()) {
-			String img = linkimg.e().k("href");
+			String img = linkimg.first().attr("href");
 			Log.d("link anh",img);
 			if (img.contains("http://data.chiasenhac.com/data/")) baihat.setImage(img);
 		}
@@ -114,22 +114,22 @@ public class SongFetcher {
 
 			//Từ khóa cho baihat
 
-			Element x = document.g("fulllyric");
+			Element x = document.getElementById("fulllyric");
 
-			Iterator<Element> elements = x.c("a").iterator();
+			Iterator<Element> elements = x.select("a").iterator();
 			Sourse baihatInfo=new Sourse();
 			baihatInfo.setUrl(link);
 			while (elements.hasNext()) {
 				Element score = elements.next();
-				String linksite=score.k("href");
+				String linksite=score.attr("href");
 
 				if (linksite.contains("https://translate")) {
 					linksite = linksite.substring(linksite.indexOf("&u=") + 3, linksite.indexOf("&xid="));
 				}
 
 				if (linksite.contains("http://search.chiasenhac.vn/search.php?s=")||linksite.contains("http://search.chiasenhac.vn/search.php%3Fs%3D")) {
-					baihatInfo.setTitle(score.w());
-					Log.d("tenBH",score.w());
+					baihatInfo.setTitle(score.text());
+					Log.d("tenBH",score.text());
 				}
 
 				if (linksite.contains("mode=album")||linksite.contains("mode%3Dalbum")) {
@@ -138,13 +138,13 @@ public class SongFetcher {
 				}
 
 				if (linksite.contains("mode=composer")||linksite.contains("mode%3Dcomposer")) {
-					baihatInfo.setSinger(score.w());
-					Log.d("casi",score.w());
+					baihatInfo.setSinger(score.text());
+					Log.d("casi",score.text());
 				}
 
 				if (linksite.contains("mode=artist")||linksite.contains("mode%3Dartist")) {
-					baihatInfo.setAuthor(score.w());
-					Log.d("tacgia",score.w());
+					baihatInfo.setAuthor(score.text());
+					Log.d("tacgia",score.text());
 				}
 
 
@@ -156,9 +156,9 @@ public class SongFetcher {
 				
 
 				//lyric
-			Elements genmed = x.h("genmed");
+			Elements genmed = x.getElementsByClass("genmed");
 			if (genmed.size() > 0) {
-				String textlyric = genmed.get(genmed.size()-1).y();
+				String textlyric = genmed.get(genmed.size()-1).html();
 
 				if (textlyric.contains("<span")) {
 					
@@ -182,7 +182,7 @@ public class SongFetcher {
 
 				}
 				
-				textlyric = Jsoup.a(textlyric).w();
+				textlyric = Jsoup.parse(textlyric).text();
 				
 				if (textlyric.contains("b2r")) {
 
@@ -196,9 +196,9 @@ public class SongFetcher {
 			}
 
 			String timeCreate;
-			Element timeCreateElement = document.h("datelast").e();
+			Element timeCreateElement = document.getElementsByClass("datelast").first();
             
-				timeCreate = timeCreateElement.c("img").get(1).k("title");
+				timeCreate = timeCreateElement.select("img").get(1).attr("title");
 
 			if (timeCreate.contains("listen")) {
 				timeCreate = timeCreate.replace("listen", "");
@@ -208,7 +208,7 @@ public class SongFetcher {
 			 Log.d("luoc nghe",timeCreate);
 
 			//Link nhac mp3
-			String link2 = timeCreateElement.c("a").get(timeCreateElement.c("a").size() - 1).k("href");
+			String link2 = timeCreateElement.select("a").get(timeCreateElement.select("a").size() - 1).attr("href");
 
 			if (link2.contains("https://translate")) {
 				link2 = link2.substring(link2.indexOf("&u=") + 3, link2.indexOf("&xid="));
@@ -224,7 +224,7 @@ public class SongFetcher {
 			Log.d("link",link2);
 
 		String chatluong;
-		if (document.h("plt-text").e().c("a").e().w().equals("Video Clip")) {
+		if (document.getElementsByClass("plt-text").first().select("a").first().text().equals("Video Clip")) {
 			chatluong = "video";
 		} else {
 			chatluong = "audio";

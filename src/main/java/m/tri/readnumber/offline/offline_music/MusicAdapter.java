@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,13 +91,13 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .endConfig()
                     .buildRoundRect(firstLName, color, cornerRadius);
 
-            h_2.b(context)
-                    .a(song.getImageUrl())
-                    .b(drawable)
-                    .a(drawable)
-                    .a(imageSize, imageSize)
-                    .d()
-                    .a(viewHolder.cover);
+            Glide.with(context)
+                    .load(song.getImageUrl())
+                    .error(drawable)
+                    .placeholder(drawable)
+                    .override(imageSize, imageSize)
+                    .dontAnimate()
+                    .into(viewHolder.cover);
 
             viewHolder.itemView.setOnLongClickListener(new SongLongClickListener(this,
                     song, position, viewHolder));

@@ -19,7 +19,7 @@ class AlbumArtTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         new Handler(Looper.getMainLooper()).post(new CoverLoadFailedTask(this));
     }
 

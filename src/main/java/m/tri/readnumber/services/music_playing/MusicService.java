@@ -35,7 +35,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -1175,10 +1175,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             AlbumArtTarget target = new AlbumArtTarget(this);
 
             if (isOnline) {
-                h_2.b(this)
-                        .a(playlist.getLink())
-                        .j()
-                        .a(target);
+                Glide.with(this)
+                        .load(playlist.getLink())
+                        .asBitmap()
+                        .into(target);
             } else {
                 try {
                     MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
@@ -1187,10 +1187,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
                     art = metaRetriver.getEmbeddedPicture();
 
-                    h_2.b(this)
-                            .a(art)
-                            .j()
-                            .a(target);
+                    Glide.with(this)
+                            .load(art)
+                            .asBitmap()
+                            .into(target);
                 } catch (Exception e) {
                     this.albumArt = null;
                     applyAlbumArtBackground();
