@@ -48,7 +48,7 @@ public class MainActivity$MyReceiver extends BroadcastReceiver {
          * Global download complete action
          */
         if (intent != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            DialogUtils.dismissDialog();
+            DialogUtils.dismissDialog(activity);
             long downloadID = PreferenceUtils.getLong(activity.getApplicationContext(), "download_complete");
             if (downloadID == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
                 DownloadManager.Query query = new DownloadManager.Query();

@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        String language = AppConfig.languageCode;
+        String language = AppConfig.language;
         super.attachBaseContext(LocaleWrapper.wrap(newBase, language));
     }
 
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(iLogin);
         } else {
             if (!isFinishing()) {
-                DialogUtils.showAccountDialog(
+                DialogUtils.showConfirmDialog(
                         getString(R.string.manager_acc),
                         getString(R.string.manager_acc_mess),
                         getString(R.string.change_pass),
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity {
      */
     final void applyBackground() {
         if ((!TextUtils.isEmpty(theme) && !theme.equals("dark"))
-                || !AppConfig.useBackgroundImage) {
+                || !AppConfig.blurBackground) {
             // Light theme or no background image
             return;
         }

@@ -28,25 +28,25 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
             AppConfig.maxDownload = Integer.parseInt(PreferencesActivity.preferences.getString(activity.getString(R.string.sk_maxdownload), "3"));
         }
         if (key.equals(activity.getString(R.string.sk_ruttainghe))) {
-            AppConfig.unplugHeadphone = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_ruttainghe), true);
+            AppConfig.pauseOnHeadsetUnplug = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_ruttainghe), true);
         }
         if (key.equals(activity.getString(R.string.sk_camtainghe))) {
-            AppConfig.plugHeadphone = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_camtainghe), true);
+            AppConfig.playOnHeadsetPlug = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_camtainghe), true);
         }
         if (key.equals(activity.getString(R.string.sk_playlist))) {
-            AppConfig.playlist = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_playlist), true);
+            AppConfig.autoNext = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_playlist), true);
         }
         if (key.equals(activity.getString(R.string.sk_play_video_music))) {
-            AppConfig.playVideoMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
+            AppConfig.resumeMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
         }
         if (key.equals(activity.getString(R.string.sk_play_video_music))) {
-            AppConfig.playVideoMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
+            AppConfig.resumeMusic = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_play_video_music), true);
         }
         if (key.equals(activity.getString(R.string.sk_3g_play))) {
-            AppConfig.play3g = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_play), true);
+            AppConfig.allowMobileData = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_play), true);
         }
         if (key.equals(activity.getString(R.string.sk_3g_download))) {
-            AppConfig.download3g = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_download), true);
+            AppConfig.allowMobileDownload = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_3g_download), true);
         }
         if (key.equals(activity.getString(R.string.sk_save_search))) {
             AppConfig.saveSearch = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_save_search), true);
@@ -86,7 +86,7 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
                         activity.getString(R.string.change_language_noti),
                         Toast.LENGTH_LONG).show();
                 activity.language = temt_lang;
-                AppConfig.locale = new Locale(temt_lang);
+                AppConfig.language = temt_lang;
             }
         }
         if (key.equals(activity.getString(R.string.sk_theme))) {

@@ -14,7 +14,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        new PlaylistDatabase(menuListener.longClickOwner.adapter.context).deleteAllHistory();
+        new PlaylistDatabase(menuListener.longClickOwner.adapter.context).clearHistory();
         menuListener.longClickOwner.adapter.clear();
     }
 }

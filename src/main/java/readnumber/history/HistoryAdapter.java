@@ -83,7 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 songViewHolder.tvArtist.setText(song.getArtist());
             }
 
-            songViewHolder.tvTime.setText(song.getTime());
+            songViewHolder.tvTime.setText(song.getDuration());
             songViewHolder.tvQuality.setText(song.getQuality());
             if(song.getQuality().equals("Lossless") || song.getQuality().equals("HD 1080p")
                     || song.getQuality().equals("FLAC")){

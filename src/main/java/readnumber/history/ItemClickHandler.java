@@ -21,18 +21,18 @@ class ItemClickHandler implements ItemClickCallback {
     public void onItemClick(View view, int position) {
         Sourse temp = fragment.songs.get(position);
         boolean isOnline = false;   //check is online mode
-        String link = temp.getLink();
+        String link = temp.getUrl();
         if(link.startsWith("http:") || link.startsWith("https:"))
             isOnline = true;
         Baihat playList = new Baihat();
-        playList.setSongs(fragment.songs);
-        playList.setPosition(position);
+        playList.setSources(fragment.songs);
+        playList.setCurrentIndex(position);
         if(!isOnline) {
             ArrayList<String> path = new ArrayList<>();
-            path.add(fragment.songs.get(position).getLink());
+            path.add(fragment.songs.get(position).getUrl());
             ArrayList<String> quality = new ArrayList<>();
             quality.add(fragment.songs.get(position).getQuality());
-            playList.setLinks(path);
+            playList.setUrls(path);
             playList.setQualities(quality);
         }
         MyApplication.tempPlaylist = playList;

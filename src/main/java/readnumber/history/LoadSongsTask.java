@@ -35,7 +35,7 @@ public class LoadSongsTask extends AsyncTask<Void,Void,ArrayList<Sourse>> {
             fragment.adapter.clear();
             fragment.adapter.addSongs(result);
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.recyclerView.showRecycler();
+            fragment.recyclerView.hideProgress();
             fragment.isLoading = false;
         }
     }

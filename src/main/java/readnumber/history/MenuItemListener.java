@@ -29,7 +29,7 @@ class MenuItemListener implements OnItemClickListener {
         if (longClickOwner.adapter.songs.size() > 0 && longClickOwner.position < longClickOwner.adapter.songs.size()) {
             //delete this item
             if (position == 0) {
-                new PlaylistDatabase(longClickOwner.adapter.context).deleteHistory(longClickOwner.adapter.songs.get(longClickOwner.position).getLink());
+                new PlaylistDatabase(longClickOwner.adapter.context).deleteHistory(longClickOwner.adapter.songs.get(longClickOwner.position).getUrl());
                 longClickOwner.adapter.removeAt(longClickOwner.position);
             }
             //delete all item
@@ -37,20 +37,20 @@ class MenuItemListener implements OnItemClickListener {
                 DialogUtils.showConfirmDialog(longClickOwner.adapter.context.getString(R.string.del_history), longClickOwner.adapter.context.getString(R.string.del_history_all_mess), longClickOwner.adapter.context.getString(R.string.delete), longClickOwner.adapter.context.getString(R.string.no), new DeleteConfirmListener(this), null, longClickOwner.adapter.context,true);
             }
             if (position == 2) {
-                longClickOwner.adapter.songs.get(longClickOwner.position).setType(10);
+                longClickOwner.adapter.songs.get(longClickOwner.position).setDisplayState(10);
                 new SongSelectDialog(longClickOwner.adapter.context, longClickOwner.adapter.songs);
             }
             if (position == 3) {
                 if (MyApplication.tempPlaylist != null) {
                     boolean isExist = false;    //check song is exist in tempPlaylist
-                    for (Sourse sourse : MyApplication.tempPlaylist.getSongs()) {
-                        if (sourse.getLink().equals(longClickOwner.adapter.songs.get(longClickOwner.position).getLink())) {
+                    for (Sourse sourse : MyApplication.tempPlaylist.getSources()) {
+                        if (sourse.getUrl().equals(longClickOwner.adapter.songs.get(longClickOwner.position).getUrl())) {
                             isExist = true;
                             break;
                         }
                     }
                     if (!isExist) {
-                        MyApplication.tempPlaylist.getSongs().add(longClickOwner.adapter.songs.get(longClickOwner.position));
+                        MyApplication.tempPlaylist.getSources().add(longClickOwner.adapter.songs.get(longClickOwner.position));
                         Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, longClickOwner.adapter.context, MusicService.class);
                         longClickOwner.adapter.context.startService(intent);
                     }

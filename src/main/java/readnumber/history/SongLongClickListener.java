@@ -26,7 +26,7 @@ class SongLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         boolean isOnline = false;
-        String link = song.getLink();
+        String link = song.getUrl();
         if(link.startsWith("http:") || link.startsWith("https:"))
             isOnline = true;
         String[] menuString = adapter.context.getResources().getStringArray(R.array.menu_settings_history);
@@ -36,7 +36,7 @@ class SongLongClickListener implements View.OnLongClickListener {
                 R.drawable.ic_add_circle_outline_white_24dp
         };
         MenuAdapter menuAdapter = new MenuAdapter(adapter.context,menuString,menuImage);
-        DialogUtils.showActionDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter,new MenuItemListener(this));
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter,new MenuItemListener(this));
         Log.d("click","menu");
         return true;
     }

@@ -33,7 +33,7 @@ public class FavouriteDeleter {
             connection.method(Connection.Method.GET)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .execute();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;

@@ -28,8 +28,8 @@ class FavouriteItemClickListener
             return;
         }
         Baihat baihat = new Baihat();
-        baihat.setSongs(tab.songs);
-        baihat.setIndex(i);
+        baihat.setSources(tab.songs);
+        baihat.setCurrentIndex(i);
         baihat.setAutoPlay(true);
         if (((Sourse)tab.songs.get(i)).getType().contains("Video Clip"))
         {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import m.tri.readnumber.data.Sourse;
-import m.tri.readnumber.firebase.download.CookieHelper;
+import m.tri.readnumber.utils.CookieStore;
 import m.tri.readnumber.utils.AppConfig;
 
 import org.jsoup.Connection;
@@ -43,10 +43,10 @@ public class FavouriteLoader
             Connection connect =
                     Jsoup.connect("http://chiasenhac.vn/mp3/favourite/" + url);
             connect.header("Cache-Control", "max-age=0");
-            connect.cookies(CookieHelper.getCookies(context));
+            connect.cookies(CookieStore.getCookies(context));
             connect.header("Upgrade-Insecure-Requests", "1");
             connect.maxBodySize(0);
-            Document document = connect.userAgent(AppConfig.USER_AGENT).method(Connection.Method.GET).execute().parse();
+            Document document = connect.userAgent(AppConfig.userAgent).method(Connection.Method.GET).execute().parse();
             body = document.select("tbody").get(1);
             Log.d("body", body.toString());
             String quality;
@@ -75,15 +75,15 @@ public class FavouriteLoader
                 song.setUrl(link);
                 Log.d("link", link);
                 str1 = info.select("span[class=musictitle]").select("a").text();
-                song.setName(str1);
+                song.setTitle(str1);
                 Log.d("ten bh", str1);
                 singer = info.select("span[class=gen]").text();
-                song.setSinger(singer);
+                song.setArtist(singer);
                 Log.d("ca si", singer);
                 length = temp.select("td").get(2).select("div").select("div").first().text();
                 String[] param = length.split("\\s+");
                 length = param[0];
-                song.setLength(length);
+                song.setDuration(length);
                 Log.d("len", length);
                 quality = "";
                 for (int i = 1; i < param.length; i++)

@@ -42,7 +42,7 @@ public class FavouriteToggler {
             connection.method(Connection.Method.GET)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .execute();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;
@@ -51,7 +51,7 @@ public class FavouriteToggler {
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .maxBodySize(0)
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .method(Connection.Method.GET)
                     .execute();
             return true;

@@ -36,7 +36,7 @@ public class LoginChecker {
                 }
                 Document doc = mConnection.method(Connection.Method.GET)
                         .userAgent(DownloadHelper.getUserAgent(context))
-                        .timeout(AppConfig.TIMEOUT).get();
+                        .timeout(AppConfig.timeout).get();
                 if (!CookieStore.cookiesEnabled) {
                     CookieStore.cookiesEnabled = true;
                 }

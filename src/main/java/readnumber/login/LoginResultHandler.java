@@ -20,7 +20,7 @@ class LoginResultHandler
     {
         if (flag)
         {
-            DialogUtils.showChoiceDialog(activity.context.getString(R.string.login_success), activity.context.getString(R.string.change_password_request_mess), activity.context.getString(R.string.change_pass), activity.context.getString(R.string.skip), new ChangePasswordDialogListener(this), new SkipDialogListener(this), activity.context, true);
+            DialogUtils.showConfirmDialog(activity.context.getString(R.string.login_success), activity.context.getString(R.string.change_password_request_mess), activity.context.getString(R.string.change_pass), activity.context.getString(R.string.skip), new ChangePasswordDialogListener(this), new SkipDialogListener(this), activity.context, true);
             return;
         } else
         {

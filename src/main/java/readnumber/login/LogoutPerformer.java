@@ -32,7 +32,7 @@ public class LogoutPerformer {
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .method(Connection.Method.GET)
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .execute();
             return true;
         } catch (Exception ex) {

@@ -36,7 +36,7 @@ class MenuItemClickListener implements OnItemClickListener
             {
                 if (i == 0)
                 {
-                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setStatus(0);
+                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setDisplayState(0);
                     adapter.sourceAdapter.notifyDataSetChanged();
                 }
                 if (i == 1)
@@ -56,7 +56,7 @@ class MenuItemClickListener implements OnItemClickListener
                     Baihat baihat = new Baihat();
                     obj = new ArrayList();
                     ((ArrayList)obj).add(adapter.sourceAdapter.sources.get(adapter.position));
-                    baihat.setSongs(adapter.sourceAdapter.sources);
+                    baihat.setSources(adapter.sourceAdapter.sources);
                     MyApplication.sharedPlaylist = baihat;
                     Intent intent = new Intent(adapter.sourceAdapter.context, Select_Download.class);
                     adapter.sourceAdapter.context.startActivity(intent);
@@ -67,7 +67,7 @@ class MenuItemClickListener implements OnItemClickListener
                 }
                 if (i == 4)
                 {
-                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setStatus(10);
+                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setDisplayState(10);
                     new SongSelectDialog(adapter.sourceAdapter.context, adapter.sourceAdapter.sources);
                 }
                 if (i == 5)
@@ -76,7 +76,7 @@ class MenuItemClickListener implements OnItemClickListener
                     if (MyApplication.tempPlaylist != null)
                     {
                         // add the song to the now playing list only if it is not there yet
-                        Iterator iterator = MyApplication.tempPlaylist.getSongs().iterator();
+                        Iterator iterator = MyApplication.tempPlaylist.getSources().iterator();
                         do
                         {
                             if (!iterator.hasNext())
@@ -90,7 +90,7 @@ class MenuItemClickListener implements OnItemClickListener
                         } while (true);
                         if (!flag)
                         {
-                            MyApplication.tempPlaylist.getSongs().add(adapter.sourceAdapter.sources.get(adapter.position));
+                            MyApplication.tempPlaylist.getSources().add(adapter.sourceAdapter.sources.get(adapter.position));
                             Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, adapter.sourceAdapter.context, MusicService.class);
                             adapter.sourceAdapter.context.startService(intent);
                         }

@@ -34,7 +34,7 @@ public class PasswordChanger {
                     .data("password_new", newPassword)
                     .data("password_confirm", newPassword)
                     .data("submit", "Thay đổi mật khẩu")
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .post();
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;

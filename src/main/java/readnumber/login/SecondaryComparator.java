@@ -21,6 +21,6 @@ class SecondaryComparator
 
     public int compareSongs(Sourse sourse, Sourse sourse1)
     {
-        return sourse.getName().compareTo(sourse1.getName());
+        return sourse.getTitle().compareTo(sourse1.getTitle());
     }
 }

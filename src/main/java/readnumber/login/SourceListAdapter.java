@@ -45,10 +45,10 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SongViewHolder songViewHolder = (SongViewHolder) holder;
             Sourse sourse = sources.get(position);
             songViewHolder.title.setText(sourse.getTitle());
-            songViewHolder.singer.setText(sourse.getSinger());
+            songViewHolder.singer.setText(sourse.getArtist());
             songViewHolder.author.setText(sourse.getAuthor());
-            songViewHolder.genre.setText(sourse.getGenre());
-            songViewHolder.time.setText(sourse.getTime());
+            songViewHolder.genre.setText(sourse.getType());
+            songViewHolder.time.setText(sourse.getDuration());
             songViewHolder.quality.setText(sourse.getQuality());
             if (sourse.getQuality().equals("Lossless") || sourse.getQuality().equals("HD 1080p")) {
                 songViewHolder.quality.setTextColor(ContextCompat.getColor(context, R.color.red));
@@ -58,12 +58,12 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 songViewHolder.quality.setTextColor(ContextCompat.getColor(context, R.color.mau1));
             }
             songViewHolder.downloadCount.setText(sourse.getDownloadCount());
-            if (sourse.getHiddenState() == 0) {
+            if (sourse.getDisplayState() == 0) {
                 songViewHolder.hideLayout.setVisibility(View.VISIBLE);
             } else {
                 songViewHolder.hideLayout.setVisibility(View.GONE);
             }
-            songViewHolder.intro.setText(sourse.getIntro());
+            songViewHolder.intro.setText(sourse.getLyric());
             songViewHolder.index.setText("" + (position + 1));
 
             //Không có mục này trong m này

@@ -25,7 +25,7 @@ public class UsernameFetcher {
             String result = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password")
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
-                    .timeout(AppConfig.TIMEOUT)
+                    .timeout(AppConfig.timeout)
                     .get()
                     .select("span[class=genmed]")
                     .first()

@@ -20,9 +20,9 @@ class AppInitListener implements OnCompleteListener<Void> {
         }
 
 
-        AppConfig.translatePref = app.remoteConfig.getBoolean("translate_pref");
+        AppConfig.translateEnabled = app.remoteConfig.getBoolean("translate_pref");
         AppConfig.mobileNetwork = app.remoteConfig.getBoolean("mobile_network");
-        AppConfig.linkSearch = app.remoteConfig.getString("link_search");
+        AppConfig.searchUrl = app.remoteConfig.getString("link_search");
 
 
     }

@@ -103,22 +103,22 @@ public class MyApplication extends MultiDexApplication {
 				lang = "en-US";
 			}
 		}
-		AppConfig.locale = new Locale(lang);
+		AppConfig.language = lang;
 		AppConfig.timeout = Integer.parseInt(prefs.getString(getString(R.string.sk_timeout), "10000"));
 		AppConfig.musicQuality = Integer.parseInt(prefs.getString(getString(R.string.sk_clnhac), "0"));
 		AppConfig.videoQuality = Integer.parseInt(prefs.getString(getString(R.string.sk_clvideo), "0"));
 		AppConfig.downloadQuality = Integer.parseInt(prefs.getString(getString(R.string.sk_cldownload), "0"));
-		AppConfig.maxDownloads = Integer.parseInt(prefs.getString(getString(R.string.sk_maxdownload), "3"));
-		AppConfig.pauseOnUnplug = prefs.getBoolean(getString(R.string.sk_ruttainghe), true);
-		AppConfig.playOnPlug = prefs.getBoolean(getString(R.string.sk_camtainghe), true);
-		AppConfig.playlistEnabled = prefs.getBoolean(getString(R.string.sk_playlist), true);
-		AppConfig.playVideoMusic = prefs.getBoolean(getString(R.string.sk_play_video_music), true);
-		AppConfig.allowMobilePlay = prefs.getBoolean(getString(R.string.sk_3g_play), true);
+		AppConfig.maxDownload = Integer.parseInt(prefs.getString(getString(R.string.sk_maxdownload), "3"));
+		AppConfig.pauseOnHeadsetUnplug = prefs.getBoolean(getString(R.string.sk_ruttainghe), true);
+		AppConfig.playOnHeadsetPlug = prefs.getBoolean(getString(R.string.sk_camtainghe), true);
+		AppConfig.autoNext = prefs.getBoolean(getString(R.string.sk_playlist), true);
+		AppConfig.resumeMusic = prefs.getBoolean(getString(R.string.sk_play_video_music), true);
+		AppConfig.allowMobileData = prefs.getBoolean(getString(R.string.sk_3g_play), true);
 		AppConfig.allowMobileDownload = prefs.getBoolean(getString(R.string.sk_3g_download), true);
 		AppConfig.saveSearch = prefs.getBoolean(getString(R.string.sk_save_search), true);
 		AppConfig.saveHistory = prefs.getBoolean(getString(R.string.sk_save_history), true);
 		AppConfig.blurBackground = prefs.getBoolean(getString(R.string.sk_blur_background), true);
-		AppConfig.rotateCover = prefs.getBoolean(getString(R.string.sk_rotation_cover), true);
+		AppConfig.rotationCover = prefs.getBoolean(getString(R.string.sk_rotation_cover), true);
 	}
 
 	private void initRemoteConfig() {
@@ -177,7 +177,7 @@ public class MyApplication extends MultiDexApplication {
 				lang = "en-US";
 			}
 		}
-		AppConfig.locale = new Locale(lang);
+		AppConfig.language = lang;
 
 
 	}

@@ -6,10 +6,9 @@ import android.view.View;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Album;
 import m.tri.readnumber.f_album.DetailAlbumActivity;
-import m.tri.readnumber.f_album.ItemClickListener;
 import m.tri.readnumber.utils.NetworkUtils2;
 
-class AlbumItemClickListener implements ItemClickListener {
+class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickListener {
     final TabAlbum album;
 
     AlbumItemClickListener(TabAlbum fragment) {
@@ -27,7 +26,7 @@ class AlbumItemClickListener implements ItemClickListener {
                 Intent new_enter = new Intent(album.getActivity(), DetailAlbumActivity.class);
                 new_enter.putExtra("ID", alia);
                 new_enter.putExtra("title", title);
-                new_enter.putExtra("sub_title", temp.getSubTitle());
+                new_enter.putExtra("sub_title", temp.getArtist());
                 new_enter.putExtra("type", "online");
                 new_enter.putExtra("link_anh", temp.getImageLink());
                 album.context.startActivity(new_enter);
@@ -40,7 +39,7 @@ class AlbumItemClickListener implements ItemClickListener {
             new_enter.putExtra("ID", temp.getLink());
             new_enter.putExtra("type", "album");
             new_enter.putExtra("title", temp.getTitle());
-            new_enter.putExtra("sub_title", temp.getSubTitle());
+            new_enter.putExtra("sub_title", temp.getArtist());
             new_enter.putExtra("link_anh", temp.getImageLink());
             album.context.startActivity(new_enter);
             album.getActivity().overridePendingTransition(

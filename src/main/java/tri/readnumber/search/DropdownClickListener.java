@@ -21,7 +21,7 @@ class DropdownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (StringUtils.isBlank(activity.searchInput.getText().toString())) {
             List<String> searchHistory = new ArrayList<String>(
-                    activity.history.getItems());
+                    activity.history.getKeywords());
 
             activity.suggestionAdapter = new ArrayAdapter<String>(activity,
                     R.layout.spinner_dropdown_item, searchHistory);

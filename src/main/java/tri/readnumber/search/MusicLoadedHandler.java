@@ -15,8 +15,8 @@ class MusicLoadedHandler implements OnMusicLoadedListener {
     @Override
     public void onLoaded() {
         if (this.owner.isAdded()) {
-            this.owner.adapter.clearItems();
-            this.owner.adapter.addItems(this.owner.retriever.getSongs());
+            this.owner.adapter.clear();
+            this.owner.adapter.addSongs(this.owner.retriever.getSongs());
             this.owner.songListView.setAdapter(this.owner.adapter);
             this.owner.loading = false;
             this.owner.songListView.hideProgress();
@@ -25,8 +25,10 @@ class MusicLoadedHandler implements OnMusicLoadedListener {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
                 intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
-                intentFilter.addAction(MediaConstants.mediaChangeAction);
+                // mount events carry a file: uri; media_change carries none, so it needs a filter of its own
+                intentFilter.addDataScheme("file");
                 this.owner.context.registerReceiver(this.owner.receiver, intentFilter);
+                this.owner.context.registerReceiver(this.owner.receiver, new IntentFilter(MediaConstants.mediaChangeAction));
             }
         }
     }

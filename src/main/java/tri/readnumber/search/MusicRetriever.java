@@ -77,9 +77,9 @@ public class MusicRetriever {
                         sourse.setDuration(StringUtils.formatDuration(cursor.getInt(durationColumn)));
                     }
                     if (dataColumn != -1) {
-                        sourse.setPath(cursor.getString(dataColumn));
+                        sourse.setUrl(cursor.getString(dataColumn));
                     }
-                    sourse.setFormat(this.getExtension(sourse.getPath()).toUpperCase());
+                    sourse.setQuality(this.getExtension(sourse.getUrl()).toUpperCase());
 
                     String album = "";
                     if (albumColumn != -1) {
@@ -93,7 +93,7 @@ public class MusicRetriever {
                     if (albumIDCol != -1) {
                         long artworkId = cursor.getLong(albumIDCol);
                         Uri sArtworkUri = ContentUris.withAppendedId(ALBUM_ART_URI, artworkId);
-                        sourse.setCoverUrl(sArtworkUri.toString());
+                        sourse.setImageUrl(sArtworkUri.toString());
                     }
                     songs.add(sourse);
                 } while (cursor.moveToNext());

@@ -20,7 +20,7 @@ class OfflineDropdownRunnable implements Runnable {
          {
             InputMethodManager inputMethodManager = (InputMethodManager) listener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(listener.activity.searchText, InputMethodManager.SHOW_IMPLICIT);
-            ArrayList<String> arrayList = new ArrayList<>(listener.activity.history.getItems());
+            ArrayList<String> arrayList = new ArrayList<>(listener.activity.history.getKeywords());
 
             listener.activity.suggestionAdapter = new ArrayAdapter<>(listener.activity,
                     R.layout.spinner_dropdown_item,

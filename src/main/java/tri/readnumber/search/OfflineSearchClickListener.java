@@ -18,7 +18,7 @@ class OfflineSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtils.isBlank(activity.searchText.getText().toString())) {
-            ArrayList<String> arrayList = new ArrayList<>(activity.history.getItems());
+            ArrayList<String> arrayList = new ArrayList<>(activity.history.getKeywords());
             activity.suggestionAdapter = new ArrayAdapter<>(activity,
                     R.layout.spinner_dropdown_item,
                     arrayList);

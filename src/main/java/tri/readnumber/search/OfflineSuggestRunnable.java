@@ -15,7 +15,7 @@ class OfflineSuggestRunnable implements Runnable {
     @Override
     public void run() {
         {
-            ArrayList<String> arrayList = new ArrayList<>(watcher.activity.history.getItems());
+            ArrayList<String> arrayList = new ArrayList<>(watcher.activity.history.getKeywords());
 
             watcher.activity.suggestionAdapter = new ArrayAdapter<>(watcher.activity, R.layout.spinner_dropdown_item, arrayList);
             watcher.activity.searchText.setAdapter(watcher.activity.suggestionAdapter);

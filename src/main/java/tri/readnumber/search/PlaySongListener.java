@@ -22,14 +22,14 @@ class PlaySongListener implements OnSongClickListener {
     @Override
     public void onItemClick(View view, int position) {
         this.owner.playlist = new Baihat();
-        this.owner.playlist.setSongs(this.owner.songs);
-        this.owner.playlist.setPosition(position);
+        this.owner.playlist.setSources(this.owner.songs);
+        this.owner.playlist.setCurrentIndex(position);
         ArrayList<String> list = new ArrayList<String>();
-        list.add(this.owner.songs.get(position).getPath());
+        list.add(this.owner.songs.get(position).getUrl());
         ArrayList<String> list1 = new ArrayList<String>();
-        list1.add(this.owner.songs.get(position).getFormat());
-        this.owner.playlist.setPaths(list);
-        this.owner.playlist.setFormats(list1);
+        list1.add(this.owner.songs.get(position).getQuality());
+        this.owner.playlist.setUrls(list);
+        this.owner.playlist.setQualities(list1);
         MyApplication.tempPlaylist = this.owner.playlist;
         Intent service = new Intent("csn.readnumber.musicplayer.action.ADD",
                 null, this.owner.context, MusicService.class);

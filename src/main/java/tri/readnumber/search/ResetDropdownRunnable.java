@@ -18,7 +18,7 @@ class ResetDropdownRunnable implements Runnable {
     @Override
     public void run() {
         List<String> searchHistory = new ArrayList<String>(
-                parent.activity.history.getItems());
+                parent.activity.history.getKeywords());
 
         parent.activity.suggestionAdapter = new ArrayAdapter<String>(parent.activity,
                 R.layout.spinner_dropdown_item, searchHistory);

@@ -23,7 +23,7 @@ class ShowSearchDropdownRunnable implements Runnable {
                 parent.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(parent.activity.searchInput, InputMethodManager.SHOW_IMPLICIT);
         List<String> searchHistory = new ArrayList<String>(
-                parent.activity.history.getItems());
+                parent.activity.history.getKeywords());
         parent.activity.suggestionAdapter = new ArrayAdapter<String>(parent.activity,
                 R.layout.spinner_dropdown_item, searchHistory);
         parent.activity.searchInput.setAdapter(parent.activity.suggestionAdapter);

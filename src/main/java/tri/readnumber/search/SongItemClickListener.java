@@ -22,10 +22,10 @@ class SongItemClickListener implements ItemClickCallback {
 
         if (!NetworkUtils2.checkNetworkOrToast(music.getActivity())) {
             Baihat baihat = new Baihat();
-            baihat.setSongs(music.songs);
-            baihat.setPosition(position);
-            baihat.setStartOffset(0);
-            if (music.songs.get(position).getCategory().contains("Video Clip")) {
+            baihat.setSources(music.songs);
+            baihat.setCurrentIndex(position);
+            baihat.setStartPosition(0);
+            if (music.songs.get(position).getType().contains("Video Clip")) {
 
                 Intent intent = new Intent("csn.readnumber.musicplayer.action.PAUSE", null, music.getActivity(), MusicService.class);
                 music.getActivity().startService(intent);

@@ -27,21 +27,21 @@ public class SongSearcher {
         Document document ;
         try {
 
-            if(!searchUrl.contains("https://translate") && (NetworkUtils.needsTranslateProxy(ctx)|| AppConfig.forceTranslate) && AppConfig.translateEnabled) {
+            if(!searchUrl.contains("https://translate") && (NetworkUtils.needsProxy(ctx)|| AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                 searchUrl = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u="
                         + URLEncoder.encode(searchUrl, "UTF-8");
             }
             Log.d("GetSearch","go 1 "+searchUrl);
             // đọc tài liệu trang Google dịch hoặc dịch hoặc "tra cứu nhạc"
             Connection connection = Jsoup.connect(searchUrl);
-            connection.userAgent(DownloadHelper.getConnectionOption(ctx)).timeout(AppConfig.connectionOption).method(Connection.Method.GET).maxBodySize(0);
+            connection.userAgent(DownloadHelper.getUserAgent(ctx)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
             document = connection.get();
 
-            if(!document.select("iframe").isEmpty()&&(NetworkUtils.needsTranslateProxy(ctx)||AppConfig.forceTranslate) && AppConfig.translateEnabled){
+            if(!document.select("iframe").isEmpty()&&(NetworkUtils.needsProxy(ctx)||AppConfig.forceTranslateProxy) && AppConfig.translateEnabled){
                 String searchUrlGoogle = document.select("iframe").first().attr("src");
                 Log.d("GetSearch","go 2 "+ searchUrlGoogle);
                 Connection connection2 = Jsoup.connect(searchUrlGoogle);
-                connection2.userAgent(DownloadHelper.getConnectionOption(ctx)).timeout(AppConfig.connectionOption).method(Connection.Method.GET).maxBodySize(0);
+                connection2.userAgent(DownloadHelper.getUserAgent(ctx)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
                 document = connection2.get();
 
                 if(!document.select("span[class=\"google-src-text\"]").isEmpty()) {
@@ -85,16 +85,16 @@ public class SongSearcher {
                         e.printStackTrace();
                     }
                 }
-                song.setLink(song_link);
+                song.setUrl(song_link);
                 Log.d("link", song_link);
                 // thiết lập tên bài hát trong bảng
                 String songName = node_link.select("p").select("a").text();
-                song.setSongName(songName);
+                song.setTitle(songName);
                 Log.d("ten bh", songName);
                 // dieu 2 tim ca si
                 node_hmm = node_link.select("p").get(1);
                 String singer = node_hmm.text();
-                song.setSinger(singer);
+                song.setArtist(singer);
                 Log.d("ca si", singer);
                 // dieu 3 tim thoi luong
                 node_hmm = node_bai_hat.select("td").get(2);
@@ -112,13 +112,13 @@ public class SongSearcher {
                 // dieu 4 tim chuyen muc
                 node_hmm = node_bai_hat.select("td").get(4).select("p").first();
                 String mucngoai = node_hmm.text();
-                song.setCategory(mucngoai);
+                song.setType(mucngoai);
                 Log.d("chuyen muc", mucngoai);
                 // dieu 5 tim sang tac
                 node_hmm = node_bai_hat.select("td").get(4).select("p").get(1);
                 String mucngoai2 = node_hmm.text();
 
-                song.setComposer(mucngoai2);
+                song.setAuthor(mucngoai2);
                 Log.d("sang tac", mucngoai2);
 
                 // dieu 6 so lan tai

@@ -13,7 +13,7 @@ class SuggestionResultListener implements SuggestionCallback {
     }
 
     @Override
-    public void onResult(boolean success, final ArrayList<String> data) {
+    public void onSuggestionsResult(boolean success, final ArrayList<String> data) {
         if (success && !parent.activity.isFinishing()) {
             parent.activity.searchInput.post(new SuggestionsUpdateRunnable(this, data));
         }

@@ -15,7 +15,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int pos = ((Integer) buttonView.getTag()).intValue();
-        ((Baihat) (adapter.songs.get(pos))).setChecked(isChecked);
+        ((Baihat) (adapter.items.get(pos))).setChecked(isChecked);
         adapter.updateSelectedCount();
     }
 }

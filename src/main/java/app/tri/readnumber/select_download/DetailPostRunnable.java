@@ -21,8 +21,8 @@ class DetailPostRunnable implements Runnable {
 		if (task.host.progressDialog != null && task.host.progressDialog.isShowing())
 			task.host.progressDialog.dismiss();
 		task.host.song = detail;
-		if (detail.getLinks().size() != 0) {
-			int selectedQuality = AppConfig.pickQualityIndex(task.host.song.getLinks().size(), AppConfig.defaultQuality);
+		if (detail.getUrls().size() != 0) {
+			int selectedQuality = AppConfig.pickQualityIndex(task.host.song.getUrls().size(), AppConfig.downloadQuality);
 			task.host.song.setSelectedIndex(selectedQuality);
 			task.host.showQualityDialog();
 		} else {

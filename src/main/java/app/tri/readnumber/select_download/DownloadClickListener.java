@@ -36,7 +36,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
         } else {
             int quality_index = helper.song.getSelectedIndex();
-            String file = helper.song.getLinks().get(quality_index);
+            String file = helper.song.getUrls().get(quality_index);
             if (!PermissionUtils.checkAndRequestPermission((Activity) helper.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10,
                     helper.context.getString(R.string.storage) + helper.context.getString(R.string.try_again))) {
                 return;
@@ -44,10 +44,10 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             DownloadUtils.startDownload(file, helper.context);
             PlaylistDatabase mydb = new PlaylistDatabase(helper.context);
             String name = helper.sourse.getTitle();
-            String casi = helper.sourse.getSinger();
+            String casi = helper.sourse.getArtist();
             VietnameseAccentStripper tool = new VietnameseAccentStripper();
             String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
-            mydb.addDownload(temp_str, helper.song.getData());
+            mydb.addDownload(temp_str, helper.song.getLyric());
 
             int showAds = PreferenceUtils.getInt(helper.context, "show_ads");
             if (showAds > MediaConstants.mediaRescanMax) {

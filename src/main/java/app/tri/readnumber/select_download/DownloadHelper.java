@@ -34,11 +34,11 @@ public class DownloadHelper {
     public DownloadHelper(Context context, Baihat item) {
         this.context = context;
         this.song = AppUtils.copyBaihat(item);
-        this.sourse = song.getSources().get(song.getSourceIndex());
-        if (song.getLinks().size() != 0) {
+        this.sourse = song.getSources().get(song.getCurrentIndex());
+        if (song.getUrls().size() != 0) {
             // Đưa ra ra danh sách chất lượng và dung lượng nếu có
             int quality = AppConfig.downloadQuality;
-            int index = AppConfig.findQualityIndex(item.getLinks().size(), quality);
+            int index = AppConfig.pickQualityIndex(item.getUrls().size(), quality);
             song.setSelectedIndex(index);
             showQualityDialog();
         } else {
@@ -97,7 +97,7 @@ public class DownloadHelper {
         spinner_chatluong.setSelection(song.getSelectedIndex());
 
         txt_title.setText(sourse.getTitle());
-        txt_casi.setText(sourse.getSinger());
+        txt_casi.setText(sourse.getArtist());
 
         mybuilder.setPositiveButton(context.getString(R.string.d_btndown), new DownloadClickListener(this));
         mybuilder.setNegativeButton(context.getString(R.string.d_btncancel), new DismissListener(this));

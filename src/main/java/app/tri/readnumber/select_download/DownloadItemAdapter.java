@@ -58,8 +58,8 @@ public class DownloadItemAdapter extends ArrayAdapter<Baihat> {
         holder.selectBox.setFocusable(false);
         holder.selectBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         holder.selectBox.setTag(position);
-        holder.title.setText(song.getSources().get(position).getTitle());
-        holder.singer.setText(song.getSources().get(position).getSinger());
+        holder.title.setText(song.getSources().get(song.getCurrentIndex()).getTitle());
+        holder.singer.setText(song.getSources().get(song.getCurrentIndex()).getArtist());
         holder.selectBox.setChecked(items.get(position).isChecked());
         return convertView;
     }

@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.firebase.download.DownloadConfig;
+import m.tri.readnumber.firebase.download.DownloadHelper;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.NetworkUtils;
 import m.tri.readnumber.utils.StorageUtils;
@@ -35,7 +35,7 @@ public class DownloadLinkFetcher {
 	@SuppressLint("DefaultLocale")
 	public Baihat fetchDownloadLinks(Baihat result) {
 		if (errorCount == 4) {
-			DownloadConfig.onFetchFailed(context);
+			DownloadHelper.notifyFailure(context);
 			return result;
 		}
 		Document document;
@@ -45,19 +45,19 @@ public class DownloadLinkFetcher {
 		ArrayList<String> listTable = new ArrayList<String>();
 		try {
 			String url = result.getLink();
-			if (!url.contains("https://translate") && (NetworkUtils.needsProxy(context)|| AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
+			if (!url.contains("https://translate") && (NetworkUtils.needsProxy(context)|| AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 				url = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(url, "UTF-8");
 			}
 			Log.d("LinkDown", "go 1 "+url);
 			Connection connection = Jsoup.connect(url);
-			connection.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+			connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
 			document = connection.get();
 			/* Through the translate proxy the page sits in an iframe: load it and strip the translation markup */
-			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
+			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 				String frameUrl = document.select("iframe").first().attr("src");
 				Log.d("LinkDown", "go 2 "+frameUrl);
 				Connection connection2 = Jsoup.connect(frameUrl);
-				connection2.userAgent(DownloadConfig.getUserAgent(context)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+				connection2.userAgent(DownloadHelper.getUserAgent(context)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
 				document = connection2.get();
 				if (!document.select("span[class=\"google-src-text\"]").isEmpty()) {
 					document.select("span[class=\"google-src-text\"]").remove();
@@ -103,7 +103,7 @@ public class DownloadLinkFetcher {
 					if (link.contains(" ")) {
 						link = link.replaceAll(" ", "%20");
 					}
-					URL strURL = new URL(strLink);
+					URL strURL = new URL(link);
 					URLConnection conn = strURL.openConnection();
 					conn.connect();
 					int fLength = conn.getContentLength();
@@ -133,7 +133,7 @@ public class DownloadLinkFetcher {
 		result.setExtensions(listTable);
 		result.setQualities(listCl);
 		result.setSizes(listSize);
-		result.setLinks(listLinks);
+		result.setUrls(listLinks);
 		return result;
 	}
 }

@@ -8,7 +8,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.firebase.download.DownloadConfig;
+import m.tri.readnumber.firebase.download.DownloadHelper;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.NetworkUtils;
 
@@ -32,19 +32,19 @@ public class LyricFetcher {
 		Document document;
 		try {
 			String urlGoogle = url;
-			if (!urlGoogle.contains("https://translate") && (NetworkUtils.needsProxy(context)||AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
+			if (!urlGoogle.contains("https://translate") && (NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 				urlGoogle = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(urlGoogle, "UTF-8");
 			}
 			Log.d("GetDetail", "go 1 "+urlGoogle);
 			Connection connection = Jsoup.connect(urlGoogle);
-			connection.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+			connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
 			document = connection.get();
 			/* Through the translate proxy the page sits in an iframe: load it and strip the translation markup */
-			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.alwaysTranslate) && AppConfig.translateEnabled) {
+			if (!document.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 				String frameUrl = document.select("iframe").first().attr("src");
 				Log.d("GetDetail", "go 2 "+frameUrl);
 				Connection connection2 = Jsoup.connect(frameUrl);
-				connection2.userAgent(DownloadConfig.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
+				connection2.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
 				document = connection2.get();
 				if (!document.select("span[class=\"google-src-text\"]").isEmpty()) {
 					document.select("span[class=\"google-src-text\"]").remove();

@@ -21,15 +21,15 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 		for (int i = 0; i < download.songs.size(); i++) {
 			if (download.songs.get(i).isChecked()) {
 				int index = download.songs.get(i).getSelectedIndex();
-				DownloadUtils.startDownload(download.songs.get(i).getLinks().get(index), download.context);
-				String nameSong = download.sources.get(i).getTitle();
-				String nameSinger = download.sources.get(i).getSinger();
+				DownloadUtils.startDownload(download.songs.get(i).getUrls().get(index), download.context);
+				String nameSong = download.sources.get(download.songs.get(i).getCurrentIndex()).getTitle();
+				String nameSinger = download.sources.get(download.songs.get(i).getCurrentIndex()).getArtist();
 				VietnameseAccentStripper stripper = new VietnameseAccentStripper();
 				nameSong = StringUtils.toTitleCase(stripper.removeAccents(nameSong));
 				nameSinger = StringUtils.toTitleCase(stripper.removeAccents(nameSinger));
 				String title = nameSong + "--" + nameSinger;
 				String path = download.songs.get(i).getLyric();
-				db.addSong(title, path);
+				db.addDownload(title, path);
 			}
 		}
 

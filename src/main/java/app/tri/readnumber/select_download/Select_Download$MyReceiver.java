@@ -33,7 +33,7 @@ public class Select_Download$MyReceiver extends BroadcastReceiver {
                     break;
                 case 18:
                     if (TextUtils.isEmpty(activity.theme) || activity.theme.equals("dark")) {
-                        if (AppConfig.backgroundEnabled)
+                        if (AppConfig.blurBackground)
                             activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.mWindowBackground_dark));
                     }
 

@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -55,17 +54,17 @@ public class Select_Download extends AppCompatActivity {
     Context context;
     private Toolbar toolbar;
     ArrayList<Sourse> sources;
-    ProgressDialog progdialog;
+    ProgressDialog loadingDialog;
     String theme;
     private Select_Download$MyReceiver receiver;
-    ArrayList<Baihat> songlist = new ArrayList<>();
+    ArrayList<Baihat> songs = new ArrayList<>();
     Baihat song;
-    List<Integer> drawable_Index = new ArrayList<>();
-    Spinner spinnerChatluong;
+    List<Integer> selectedIndexes = new ArrayList<>();
+    Spinner qualitySpinner;
     private TextView checkedCountText;
     private int checkedCount = 0;
     boolean allSelected = true;
-    int qualIndex;
+    int selectedQuality;
 
 
     @Override
@@ -95,7 +94,7 @@ public class Select_Download extends AppCompatActivity {
         sources = song.getSources();
 
         for (int i = 0; i < sources.size(); i++) {
-            drawable_Index.add(i);
+            selectedIndexes.add(i);
         }
 
         int showAds = PreferenceUtils.getInt(context, "show_ads");
@@ -103,7 +102,7 @@ public class Select_Download extends AppCompatActivity {
 
             final InterstitialAd ad = new InterstitialAd(context);
             ad.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-            ad.setAdListener(new AdShowListener(this, ad));
+            ad.setAdListener(new InterstitialAdListener(this, ad));
             AdRequest adRequest = new AdRequest.Builder().build();
             ad.loadAd(adRequest);
         } else {
@@ -113,38 +112,27 @@ public class Select_Download extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.download_select);
         checkedCountText = (TextView) findViewById(R.id.txtChecked);
         checkedCountText.setText(checkedCount + "/" + sources.size());
-        progdialog = new ProgressDialog(this);
-        progdialog.setMessage(getString(R.string.loading));
-        progdialog.show();
-        progdialog.setCanceledOnTouchOutside(false);
-        progdialog.setCancelable(false);
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage(getString(R.string.loading));
+        loadingDialog.show();
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(false);
 
         // Lấy danh sách chất lượng
         String[] mang = getResources().getStringArray(R.array.se_cldownload);
 
-        spinnerChatluong = (Spinner) findViewById(R.id.spinnerChatluong);
+        qualitySpinner = (Spinner) findViewById(R.id.spinnerChatluong);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mang);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerChatluong.setAdapter(dataAdapter);
-        qualIndex = 0;
-        spinnerChatluong.setSelection(qualIndex);
-        spinnerChatluong.setEnabled(false);
-        spinnerChatluong.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int chatluong,
-                                       long id) {
-                spinnerChatluong.setSelection(chatluong);
-                qualIndex = chatluong;
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-        if (drawable_Index.size() > 0) {
+        qualitySpinner.setAdapter(dataAdapter);
+        selectedQuality = 0;
+        qualitySpinner.setSelection(selectedQuality);
+        qualitySpinner.setEnabled(false);
+        qualitySpinner.setOnItemSelectedListener(new SelectionChangeListener(this));
+        if (selectedIndexes.size() > 0) {
             new SourceLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, song);
+        } else {
+            loadingDialog.dismiss();
         }
         applyBackground();
         receiver = new Select_Download$MyReceiver(this);
@@ -183,17 +171,17 @@ public class Select_Download extends AppCompatActivity {
             // Hủy đăng ký
             unregisterReceiver(receiver);
         }
-        if (progdialog != null && progdialog.isShowing()) progdialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
                 super.onBackPressed();
                 return true;
-            case R.id.download_item:
+        } else if (id == R.id.download_item) {
                 if (AppConfig.allowMobileDownload || !NetworkUtils.isMobileData(context)) {
                     downloadSelected();
                 } else {
@@ -203,17 +191,12 @@ public class Select_Download extends AppCompatActivity {
                             context.getString(R.string.d_btndown), context.getString(R.string.d_btncancel), new ActionClickListener(this), null, context, true);
                 }
 
-                break;
-            case R.id.select_all:
-                for (int i = 0; i < songlist.size(); i++) {
-                    songlist.get(i).setChecked(!allSelected);
+        } else if (id == R.id.select_all) {
+                for (int i = 0; i < songs.size(); i++) {
+                    songs.get(i).setChecked(!allSelected);
                     adapter.notifyDataSetChanged();
                 }
                 allSelected = ! allSelected;
-                break;
-            default:
-                break;
-
         }
 
         return super.onOptionsItemSelected(item);
@@ -221,14 +204,14 @@ public class Select_Download extends AppCompatActivity {
     }
 
 
-    public void UpdateCheckedCount() {
+    public void updateCheckedCount() {
         checkedCount = 0;
-        if (songlist.size() == 0) {
+        if (songs.size() == 0) {
             setCheckedCount(checkedCount);
             return;
         }
-        for (int i = 0; i < songlist.size(); i++) {
-            if (songlist.get(i).isChecked()) checkedCount++;
+        for (int i = 0; i < songs.size(); i++) {
+            if (songs.get(i).isChecked()) checkedCount++;
         }
         setCheckedCount(checkedCount);
     }
@@ -240,28 +223,28 @@ public class Select_Download extends AppCompatActivity {
 
     final void downloadSelected() {
         if (PermissionUtils.checkAndRequestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, getApplicationContext().getString(R.string.storage) + getApplicationContext().getString(R.string.try_again))) {
-            if (songlist.size() != sources.size()) {
+            if (songs.size() != sources.size()) {
                 DialogUtils.showConfirmDialog(
                         getString(R.string.notice),
                         getString(R.string.chua_load),
                         getString(R.string.tiep_tuc), getString(R.string.load_them), new SaveClickListener(this), new StartDownloadClickListener(this), context, true);
 
             } else {
-                if (songlist.size() != 0) {
+                if (songs.size() != 0) {
                     PlaylistDatabase mydb = new PlaylistDatabase(context);
-                    for (int j = 0; j < songlist.size(); j++) {
-                        if (songlist.get(j).isChecked()) {
+                    for (int j = 0; j < songs.size(); j++) {
+                        if (songs.get(j).isChecked()) {
 
-                            int quality_index = songlist.get(j).getSelectedIndex();
-                            String file = songlist.get(j).getLinks().get(quality_index);
+                            int quality_index = songs.get(j).getSelectedIndex();
+                            String file = songs.get(j).getUrls().get(quality_index);
                             DownloadUtils.startDownload(file, context);
 
-                            String name = sources.get(j).getTitle();
-                            String casi = sources.get(j).getSinger();
+                            String name = sources.get(songs.get(j).getCurrentIndex()).getTitle();
+                            String casi = sources.get(songs.get(j).getCurrentIndex()).getArtist();
                             VietnameseAccentStripper tool = new VietnameseAccentStripper();
                             String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
 
-                            mydb.addDownload(temp_str, songlist.get(j).getData());
+                            mydb.addDownload(temp_str, songs.get(j).getLyric());
                         }
                     }
 
@@ -275,7 +258,7 @@ public class Select_Download extends AppCompatActivity {
             return;
         }
 
-        if (!AppConfig.backgroundEnabled) {
+        if (!AppConfig.blurBackground) {
             return;
         }
 

@@ -46,6 +46,7 @@ class SourceLoadTask extends AsyncTask<Baihat, Void, Baihat> {
 			baihat = linkFetcher.fetchDownloadLinks(baihat);
 		}
 		baihat.setSources(download.sources);
+		baihat.setCurrentIndex(indexSouse);
 		return baihat;
 	}
 }

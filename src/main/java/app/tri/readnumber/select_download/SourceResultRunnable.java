@@ -17,7 +17,7 @@ class SourceResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		int index = task.download.selectedIndexes.get(0);
-		if (task.download.selectedIndexes.get(0) != task.download.sources.size() - 1) {
+		if (index != task.download.sources.size() - 1 && task.download.selectedIndexes.size() > 1) {
 			task.download.selectedIndexes.remove(0);
 			if (task.download.selectedIndexes.size() > 0) {
 				(new SourceLoadTask(task.download)).execute(result);
@@ -27,9 +27,9 @@ class SourceResultRunnable implements Runnable {
 			task.download.qualitySpinner.setEnabled(true);
 			if (task.download.loadingDialog != null && task.download.loadingDialog.isShowing())
 				task.download.loadingDialog.dismiss();
-			task.download.qualitySpinner.setSelection(AppConfig.defaultQuality);
+			task.download.qualitySpinner.setSelection(AppConfig.downloadQuality);
 		}
-		if (result.getLinks().size() != 0) {
+		if (result.getUrls().size() != 0) {
 			task.download.songs.add(result);
 			task.download.adapter = new DownloadItemAdapter(task.download, R.layout.item_download_select, task.download.songs);
 			task.download.listView.setAdapter(task.download.adapter);

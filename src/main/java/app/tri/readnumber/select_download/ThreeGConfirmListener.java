@@ -26,7 +26,7 @@ class ThreeGConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int quality_index = clickListener.helper.song.getSelectedIndex();
-        String file = clickListener.helper.song.getLinks().get(quality_index);
+        String file = clickListener.helper.song.getUrls().get(quality_index);
         if (!PermissionUtils.checkAndRequestPermission((Activity) clickListener.helper.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10
                 , clickListener.helper.context.getString(R.string.storage) + clickListener.helper.context.getString(R.string.try_again))) {
             return;
@@ -34,10 +34,10 @@ class ThreeGConfirmListener implements DialogInterface.OnClickListener {
         DownloadUtils.startDownload(file, clickListener.helper.context);
         PlaylistDatabase mydb = new PlaylistDatabase(clickListener.helper.context);
         String name = clickListener.helper.sourse.getTitle();
-        String casi = clickListener.helper.sourse.getSinger();
+        String casi = clickListener.helper.sourse.getArtist();
         VietnameseAccentStripper tool = new VietnameseAccentStripper();
         String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
-        mydb.addDownload(temp_str, clickListener.helper.song.getData());
+        mydb.addDownload(temp_str, clickListener.helper.song.getLyric());
         int showAds = PreferenceUtils.getInt(clickListener.helper.context, "show_ads");
         if (showAds > MediaConstants.mediaRescanMax) {
 

@@ -48,7 +48,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         Sourse currentSong = songs.get(i);
-        holder.titleView.setText(currentSong.getName());
+        holder.titleView.setText(currentSong.getTitle());
         holder.artistView.setText(currentSong.getArtist());
         holder.qualityView.setText(currentSong.getQuality());
         if(currentSong.getQuality().equals("Lossless") || currentSong.getQuality().equals("HD 1080p")){
@@ -57,7 +57,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else{
             holder.qualityView.setTextColor(holder.titleView.getTextColors().getDefaultColor());
         }
-        holder.yearView.setText(currentSong.getDownload());
+        holder.yearView.setText(currentSong.getDownloadCount());
         String artistName = currentSong.getArtist();
         String artistInitial;
         if(!StringUtils.isBlank(artistName)) {
@@ -75,7 +75,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .endConfig()
                 .buildRoundRect(artistInitial, color, cornerRadius);
         Glide.with(context)
-                .load(currentSong.getImage())
+                .load(currentSong.getImageUrl())
                 .asBitmap()
                 .placeholder(drawable)
                 .error(drawable)

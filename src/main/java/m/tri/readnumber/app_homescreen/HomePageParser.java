@@ -13,7 +13,7 @@ import java.util.Iterator;
 import readnumber.app.MainActivity;
 import m.tri.readnumber.data.Album;
 import m.tri.readnumber.data.Sourse;
-import m.tri.readnumber.firebase.download.CookieHelper;
+import m.tri.readnumber.utils.CookieStore;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.NetworkUtils;
@@ -59,29 +59,29 @@ public class HomePageParser {
             if (doc == null) {
                 Log.d("GetHome", "connect");
                 String urlParse = url;
-                if (!url.contains("https://translate") && (NetworkUtils.isConnected(context) || AppConfig.useProxy))
+                if (!url.contains("https://translate") && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy))
                     if (AppConfig.translateEnabled)
                         urlParse = TRANSLATE_LINK+ URLEncoder.encode(url, "UTF-8");
                 Log.d("GetHome", "go 1 " + urlParse);
                 Connection connection = Jsoup.connect(urlParse);
                 connection
-                        .cookies(CookieHelper.getCookies(context))
+                        .cookies(CookieStore.getCookies(context))
                         .userAgent(AppConfig.userAgent)
                         .method(Connection.Method.GET)
-                        .timeout(0);
+                        .maxBodySize(0);
 
                 doc = connection.get();
-                if (!doc.select("iframe").isEmpty() && (NetworkUtils.isConnected(context) || AppConfig.useProxy)) {
+                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy)) {
                     if (AppConfig.translateEnabled) {
                         Element ifram = doc.select("iframe").first();
                         String src = ifram.attr("src");
 
                         Log.d("GetHome", "go 2 " + src);
                         Connection conn = Jsoup.connect(src);
-                        conn.cookies(CookieHelper.getCookies(context))
+                        conn.cookies(CookieStore.getCookies(context))
                                 .userAgent(AppConfig.userAgent)
                                 .method(Connection.Method.GET)
-                                .timeout(0);
+                                .maxBodySize(0);
                         doc = conn.get();
                         if (!doc.select("span[class=\"google-src-text\"]").isEmpty())
                             doc.select("span[class=\"google-src-text\"]").remove();
@@ -126,13 +126,13 @@ public class HomePageParser {
                 for (Element div : leftSongDivs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");
-                    sourse.setTitle(title);
+                    sourse.setLyric(title);
                     Log.d("lyric", title);
                     {
                         Element imageLink = div.select("div[class=img-l]").first()
                                 .select("div[class=gensmall]").first();
                         String link = imageLink.select("a").first().select("img").first().attr("src");
-                        sourse.setImage(link);
+                        sourse.setImageUrl(link);
                         Log.d("link anh", link);
                         String duration = imageLink.select("div").first().text();
                         Log.d("len", duration);
@@ -147,7 +147,7 @@ public class HomePageParser {
                         String[] dt = infoLink.text().split("\\s+");
 
                         String down = dt[dt.length - 1];
-                        sourse.setDownload(down);
+                        sourse.setDownloadCount(down);
                         Log.d("download", down);
                     }
                     {
@@ -164,10 +164,10 @@ public class HomePageParser {
                                 e.printStackTrace();
                             }
                         }
-                        sourse.setLink(link);
+                        sourse.setUrl(link);
                         Log.d("link", link);
                         String tenBH = textLink.select("a").first().text();
-                        sourse.setName(tenBH);
+                        sourse.setTitle(tenBH);
                         Log.d("ten bh", tenBH);
                         String casi = textLink.select("p").first().text();
                         sourse.setArtist(casi);
@@ -193,13 +193,13 @@ public class HomePageParser {
                 for (Element div : divs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");
-                    sourse.setTitle(title);
+                    sourse.setLyric(title);
                     Log.d("lyric", title);
                     Element texte2 = div.select("div[class=text2 text2x]").first();
                     {
                         if (!div.select("div[class=texte1x]").first().select("img").isEmpty()) {
                             String link = div.select("div[class=texte1x]").first().select("img").first().attr("src");
-                            sourse.setImage(link);
+                            sourse.setImageUrl(link);
                             Log.d("link anh", link);
                         }
                         String link = texte2.select("a").first().attr("href");
@@ -215,10 +215,10 @@ public class HomePageParser {
                         }
                         if(StringUtils.isBlank(link))
                             continue;
-                        sourse.setLink(link);
+                        sourse.setUrl(link);
                         Log.d("link", link);
                         String tenBH = texte2.select("a").first().text();
-                        sourse.setName(tenBH);
+                        sourse.setTitle(tenBH);
                         Log.d("ten bh", tenBH);
                         String casi = texte2.select("p").first().text();
                         sourse.setArtist(casi);
@@ -227,7 +227,7 @@ public class HomePageParser {
                     Element texte2x = div.select("div[class=texte2 texte2x]").first();
                     {
                         String down = texte2x.select("p").first().text();
-                        sourse.setDownload(down);
+                        sourse.setDownloadCount(down);
                         Log.d("download", down);
                         String hd = texte2x.select("p").get(1).text();
                         sourse.setQuality(hd);
@@ -253,13 +253,13 @@ public class HomePageParser {
                 for (Element div : divs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");
-                    sourse.setTitle(title);
+                    sourse.setLyric(title);
                     Log.d("lyric", title);
                     Element texte2 = div.select("div[class=text2 text2x]").first();
                     {
                         if (!div.select("div[class=texte1x]").first().select("img").isEmpty()) {
                             String link = div.select("div[class=texte1x]").first().select("img").first().attr("src");
-                            sourse.setImage(link);
+                            sourse.setImageUrl(link);
                             Log.d("link anh", link);
                         }
                         String link = texte2.select("a").first().attr("href");
@@ -275,10 +275,10 @@ public class HomePageParser {
                         }
                         if(StringUtils.isBlank(link))
                             continue;
-                        sourse.setLink(link);
+                        sourse.setUrl(link);
                         Log.d("link", link);
                         String tenBH = texte2.select("a").first().text();
-                        sourse.setName(tenBH);
+                        sourse.setTitle(tenBH);
                         Log.d("ten bh", tenBH);
                         String casi = texte2.select("p").first().text();
                         sourse.setArtist(casi);
@@ -287,7 +287,7 @@ public class HomePageParser {
                     Element texte2x = div.select("div[class=texte2 texte2x]").first();
                     {
                         String down = texte2x.select("p").first().text();
-                        sourse.setDownload(down);
+                        sourse.setDownloadCount(down);
                         Log.d("download", down);
                         String hd = texte2x.select("p").get(1).text();
                         sourse.setQuality(hd);
@@ -321,17 +321,17 @@ public class HomePageParser {
                         if (isOdd == 1) {
                             Album album = new Album();
                             String title = td.attr("title");
-                            album.setTitle(title);
+                            album.setLyric(title);
                             if (!td.select("span").first().select("a").isEmpty()) {
                                 String link = td.select("span").first().select("a").first().select("img").attr("src");
-                                album.setImage(link);
+                                album.setImageLink(link);
                                 Log.d("link anh", link);
                             }
                             trackList.add(album);
                         } else {
                             Album album = trackList.get(i);
                             String title = td.select("span").first().select("a").first().text();
-                            album.setName(title);
+                            album.setTitle(title);
                             String link = td.select("a").first().attr("href");
                             if(link.contains("https://translate")){
                                 int begin = link.indexOf("&u="); //fix mã hóa url 2 lần sau khi dịch
@@ -354,8 +354,8 @@ public class HomePageParser {
                            String log2=log.substring(index1+4,index3);
                             album.setYear(Jsoup.parse(log1).text());
                             album.setArtist(Jsoup.parse(log2).text());
-                            Log.d("lyric", album.getTitle());
-                            Log.d("ten bh", album.getName());
+                            Log.d("lyric", album.getLyric());
+                            Log.d("ten bh", album.getTitle());
                             Log.d("link", album.getLink());
                             Log.d("chat luong", album.getQuality());
                             Log.d("nam", album.getYear());

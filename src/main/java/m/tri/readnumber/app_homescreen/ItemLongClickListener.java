@@ -25,8 +25,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
             R.drawable.ic_file_download_white_24dp, R.drawable.ic_cloud_download_white_24dp,
                 R.drawable.ic_favorite_border_white_24dp
         });
-        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).a(),
-            adapter.songs.get(position).b(), Gravity.BOTTOM, menuAdapter,
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(),
+            adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter,
             new MenuItemClickListener2(this));
 
         return true;

@@ -19,7 +19,7 @@ class LoginCallbackListener implements FavouriteToggleCallback {
                 Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(menuListener.parentListener.adapter.context,
-                menuListener.parentListener.adapter.context.getString(R.string.add_success),
+                menuListener.parentListener.adapter.context.getString(R.string.add_unsuccess),
                 Toast.LENGTH_SHORT).show();
         }
     }

@@ -44,7 +44,7 @@ class MenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songs=new ArrayList<>();
                 songs.add(parent.adapter.songs.get(parent.position));
-                playlist.setSongs(parent.adapter.songs);//download all
+                playlist.setSources(parent.adapter.songs);//download all
 
                 MyApplication.sharedPlaylist = playlist;
                 Intent intent = new Intent(parent.adapter.context, Select_Download.class);
@@ -58,33 +58,33 @@ class MenuItemClickListener implements OnItemClickListener {
                     AppUtils.showLoginDialog(parent.adapter.context);
                     return;
                 }
-                String url = parent.adapter.songs.get(parent.position).getLink();
+                String url = parent.adapter.songs.get(parent.position).getUrl();
                 FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new LoginResultCallback(this));
             }
             if(i==3){
-                parent.adapter.songs.get(parent.position).setRating(10);
+                parent.adapter.songs.get(parent.position).setDisplayState(10);
                 SongSelectDialog playlistSelectDialog = new SongSelectDialog(parent.adapter.context, parent.adapter.songs);
             }
             if(i == 4){
                 //add to queue
                 if (MyApplication.tempPlaylist != null) {
                     boolean found = false;
-                    for (Sourse song : MyApplication.tempPlaylist.getSongs()) {
-                        if (song.getLink().equals(parent.adapter.songs.get(parent.position).getLink())) {
+                    for (Sourse song : MyApplication.tempPlaylist.getSources()) {
+                        if (song.getUrl().equals(parent.adapter.songs.get(parent.position).getUrl())) {
                             found = true;
                             break;
                         }
                     }
                     if (!found) {
 
-                        MyApplication.tempPlaylist.getSongs().add(parent.adapter.songs.get(parent.position));
+                        MyApplication.tempPlaylist.getSources().add(parent.adapter.songs.get(parent.position));
                         Intent i_updateService = new Intent("csn.readnumber.musicplayer.action.UPDATE");
                         i_updateService.setClass(parent.adapter.context, MusicService.class);
                         parent.adapter.context.startService(i_updateService);
                     }
                 } else {
 
-                    parent.adapter.listener.onItemClick(parent.holder.itemView, i);
+                    parent.adapter.listener.onItemClick(parent.holder.itemView, parent.position);
                 }
                 Toast toast = Toast.makeText(parent.adapter.context, parent.adapter.context.getString(R.string.noti_add_to_now_playing), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -47,7 +47,7 @@ class MenuItemClickListener2 implements OnItemClickListener {
 
                     ArrayList<Sourse> songs = new ArrayList<>();
                     songs.add(parentListener.adapter.songs.get(parentListener.position));
-                    playlist.e(parentListener.adapter.songs);
+                    playlist.setSources(parentListener.adapter.songs);
                     MyApplication.sharedPlaylist = playlist;
                     Intent intent = new Intent(parentListener.adapter.context, Select_Download.class);
                     parentListener.adapter.context.startActivity(intent);
@@ -66,7 +66,7 @@ class MenuItemClickListener2 implements OnItemClickListener {
 
 
                 Sourse mSourse= parentListener.adapter.songs.get(parentListener.position);
-                String key = mSourse.g();
+                String key = mSourse.getUrl();
                 new FavouriteToggler(parentListener.adapter.context, key, false,
                     new LoginCallbackListener(this));
 

@@ -29,7 +29,7 @@ class SongLongClickListener implements View.OnLongClickListener {
                         R.drawable.ic_playlist_add_white_24dp,
                         R.drawable.ic_add_circle_outline_white_24dp
                         });
-        DialogUtils.showSongOptions(adapter.context, adapter.songs.get(position).getName(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter, new MenuItemClickListener(this));
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter, new MenuItemClickListener(this));
         return true;
     }
 }

@@ -34,12 +34,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder mHolder = (VideoViewHolder) holder;
         Sourse  song = songs.get(position);
-        mHolder.titleView.setText(song.a());
-        mHolder.artistView.setText(song.b());
-        mHolder.timeView.setText(song.h());
+        mHolder.titleView.setText(song.getTitle());
+        mHolder.artistView.setText(song.getArtist());
+        mHolder.timeView.setText(song.getDuration());
         int h = (int) context.getResources().getDimension(R.dimen.home_video_thumb_height);
         int w = (int) context.getResources().getDimension(R.dimen.home_video_thumb_width);
-        String url = song.l();
+        String url = song.getImageUrl();
         // Use the preview thumbnail variant of the image
         if (url.contains(".jpg")) {
             url = url.replace(".jpg", "_prv.jpg");

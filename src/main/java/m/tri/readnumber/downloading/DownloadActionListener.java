@@ -23,31 +23,24 @@ class DownloadActionListener
         Intent intent = new Intent("csn.readnumber.services.IDownloadService", null,
                 this.adapter.context, DownloadService.class);
 
-        switch (v.getId()) {
-
-            case R.id.btn_continue:
+        int id = v.getId();
+        if (id == R.id.btn_continue) {
                 intent.putExtra("type", 5);
                 intent.putExtra("url", this.url);
                 this.adapter.context.startService(intent);
                 this.viewHolder.continueButton.setVisibility(8);
                 this.viewHolder.pauseButton.setVisibility(0);
-                break;
-            case R.id.btn_pause:
+        } else if (id == R.id.btn_pause) {
                 intent.putExtra("type", 3);
                 intent.putExtra("url", this.url);
                 this.adapter.context.startService(intent);
                 this.viewHolder.continueButton.setVisibility(0);
                 this.viewHolder.pauseButton.setVisibility(8);
-                break;
-            case R.id.btn_delete:
+        } else if (id == R.id.btn_delete) {
                 intent.putExtra("type", 4);
                 intent.putExtra("url", this.url);
                 this.adapter.context.startService(intent);
                 this.adapter.removeItem(this.url);
-                break;
-
-            default:
-                break;
         }
     }
 }

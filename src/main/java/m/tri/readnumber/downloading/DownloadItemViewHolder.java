@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import m.tri.readnumber.R;
-import m.tri.readnumber.utils.NetworkUtils;
+import m.tri.readnumber.utils.NetworkUtils2;
 
 public class DownloadItemViewHolder {
     public ProgressBar progressBar;
@@ -46,7 +46,7 @@ public class DownloadItemViewHolder {
 
     public void bindItem(HashMap<Integer, String> item) {
         if (this.hasViews) {
-            this.titleView.setText(NetworkUtils
+            this.titleView.setText(NetworkUtils2
                     .getFileNameFromUrl(item.get(0)));
 
             this.speedView.setText(item.get(1));
@@ -89,7 +89,7 @@ public class DownloadItemViewHolder {
     public void setItemData(String url, String speed, String progress, String isPause) {
         if (this.hasViews) {
             HashMap<Integer, String> item = createItemMap(url, speed, progress, isPause);
-            this.titleView.setText(NetworkUtils
+            this.titleView.setText(NetworkUtils2
                     .getFileNameFromUrl((String) item.get(Integer.valueOf(0))));
 
             this.speedView.setText(speed);

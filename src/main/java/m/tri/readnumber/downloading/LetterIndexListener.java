@@ -14,13 +14,13 @@ class LetterIndexListener
         this.musicFragment = downloadedMusic;
     }
 
-    public void onLetterSelected(String letter) {
+    public void onLetterChanged(String letter) {
         if ((musicFragment.songs != null) && (musicFragment.songs.size() > 0)) {
             int index = -1;
             for (int i = 0; i < musicFragment.songs.size(); i++) {
                 Sourse song = (Sourse) musicFragment.songs.get(i);
 
-                String fisrtAlpha = song.getSortKey();
+                String fisrtAlpha = song.getTitle();
                 if ((!TextUtils.isEmpty(fisrtAlpha)) && (letter.equals(fisrtAlpha.substring(0, 1)))) {
                     index = i;
                     break;

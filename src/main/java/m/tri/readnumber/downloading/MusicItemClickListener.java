@@ -22,8 +22,8 @@ class MusicItemClickListener
     public void onItemClick(View view, int position) {
         if ((musicFragment.songs != null) && (musicFragment.songs.size() > 0)) {
             this.musicFragment.currentSong = new Baihat();
-            this.musicFragment.currentSong.setSongs(musicFragment.songs);
-            this.musicFragment.currentSong.setPosition(position);
+            this.musicFragment.currentSong.setSources(musicFragment.songs);
+            this.musicFragment.currentSong.setCurrentIndex(position);
 
             ArrayList<String> listUrl = new ArrayList<>();
             listUrl.add(((Sourse) musicFragment.songs.get(position)).getUrl());
@@ -31,7 +31,7 @@ class MusicItemClickListener
             listTitle.add(((Sourse) musicFragment.songs.get(position)).getTitle());
 
             this.musicFragment.currentSong.setUrls(listUrl);
-            this.musicFragment.currentSong.setTitles(listTitle);
+            this.musicFragment.currentSong.setQualities(listTitle);
 
             MyApplication.tempPlaylist = this.musicFragment.currentSong;
             Intent intent = new Intent("csn.readnumber.musicplayer.action.ADD", null, this.musicFragment.context, MusicService.class);

@@ -18,7 +18,7 @@ class SortSpinnerListener
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != musicFragment.sortIndex) {
-            musicFragment.sortHelper.sort(position);
+            musicFragment.sortHelper.sortBy(position);
             musicFragment.sortIndex = position;
             PreferenceUtils.putInt(musicFragment.context, "sort_by", musicFragment.sortIndex);
         }

@@ -78,15 +78,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			AlbumViewHolder.coverImage.getLayoutParams().width=screenWidth/colums;
 
 			boolean isOnSD=false;
-			if (album.getCoverPath() != null ){
+			if (album.getImageLink() != null ){
 				isOnSD=true;
-				if(album.getCoverPath().startsWith("http:") || album.getCoverPath().startsWith("https:")){
+				if(album.getImageLink().startsWith("http:") || album.getImageLink().startsWith("https:")){
 					isOnSD=false;
 				}
 			}
 
 			if(!isOnSD){
-				Glide.with(context).load( album.getCoverPath())
+				Glide.with(context).load( album.getImageLink())
 						.placeholder(R.drawable.chiasenhac)
 						.error(R.drawable.chiasenhac)
 						.override(screenWidth/colums,screenWidth/colums)
@@ -95,7 +95,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			}else {
 				File imgFile = null;
 
-				imgFile=new File(album.getCoverPath());
+				imgFile=new File(album.getImageLink());
 
 				Glide.with(context).load(imgFile)
 						.placeholder(R.drawable.chiasenhac)

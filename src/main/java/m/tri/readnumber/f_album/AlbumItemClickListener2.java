@@ -22,7 +22,7 @@ class AlbumItemClickListener2 implements ItemClickCallback {
         if (NetworkUtils2.checkNetworkOrToast(fragment.getActivity()))
             return;
         Baihat playlist = new Baihat();
-        playlist.setSongs(fragment.sources);
+        playlist.setSources(fragment.sources);
         playlist.setCurrentIndex(p);
         playlist.setStartPosition(0);
         if (fragment.sources.get(p).getType().contains("Video Clip")) {

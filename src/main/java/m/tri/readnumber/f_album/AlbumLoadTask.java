@@ -30,12 +30,12 @@ public class AlbumLoadTask extends AsyncTask<String, Void, ArrayList<Sourse>>{
     protected void showSongs(ArrayList<Sourse> result) {
         super.onPostExecute(result);
         if (fragment.isAdded()) {
-            fragment.songAdapter.setItems(result);
+            fragment.songAdapter.addSongs(result);
             if ((fragment.recyclerView.getAdapter() == null)) {
                 fragment.recyclerView.setAdapter(fragment.songAdapter);
             }
             fragment.loading = false;
-            fragment.recyclerView.finishLoading();
+            fragment.recyclerView.hideProgress();
         }
 
     }

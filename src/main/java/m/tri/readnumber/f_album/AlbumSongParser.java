@@ -45,7 +45,7 @@ public class AlbumSongParser {
             if (doc == null) {
                 String urlTrans;
                 // load the page through Google Translate when the proxy is wanted
-                if (!urlString.contains("https://translate") && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                if (!urlString.contains("https://translate") && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                     urlTrans = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(urlString, "UTF-8");
                 } else {
                     urlTrans = urlString;
@@ -54,7 +54,7 @@ public class AlbumSongParser {
                 Connection connection = Jsoup.connect(urlTrans);
                 connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
                 doc = connection.get();
-                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                     urlTrans = doc.select("iframe").first().attr("src");
                     Log.d("GetAlbum", "go 2 " + urlTrans);
                     Connection connection2 = Jsoup.connect(urlTrans);
@@ -104,7 +104,7 @@ public class AlbumSongParser {
                     } else {
                         Album album = albumList.get(i);
                         String baiHat = entry.select("span").first().select("a").first().text();
-                        album.setSongName(baiHat);
+                        album.setTitle(baiHat);
 
                         String url = entry.select("a").first().attr("href");
                         if (url.contains("https://translate")) {
@@ -142,14 +142,14 @@ public class AlbumSongParser {
                         year = Jsoup.parse(year).text();
                         album.setYear(year);
                         caSi = Jsoup.parse(caSi).text();
-                        album.setSinger(caSi);
+                        album.setArtist(caSi);
 
                         Log.d("lyric", album.getLyric());
-                        Log.d("ten bh", album.getSongName());
+                        Log.d("ten bh", album.getTitle());
                         Log.d("link", album.getLink());
                         Log.d("chat luong", album.getQuality());
                         Log.d("nam", album.getYear());
-                        Log.d("ca si", album.getSinger());
+                        Log.d("ca si", album.getArtist());
 
                         albumList.set(i, album);
                         i++;

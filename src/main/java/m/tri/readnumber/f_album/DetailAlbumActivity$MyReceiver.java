@@ -27,7 +27,7 @@ public class DetailAlbumActivity$MyReceiver extends BroadcastReceiver {
             int type = intent.getIntExtra("type", -1);
             switch (type) {
                 case 18:{
-                    if(((TextUtils.isEmpty(this.activity.theme)) || (this.activity.theme.equals("dark"))) && (AppConfig.useBackgroundImage)) {
+                    if(((TextUtils.isEmpty(this.activity.theme)) || (this.activity.theme.equals("dark"))) && (AppConfig.blurBackground)) {
                         this.activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.mWindowBackground_dark));
                     }
 

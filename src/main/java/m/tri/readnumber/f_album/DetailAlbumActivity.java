@@ -210,7 +210,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 	}
 
 	final void applyThemeBackground() {
-		if((TextUtils.isEmpty(theme) || theme.equals("dark")) && AppConfig.useBackgroundImage) {
+		if((TextUtils.isEmpty(theme) || theme.equals("dark")) && AppConfig.blurBackground) {
 			if (AppConfig.backgroundBitmap != null) setBackgroundBitmap(AppConfig.backgroundBitmap);
 			else {
 				findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R

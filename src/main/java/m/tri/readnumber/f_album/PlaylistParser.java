@@ -44,7 +44,7 @@ public class PlaylistParser {
             if (doc == null) {
                 String urlTrans;
                 // load the page through Google Translate when the proxy is wanted
-                if (!urlString.contains("https://translate") && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                if (!urlString.contains("https://translate") && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                     urlTrans = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(urlString, "UTF-8");
                 } else {
                     urlTrans = urlString;
@@ -53,7 +53,7 @@ public class PlaylistParser {
                 Connection connection = Jsoup.connect(urlTrans);
                 connection.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
                 doc = connection.get();
-                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsTranslateProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.useTranslateProxy) {
+                if (!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                     urlTrans = doc.select("iframe").first().attr("src");
                     Log.d("Get_Album", "go 2 " + urlTrans);
                     Connection connection2 = Jsoup.connect(urlTrans);
@@ -97,17 +97,17 @@ public class PlaylistParser {
                             e.printStackTrace();
                         }
                     }
-                    sourse.setLink(url);
+                    sourse.setUrl(url);
                     Log.d("link", url);
 
                     if (!StringUtils.isBlank(url)) {
                         String baiHat = cell.select("a").last().text();
-                        sourse.setSongName(baiHat);
+                        sourse.setTitle(baiHat);
                         Log.d("ten bh", baiHat);
 
                         String origin = cell.text();
                         String caSi = origin.substring(origin.lastIndexOf("-") + 2);
-                        sourse.setSinger(caSi);
+                        sourse.setArtist(caSi);
                         Log.d("ca si", caSi);
 
                         sourseList.add(sourse);
@@ -125,7 +125,7 @@ public class PlaylistParser {
                         e.printStackTrace();
                     }
                 }
-                sourse.setLink(url);
+                sourse.setUrl(url);
                 Log.d("link", url);
 
                 String baiHat = a.attr("title");
@@ -134,9 +134,9 @@ public class PlaylistParser {
                 String caSi = doc.select("span[class=genmed]").first().select("a").first().text();
                 Log.d("ca si", caSi);
 
-                sourse.setSongName(baiHat);
-                sourse.setSinger(caSi);
-                sourse.setLink(url);
+                sourse.setTitle(baiHat);
+                sourse.setArtist(caSi);
+                sourse.setUrl(url);
                 sourseList.add(sourse);
             }
 

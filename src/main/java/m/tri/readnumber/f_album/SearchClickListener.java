@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(StringUtils.isBlank(activity.searchEdit.getText().toString())) {
-            ArrayList<String> suggests = new ArrayList<String>(activity.database.getSuggestions());
+            ArrayList<String> suggests = new ArrayList<String>(activity.database.getKeywords());
             activity.suggestionAdapter = new ArrayAdapter<String>(activity, R.layout
                     .spinner_dropdown_item, suggests);
             activity.searchEdit.setAdapter(activity.suggestionAdapter);

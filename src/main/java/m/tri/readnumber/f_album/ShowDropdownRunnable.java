@@ -14,7 +14,7 @@ class ShowDropdownRunnable implements Runnable{
     }
     @Override
     public void run() {
-        ArrayList<String> suggests =new ArrayList<String>(parent.activity.database.getSuggestions());
+        ArrayList<String> suggests =new ArrayList<String>(parent.activity.database.getKeywords());
         parent.activity.suggestionAdapter = new ArrayAdapter<String>(parent.activity,R.layout
                 .spinner_dropdown_item, suggests);
         parent.activity.searchEdit.setAdapter(parent.activity.suggestionAdapter);

@@ -19,7 +19,7 @@ class ShowSuggestionsRunnable implements Runnable{
         InputMethodManager imm=(InputMethodManager)parent.activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(parent.activity.searchEdit, InputMethodManager.SHOW_IMPLICIT);
-        ArrayList<String> suggests =new ArrayList<String>(parent.activity.database.getSuggestions());
+        ArrayList<String> suggests =new ArrayList<String>(parent.activity.database.getKeywords());
         parent.activity.suggestionAdapter = new ArrayAdapter<String>(parent.activity,R.layout
                 .spinner_dropdown_item, suggests);
         parent.activity.searchEdit.setAdapter(parent.activity.suggestionAdapter);

@@ -93,7 +93,7 @@ public class TabMusicAlbum extends Fragment implements View.OnTouchListener {
             return false;
         }
         if (sources.size()==0 && !loading && event.getAction()==MotionEvent.ACTION_UP){
-            recyclerView.reset();
+            recyclerView.showProgress();
             loadSources();
         }
         return false;
@@ -120,7 +120,7 @@ public class TabMusicAlbum extends Fragment implements View.OnTouchListener {
         if(adBanner !=null) adBanner.destroy();
         if(this.sources!=null){
             for(int i=0;i<this.sources.size();i++){
-                this.sources.get(i).recycle();
+                this.sources.get(i).release();
             }
             this.sources.clear();
             this.sources=null;

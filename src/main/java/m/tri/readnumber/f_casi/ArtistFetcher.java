@@ -58,7 +58,7 @@ public class ArtistFetcher {
             if (doc == null) {
                 String pageUrl = url;
                 // load the page through the translate proxy when needed
-                if(!url.contains("https://translate") && (NetworkUtils.needsProxy(context)||AppConfig.forceProxy)&&AppConfig.useProxy){
+                if(!url.contains("https://translate") && (NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled){
                     pageUrl = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(url,"UTF-8");
                 }
                 Log.d("Get_Casi", "go 1 "+pageUrl);
@@ -66,7 +66,7 @@ public class ArtistFetcher {
                         .userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout)
                         .method(Connection.Method.GET).maxBodySize(0);
                 doc = connection.get();
-                if(!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context)||AppConfig.forceProxy)&&AppConfig.useProxy){
+                if(!doc.select("iframe").isEmpty() && (NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled){
                     String srciframe = doc.select("iframe").first().attr("src");
                     Log.d("Get_Casi", "go 2 "+srciframe);
                     org.jsoup.Connection connection1 = Jsoup.connect(srciframe)

@@ -23,16 +23,16 @@ class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickL
     {
         m.tri.readnumber.data.Album album = (m.tri.readnumber.data.Album) tab.items.get(position);
 
-        boolean isOnline = album.getId().startsWith("http:")
-                || album.getId().startsWith("https:");
+        boolean isOnline = album.getLink().startsWith("http:")
+                || album.getLink().startsWith("https:");
 
         if (!isOnline) {
             Intent intent;
             intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
-            intent.putExtra("ID", album.getId());
+            intent.putExtra("ID", album.getLink());
             intent.putExtra("type", "album");
             intent.putExtra("title", album.getTitle());
-            intent.putExtra("sub_title", album.getSubTitle());
+            intent.putExtra("sub_title", album.getArtist());
             intent.putExtra("link_anh", album.getImageLink());
             tab.context.startActivity(intent);
             tab.getActivity().overridePendingTransition(
@@ -43,12 +43,12 @@ class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickL
                 return;
             }
             String ten_album = album.getTitle();
-            String link_album = album.getId();
+            String link_album = album.getLink();
             Intent intent;
             intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
             intent.putExtra("ID", link_album);
             intent.putExtra("title", ten_album);
-            intent.putExtra("sub_title", album.getSubTitle());
+            intent.putExtra("sub_title", album.getArtist());
             intent.putExtra("type", "online");
             intent.putExtra("link_anh", album.getImageLink());
             tab.context.startActivity(intent);

@@ -49,7 +49,7 @@ public class AlbumLoadTask extends AsyncTask {
             owner.loading = false;
 
             if (!albums.isEmpty()) owner.pageIndex++;
-            owner.recyclerView.hideMoreProgress();
+            owner.recyclerView.hideProgress();
             owner.loading = false;
         }
     }

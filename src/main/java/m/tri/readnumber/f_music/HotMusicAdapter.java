@@ -70,7 +70,7 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 songHolder.quality.setTextColor(ContextCompat.getColor(context, R.color.losless_1));
             } else songHolder.quality.setTextColor(songHolder.name.getTextColors().getDefaultColor());
 
-            songHolder.download.setText(song.getDownloads());
+            songHolder.download.setText(song.getDownloadCount());
 
             String name = song.getArtist();
             String letter = "C";
@@ -105,7 +105,7 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 songHolder.layout.setVisibility(View.GONE);
             }
 
-            songHolder.intro.setText(song.getIntro());
+            songHolder.intro.setText(song.getLyric());
             songHolder.sttText.setText("" + (position + 1));
 
             switch (position) {

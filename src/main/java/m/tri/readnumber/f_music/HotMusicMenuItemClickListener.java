@@ -48,7 +48,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songSelect = new ArrayList<>();
                 songSelect.add(parent.adapter.songs.get(parent.position));
-                playlist.setSongs(parent.adapter.songs);
+                playlist.setSources(parent.adapter.songs);
                 MyApplication.sharedPlaylist = playlist;
                 Intent i = new Intent(parent.adapter.context, Select_Download.class);
                 parent.adapter.context.startActivity(i);
@@ -59,7 +59,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(parent.adapter.context) == null || CookieStore.getCookies(parent.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(parent.adapter.context);
                 } else {
-                    String songId = parent.adapter.songs.get(parent.position).getId();
+                    String songId = parent.adapter.songs.get(parent.position).getUrl();
                     FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, songId, false, new AddResultCallback(this));
                 }
             }
@@ -72,15 +72,15 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
             if (position == 5) {
                 if (MyApplication.tempPlaylist != null) {
                     boolean isDuplicate = false;
-                    for (Sourse song : MyApplication.tempPlaylist.getSongs()) {
-                        if (song.getId().equals(parent.adapter.songs.get(parent.position).getId())) {
+                    for (Sourse song : MyApplication.tempPlaylist.getSources()) {
+                        if (song.getUrl().equals(parent.adapter.songs.get(parent.position).getUrl())) {
                             isDuplicate = true;
                             break;
                         }
                     }
 
                     if (!isDuplicate) {
-                        MyApplication.tempPlaylist.getSongs().add(parent.adapter.songs.get(parent.position));
+                        MyApplication.tempPlaylist.getSources().add(parent.adapter.songs.get(parent.position));
                         Intent iUpdate = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, parent.adapter.context, MusicService.class);
                         parent.adapter.context.startService(iUpdate);
                     }

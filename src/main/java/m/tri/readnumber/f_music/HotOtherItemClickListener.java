@@ -21,7 +21,7 @@ class HotOtherItemClickListener implements ItemClickCallback {
         if (NetworkUtils2.checkNetworkOrToast(owner.getActivity())) {
         } else {
             Baihat baihat = new Baihat();
-            baihat.setSongs(owner.items);
+            baihat.setSources(owner.items);
             baihat.setCurrentIndex(position);
             baihat.setStartPosition(0);
             MyApplication.tempPlaylist = baihat;

@@ -19,7 +19,7 @@ class MusicMenuClickListener implements View.OnClickListener {
     public void onClick(View w) {
         int[] icons;
         int menuSeting;
-        if(adapter.songs.get(position).getGenre().contains("Video Clip")){
+        if(adapter.songs.get(position).getType().contains("Video Clip")){
             menuSeting = R.array.menu_settings_video;
             icons = new int[]{R.drawable.ic_details_white_24dp, R.drawable.ic_file_download_white_24dp, R.drawable.ic_cloud_download_white_24dp, R.drawable.ic_favorite_border_white_24dp};
         }else {

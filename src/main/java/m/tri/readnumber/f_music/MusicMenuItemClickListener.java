@@ -1,13 +1,16 @@
 package m.tri.readnumber.f_music;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.ArrayList;
 
+import m.tri.readnumber.R;
 import tri.readnumber.application.MyApplication;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
@@ -45,7 +48,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songSelect = new ArrayList<>();
                 songSelect.add(menuHolder.adapter.songs.get(menuHolder.position));
-                playlist.setSongs(menuHolder.adapter.songs);
+                playlist.setSources(menuHolder.adapter.songs);
                 MyApplication.sharedPlaylist = playlist;
                 Intent i = new Intent(menuHolder.adapter.context, Select_Download.class);
                 menuHolder.adapter.context.startActivity(i);
@@ -56,7 +59,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(menuHolder.adapter.context) == null || CookieStore.getCookies(menuHolder.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(menuHolder.adapter.context);
                 } else {
-                    String songId = menuHolder.adapter.songs.get(menuHolder.position).getId();
+                    String songId = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
                     FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, songId, false, new LoginResultListener(this));
                 }
             }
@@ -68,10 +71,16 @@ class MusicMenuItemClickListener implements OnItemClickListener {
 
             if (position == 5) {
                 if (MyApplication.tempPlaylist != null) {
-                    MyApplication.tempPlaylist.getSongs().add(menuHolder.adapter.songs.get(menuHolder.position));
+                    MyApplication.tempPlaylist.getSources().add(menuHolder.adapter.songs.get(menuHolder.position));
+                    Intent iUpdate = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, menuHolder.adapter.context, MusicService.class);
+                    menuHolder.adapter.context.startService(iUpdate);
+                } else {
+                    menuHolder.adapter.itemClickCallback.onItemClick(view, menuHolder.position);
                 }
-                Intent iUpdate = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, menuHolder.adapter.context, MusicService.class);
-                menuHolder.adapter.context.startService(iUpdate);
+                Toast toast = Toast.makeText(menuHolder.adapter.context,
+                        menuHolder.adapter.context.getString(R.string.noti_add_to_now_playing), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         }
     }

@@ -22,7 +22,7 @@ public class SongAdapter
     Context context;
     private boolean showDownload;
     private boolean showRank;
-    private ItemClickCallback itemClickCallback;
+    ItemClickCallback itemClickCallback;
     private boolean loading = false;
 
     public void setLoading(boolean loading) {
@@ -60,17 +60,23 @@ public class SongAdapter
             songHolder.title.setText(sourse.getTitle());
             songHolder.artist.setText(sourse.getArtist());
             songHolder.author.setText(sourse.getAuthor());
-            songHolder.genre.setText(sourse.getGenre());
-            songHolder.time.setText(sourse.getTime());
+            songHolder.genre.setText(sourse.getType());
+            songHolder.time.setText(sourse.getDuration());
             songHolder.quality.setText(sourse.getQuality());
 
             if (StringUtils.isBlank(sourse.getAuthor())) {
                 songHolder.author.setVisibility(View.GONE);
                 songHolder.tgLabel.setVisibility(View.GONE);
+            } else {
+                songHolder.author.setVisibility(View.VISIBLE);
+                songHolder.tgLabel.setVisibility(View.VISIBLE);
             }
-            if (StringUtils.isBlank(sourse.getGenre())) {
+            if (StringUtils.isBlank(sourse.getType())) {
                 songHolder.genre.setVisibility(View.GONE);
                 songHolder.tlLabel.setVisibility(View.GONE);
+            } else {
+                songHolder.genre.setVisibility(View.VISIBLE);
+                songHolder.tlLabel.setVisibility(View.VISIBLE);
             }
 
             if (sourse.getQuality().equals("Lossless") || sourse.getQuality().equals("HD 1080p")) {
@@ -85,7 +91,7 @@ public class SongAdapter
             if (!showDownload) {
                 songHolder.download.getLayoutParams().width = 0;
             } else {
-                songHolder.download.setText(sourse.getDownloads());
+                songHolder.download.setText(sourse.getDownloadCount());
             }
 
 
@@ -95,7 +101,7 @@ public class SongAdapter
                 songHolder.expandLayout.setVisibility(View.GONE);
             }
 
-            songHolder.intro.setText(sourse.getIntro());
+            songHolder.intro.setText(sourse.getLyric());
             songHolder.rank.setText("" + (position + 1));
 
             if (showRank) {

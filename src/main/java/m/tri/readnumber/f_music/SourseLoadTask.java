@@ -42,7 +42,7 @@ public class SourseLoadTask extends AsyncTask {
 
             owner.loading = false;
             if (!songs.isEmpty())  owner.pageIndex++;
-            owner.recyclerView.hideMoreProgress();
+            owner.recyclerView.hideProgress();
             owner.loading = false;
         }
     }

@@ -16,8 +16,8 @@ class CommentsMenuListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Intent intent = new Intent(this.player, FbCommentsActivity.class);
-        intent.putExtra("title", ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getSourceIndex())).getTitle());
-        intent.putExtra("url", this.player.playlist.getUrl());
+        intent.putExtra("title", ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex())).getTitle());
+        intent.putExtra("url", this.player.playlist.getLink());
         this.player.startActivity(intent);
         return true;
     }

@@ -2,7 +2,7 @@ package m.tri.readnumber.f_videoclip;
 
 import android.annotation.TargetApi;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import m.tri.readnumber.utils.SlidingPanel;
 
@@ -21,7 +21,7 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
         if (this.player.progressBar.getVisibility() != 4) {
             this.player.buttonLayout.setVisibility(View.GONE);
         } else {
-            RelativeLayout relativeLayout = this.player.buttonLayout;
+            LinearLayout relativeLayout = this.player.buttonLayout;
             if (!isOpen) {
                 i = 8;
             }

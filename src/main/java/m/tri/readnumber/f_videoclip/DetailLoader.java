@@ -37,10 +37,10 @@ public class DetailLoader {
         }
 
         index = baihat.getCurrentIndex();
-        link = baihat.getSources().get(index).getLink();
+        link = baihat.getSources().get(index).getUrl();
         try {
             Log.d("GetDetailVideo", "connect");
-            if (!link.contains("https://translate")&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+            if (!link.contains("https://translate")&&(NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled) {
                 String link_google_translate = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=";
                 String reurl = URLEncoder.encode(link, "UTF-8");
                 link = link_google_translate + reurl;
@@ -49,7 +49,7 @@ public class DetailLoader {
             conn = Jsoup.connect(link);
             conn.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
             doc = conn.get();
-            if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+            if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled) {
 
                 String tempAttr = doc.select("iframe").first().attr("src");
 
@@ -143,7 +143,7 @@ public class DetailLoader {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            baihat.setDownloadLink(link);
+            baihat.setLink(link);
             Log.d("link", link);
 
             //mục
@@ -153,7 +153,7 @@ public class DetailLoader {
                 muc = "video";
             else
                 muc = "audio";
-            baihat.setCategory(muc);
+            baihat.setType(muc);
             Log.d("muc", muc);
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,21 +45,21 @@ public class DownloadLinkParser {
         ArrayList<String> downLoadLinks = new ArrayList<>();
         Iterator it3;
         try {
-            Log.d("LinkDownVideo", "go " + baihat.getUrl());
-            String url = baihat.getUrl();
+            Log.d("LinkDownVideo", "go " + baihat.getLink());
+            String url = baihat.getLink();
             // Load the page through Google Translate when a proxy is needed
-            if (!url.contains("https://translate") && (NetworkUtils.needsProxy(this.ctx) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+            if (!url.contains("https://translate") && (NetworkUtils.needsProxy(this.ctx) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                 url = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" + URLEncoder.encode(url, "UTF-8");
             }
             Log.d("LinkDownVideo", "go 1 " + url);
             Connection connection = Jsoup.connect(url);
-            connection.userAgent(DownloadHelper.getUserAgent(this.ctx)).timeout(AppConfig.requestTimeout).method(Connection.Method.GET).maxBodySize(0);
+            connection.userAgent(DownloadHelper.getUserAgent(this.ctx)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
             Document doc2 = connection.get();
-            if (!doc2.select("iframe").isEmpty() && (NetworkUtils.needsProxy(this.ctx) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+            if (!doc2.select("iframe").isEmpty() && (NetworkUtils.needsProxy(this.ctx) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
                 String frameUrl = doc2.select("iframe").first().attr("src");
                 Log.d("LinkDownVideo", "go 2 " + frameUrl);
                 Connection frameConnection = Jsoup.connect(frameUrl);
-                frameConnection.userAgent(DownloadHelper.getUserAgent(this.ctx)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.requestTimeout).method(Connection.Method.GET).maxBodySize(0);
+                frameConnection.userAgent(DownloadHelper.getUserAgent(this.ctx)).header("Pragma", "no-cache").header("Cache-Control", "no-cache").timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
                 doc2 = frameConnection.get();
                 if (!doc2.select("span[class=\"google-src-text\"]").isEmpty()) {
                     doc2.select("span[class=\"google-src-text\"]").remove();
@@ -98,7 +98,7 @@ public class DownloadLinkParser {
                     baihat.setExtensions(extentions);
                     baihat.setQualities(qualities);
                     baihat.setSizes(sizes);
-                    baihat.setDownloadLinks(downLoadLinks);
+                    baihat.setUrls(downLoadLinks);
                     return baihat;
                 }
                 data = ((Element) it3.next()).attr("href");

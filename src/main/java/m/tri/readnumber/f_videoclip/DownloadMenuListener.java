@@ -2,7 +2,7 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.MenuItem;
 
-import app.tri.readnumber.select_download.DownloadSelector;
+import app.tri.readnumber.select_download.DownloadHelper;
 import m.tri.readnumber.utils.NetworkUtils2;
 
 class DownloadMenuListener implements MenuItem.OnMenuItemClickListener {
@@ -17,8 +17,8 @@ class DownloadMenuListener implements MenuItem.OnMenuItemClickListener {
         if (NetworkUtils2.checkNetworkOrToast(this.player.getApplicationContext())) {
             return true;
         }
-        this.player.togglePlayback();
-        new DownloadSelector(this.player, this.player.playlist);
+        this.player.pausePlayback();
+        new DownloadHelper(this.player, this.player.playlist);
         return true;
     }
 }

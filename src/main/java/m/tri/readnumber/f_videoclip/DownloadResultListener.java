@@ -20,7 +20,7 @@ class DownloadResultListener implements FavouriteToggleCallback {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(parent.parent.adapter.context,
-					parent.parent.adapter.context.getString(R.string.add_success),
+					parent.parent.adapter.context.getString(R.string.add_unsuccess),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -15,7 +15,7 @@ class FavouriteLoginCallback implements FavouriteToggleCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            this.menuListener.player.playlist.setFavourite(!this.menuListener.player.playlist.isFavourite());
+            this.menuListener.player.playlist.setFavorite(!this.menuListener.player.playlist.isFavorite());
             this.menuListener.player.updateFavouriteIcon();
             this.menuListener.player.context.sendBroadcast(new Intent(Frag_Favourite.ACTION_FAVOURITE_CHANGED));
         }

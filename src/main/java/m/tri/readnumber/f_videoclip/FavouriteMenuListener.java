@@ -24,7 +24,7 @@ class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener {
             AppUtils.showLoginDialog(this.player.context);
             return true;
         }
-        new FavouriteToggler(this.player.context, ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getSourceIndex())).getLink(), this.player.playlist.isFavourite(), new FavouriteLoginCallback(this));
+        new FavouriteToggler(this.player.context, ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex())).getUrl(), this.player.playlist.isFavorite(), new FavouriteLoginCallback(this));
         return true;
     }
 }

@@ -17,13 +17,13 @@ class InterstitialLoadListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissDialog(completionListener.player);
         this.ad.show();
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissDialog(completionListener.player);
     }
 }

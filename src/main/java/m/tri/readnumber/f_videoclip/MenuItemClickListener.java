@@ -30,7 +30,7 @@ class MenuItemClickListener implements OnItemClickListener {
 		if (parent.adapter.sourses.size() > 0
 				&& parent.position < parent.adapter.sourses.size()) {
 			if (index == 0) {
-				parent.adapter.sourses.get(parent.position).setDetailVisibility(View.VISIBLE);
+				parent.adapter.sourses.get(parent.position).setDisplayState(View.VISIBLE);
 				parent.adapter.notifyItemChanged(parent.position);
 			}
 			if (index == 1) {
@@ -48,7 +48,7 @@ class MenuItemClickListener implements OnItemClickListener {
 				@SuppressWarnings({"unchecked", "rawtypes"})
 				ArrayList<Sourse> sourses = new ArrayList();
 				sourses.add(parent.adapter.sourses.get(parent.position));
-				playlist.setSongs(parent.adapter.sourses);
+				playlist.setSources(parent.adapter.sourses);
 				MyApplication.sharedPlaylist = playlist;
 				Intent intent = new Intent(parent.adapter.context,
 						Select_Download.class);
@@ -64,7 +64,7 @@ class MenuItemClickListener implements OnItemClickListener {
 					AppUtils.showLoginDialog(parent.adapter.context);
 					return;
 				}
-				String id = parent.adapter.sourses.get(parent.position).getId();
+				String id = parent.adapter.sourses.get(parent.position).getUrl();
 				new FavouriteToggler(parent.adapter.context, id, false,
 						new DownloadResultListener(this));
 			}

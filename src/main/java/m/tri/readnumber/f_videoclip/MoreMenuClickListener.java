@@ -28,7 +28,7 @@ class MoreMenuClickListener implements View.OnClickListener {
 
 		MenuAdapter menuAdapter = new MenuAdapter(adapter.context,
 				description, mImageIds);
-		DialogUtils.showItemDialog(adapter.context,
+		DialogUtils.showMenuDialog(adapter.context,
 				adapter.sourses.get(position).getTitle(),
 				adapter.sourses.get(position).getArtist(), Gravity.BOTTOM,
 				menuAdapter, new MenuItemClickListener(this));

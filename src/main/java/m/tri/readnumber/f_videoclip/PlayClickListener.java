@@ -15,8 +15,8 @@ class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (((Sourse) adapter.sourses.get(position)).getDetailVisibility() == 0) {
-			((Sourse) adapter.sourses.get(position)).setDetailVisibility(View.GONE);
+		if (((Sourse) adapter.sourses.get(position)).getDisplayState() == 0) {
+			((Sourse) adapter.sourses.get(position)).setDisplayState(View.GONE);
 			adapter.notifyItemChanged(position);
 		}
 	}

@@ -157,13 +157,13 @@ public class PlayVideo extends AppCompatActivity implements
 
 		setupController();
 
-		isOnline = currentSong.getLink().startsWith("http:") || currentSong.getLink().startsWith("https:");
+		isOnline = currentSong.getUrl().startsWith("http:") || currentSong.getUrl().startsWith("https:");
 
 		String name = !isOnline ? "csn_music_offline" : "csn_video_online";
 		Bundle b = new Bundle();
 		b.putString(FirebaseAnalytics.Param.ITEM_NAME, currentSong.getTitle());
-		b.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, currentSong.getCategory());
-		b.putString(FirebaseAnalytics.Param.ITEM_ID, currentSong.getLink());
+		b.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, currentSong.getType());
+		b.putString(FirebaseAnalytics.Param.ITEM_ID, currentSong.getUrl());
 		MyApplication.getInstance().logEvent(name, b);
 
 
@@ -222,7 +222,7 @@ public class PlayVideo extends AppCompatActivity implements
 			videoView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			Baihat track = playlist;
-			int pos = track.getUrlIndex();
+			int pos = track.getSelectedIndex();
 			currentUrl = playlist.getUrls().get(pos);
 			if (!StringUtils.isBlank(currentUrl)) {
 				videoView.setKeepScreenOn(true);
@@ -233,7 +233,7 @@ public class PlayVideo extends AppCompatActivity implements
 				videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
 
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),
-						R.layout.spinner_item, playlist.getNames());
+						R.layout.spinner_item, playlist.getQualities());
 				dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 				qualitySpinner.setAdapter(dataAdapter);
 				qualitySpinner.setSelection(pos);
@@ -251,7 +251,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 	@Override
 	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-		DialogUtils.showDialog(null,
+		DialogUtils.showConfirmDialog(null,
 				getString(R.string.video_error),
 				getString(R.string.d_btn_OK),
 				new ErrorDialogListener(this),
@@ -265,7 +265,7 @@ public class PlayVideo extends AppCompatActivity implements
 			prepared = true;
 			progressBar.setVisibility(View.INVISIBLE);
 			buttonLayout.setVisibility(View.VISIBLE);
-			controller.showControls();
+			controller.show();
 
 		}
 		mp.setOnBufferingUpdateListener(new BufferingListener(this));
@@ -373,7 +373,7 @@ public class PlayVideo extends AppCompatActivity implements
 			}
 
 		}
-		controller.resetAutoHide();
+		controller.show();
 		if (controlsAutoHide) {
 			postHide(2500);
 		}
@@ -394,7 +394,7 @@ public class PlayVideo extends AppCompatActivity implements
 			playButton.setImageResource(R.drawable.ic_play_white_48dp);
 			hideTimer.cancel();
 		}
-		controller.resetAutoHide();
+		controller.show();
 		if (controlsAutoHide) {
 			postHide(2500);
 		}
@@ -411,7 +411,7 @@ public class PlayVideo extends AppCompatActivity implements
 			playButton.setImageResource(R.drawable.ic_pause_white_48dp);
 			hideTimer.start();
 		}
-		controller.resetAutoHide();
+		controller.show();
 		if (controlsAutoHide) {
 			postHide(2500);
 		}
@@ -430,7 +430,7 @@ public class PlayVideo extends AppCompatActivity implements
 				pausePlayback();
 			}
 		}
-		controller.resetAutoHide();
+		controller.show();
 		if (controlsAutoHide) {
 			postHide(2500);
 		}
@@ -615,7 +615,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 	final void updateFavouriteIcon() {
 		if (favouriteItem != null) {
-			if (playlist != null && playlist.isFavourite()) {
+			if (playlist != null && playlist.isFavorite()) {
 				favouriteItem.setIcon(R.drawable.ic_favorite_white_24dp);
 			} else {
 				favouriteItem.setIcon(R.drawable.ic_favorite_border_white_24dp);
@@ -623,7 +623,7 @@ public class PlayVideo extends AppCompatActivity implements
 		}
 	}
 
-	private void skipTrack(boolean forward) {
+	void skipTrack(boolean forward) {
 
 		int currentIndex = 0;
 

@@ -2,7 +2,7 @@ package m.tri.readnumber.f_videoclip;
 
 import android.media.MediaPlayer;
 
-import com.google.android.gms.ads.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import m.tri.readnumber.R;
@@ -30,7 +30,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             InterstitialAd interstitialAd = new InterstitialAd(this.player.context);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             interstitialAd.setAdListener(new InterstitialLoadListener(this, interstitialAd));
-            interstitialAd.loadAd(new AdRequest$Builder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             return;
         }
         this.player.skipTrack(true);

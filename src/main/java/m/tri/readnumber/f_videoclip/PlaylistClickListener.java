@@ -19,7 +19,7 @@ class PlaylistClickListener implements PlaylistItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 		if (position != playlist.currentIndex) {
-			AppConfig.keepPlaying = false;
+			AppConfig.resumeMusic = false;
 			playlist.getActivity().finish();
 
 			Intent pauseIntent = new Intent("csn.readnumber.musicplayer.action.PAUSE",
@@ -27,7 +27,7 @@ class PlaylistClickListener implements PlaylistItemClickListener {
 			playlist.getActivity().startService(pauseIntent);
 
 			Baihat newPlaylist = new Baihat();
-			newPlaylist.setSongs(playlist.songs);
+			newPlaylist.setSources(playlist.songs);
 			newPlaylist.setCurrentIndex(position);
 
 			MyApplication.selectedPlaylist = newPlaylist;

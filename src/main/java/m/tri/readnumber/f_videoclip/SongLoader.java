@@ -36,16 +36,17 @@ class SongLoader extends AsyncTask<Baihat, String, Baihat> {
 
 		video.playlist = playlist;
 
-		int quality = AppConfig.defaultQuality;
-		if (!AppConfig.limitOnMobile
-				&& NetworkUtils.isWifiConnected(video.context)) {
+		int quality = AppConfig.videoQuality;
+		if (!AppConfig.allowMobileData
+				&& NetworkUtils.isMobileData(video.context)) {
 			quality = 0;
 		}
 
-		int nbDownloadableSongs = AppConfig.computeSongLimit(
-				video.playlist.getSongs().size(), quality);
-		video.playlist.setDownloadLimit(nbDownloadableSongs);
+		int nbDownloadableSongs = AppConfig.pickQualityIndex(
+				video.playlist.getUrls().size(), quality);
+		video.playlist.setSelectedIndex(nbDownloadableSongs);
 
+		video.updateFavouriteIcon();
 		video.setupVideo();
 	}
 

@@ -27,7 +27,7 @@ class TabSongClickListener implements VideoItemClickListener {
 		tab.getActivity().startService(pauseIntent);
 
 		Baihat playlist = new Baihat();
-		playlist.setSongs(tab.sourses);
+		playlist.setSources(tab.sourses);
 		playlist.setCurrentIndex(position);
 
 		MyApplication.selectedPlaylist = playlist;

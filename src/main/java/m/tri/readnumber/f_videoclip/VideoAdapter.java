@@ -89,7 +89,7 @@ public class VideoAdapter extends
 				viewHolder.downloadCount.setText(current.getDownloadCount());
 			}
 
-			viewHolder.time.setText(current.getTime());
+			viewHolder.time.setText(current.getDuration());
 
 			int imgHeight = (int) context.getResources().getDimension(
 					R.dimen.size_video_image_height);
@@ -105,12 +105,12 @@ public class VideoAdapter extends
 			animation.setDuration(1000);
 			viewHolder.layout.startAnimation(animation);
 
-			if (current.getDetailVisibility() == 0)
+			if (current.getDisplayState() == 0)
 				viewHolder.layout.setVisibility(View.VISIBLE);
 			else
 				viewHolder.layout.setVisibility(View.GONE);
 
-			viewHolder.intro.setText(current.getIntro());
+			viewHolder.intro.setText(current.getLyric());
 			viewHolder.rateButton.setText("" + (position + 1));
 			switch (position) {
 				case 0:

@@ -46,7 +46,7 @@ public class VideoListLoader {
                 Log.d("GetVideo", "connect");
                 String attr;
                 String url;
-                if (!link.contains("https://translate")&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+                if (!link.contains("https://translate")&&(NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled) {
                     String link_google_translate = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=";
                     String reurl = URLEncoder.encode(link, "UTF-8");
                     url = link_google_translate + reurl;
@@ -57,7 +57,7 @@ public class VideoListLoader {
                 conn = Jsoup.connect(url);
                 conn.userAgent(DownloadHelper.getUserAgent(context)).timeout(AppConfig.timeout).method(Connection.Method.GET).maxBodySize(0);
                 doc = conn.get();
-                if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needTranslateProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateProxyEnabled) {
+                if (!doc.select("iframe").isEmpty()&&(NetworkUtils.needsProxy(context)||AppConfig.forceTranslateProxy)&&AppConfig.translateEnabled) {
 
                     attr = doc.select("iframe").first().attr("src");
 
@@ -134,7 +134,7 @@ public class VideoListLoader {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                so.setLink(tempAttr);
+                so.setUrl(tempAttr);
                 Log.d("link", tempAttr);
 
                 // Tên bài hát

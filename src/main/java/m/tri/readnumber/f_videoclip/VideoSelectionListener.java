@@ -15,17 +15,17 @@ class VideoSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        if (this.player.playlist.getSelectedQuality() != i) {
+        if (this.player.playlist.getSelectedIndex() != i) {
             if (NetworkUtils2.checkNetworkOrToast(this.player.getApplicationContext())) {
-                this.player.qualitySpinner.setSelection(this.player.playlist.getSelectedQuality());
+                this.player.qualitySpinner.setSelection(this.player.playlist.getSelectedIndex());
                 return;
             }
-            this.player.playlist.setSelectedQuality(i);
+            this.player.playlist.setSelectedIndex(i);
             if (PlayVideo.controlsAutoHide) {
                 this.player.postHide(2500);
             }
             this.player.progressBar.setVisibility(View.VISIBLE);
-            this.player.videoView.setVideoURI(Uri.parse((String) this.player.playlist.getStreamUrls().get(i)));
+            this.player.videoView.setVideoURI(Uri.parse((String) this.player.playlist.getUrls().get(i)));
         }
     }
 

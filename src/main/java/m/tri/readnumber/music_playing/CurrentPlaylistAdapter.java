@@ -105,12 +105,12 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.artistText.setText(sourse.getArtist());
             }
 
-            if (StringUtils.isBlank(sourse.getDescription())) {
+            if (StringUtils.isBlank(sourse.getDuration())) {
                 holder.descriptionText.setVisibility(View.GONE);
             }
             else {
                 holder.descriptionText.setVisibility(View.VISIBLE);
-                holder.descriptionText.setText(sourse.getDescription());
+                holder.descriptionText.setText(sourse.getDuration());
             }
 
             if (StringUtils.isBlank(sourse.getLyric())) {
@@ -206,7 +206,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (fromPosition != toPosition) {
             Collections.swap(items, fromPosition, toPosition);
             if (currentPlaylist != null) {
-                currentPlaylist.setSongList(items);
+                currentPlaylist.setSources(items);
 
                 int curruntIndex = currentPlaylist.getCurrentIndex();
                 for (int i = 0; i < items.size(); i++) {
@@ -236,7 +236,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (currentPlaylist != null) {
             boolean playingItem = (items.get(position).getPlayState() == -1);
             items.remove(position);
-            currentPlaylist.setSongList(items);
+            currentPlaylist.setSources(items);
             if (items.size() > 0) {
                 if (!playingItem) {
                     int curruntIndex = currentPlaylist.getCurrentIndex();
@@ -264,10 +264,10 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ArrayList<String> names = new ArrayList<>();
                     names.add(items.get(curruntIndex).getUrl());
                     ArrayList<String> artists = new ArrayList<>();
-                    artists.add(items.get(curruntIndex).getLyric());
+                    artists.add(items.get(curruntIndex).getQuality());
 
-                    currentPlaylist.setUrlList(names);
-                    currentPlaylist.setLyricList(artists);
+                    currentPlaylist.setUrls(names);
+                    currentPlaylist.setQualities(artists);
                     MyApplication.tempPlaylist = currentPlaylist;
 
                     Intent intent = new Intent("csn.readnumber.musicplayer.action.ADD", null, context, MusicService.class);
@@ -285,7 +285,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-	private void showItemMenu(View view, final int position) {
+	void showItemMenu(View view, final int position) {
 		boolean isOnline;
 		int menuResource;
 		int[] iconRes;

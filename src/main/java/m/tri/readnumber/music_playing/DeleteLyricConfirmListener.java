@@ -18,7 +18,7 @@ class DeleteLyricConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String songName = parentListener.song.getTitle();
-        String singerName = parentListener.song.getArtist();
+        String singerName = parentListener.song.getArtist().replaceAll(",", ";");
 
         VietnameseAccentStripper accentStripper = new VietnameseAccentStripper();
         songName = StringUtils.toTitleCase(accentStripper.removeAccents(songName));

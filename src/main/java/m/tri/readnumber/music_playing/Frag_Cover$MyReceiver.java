@@ -35,7 +35,7 @@ public class Frag_Cover$MyReceiver extends BroadcastReceiver {
 
                 case 14:
                     Boolean isPlaying = intent.getBooleanExtra("is_play", false);
-                    if (AppConfig.coverEnabled) {
+                    if (AppConfig.rotationCover) {
                         if (isPlaying) owner.startRotation();
                         else owner.stopRotation();
                     }
@@ -56,10 +56,10 @@ public class Frag_Cover$MyReceiver extends BroadcastReceiver {
                     if (tmp != null && tmp.getSources() != null && tmp.getSources().size() != 0) {
                         Log.d("broadcast Create", "# null cover");
                         owner.currentSong = tmp;
-                        String url = tmp.getSources().get(tmp.getSourceIndex()).getUrl();
+                        String url = tmp.getSources().get(tmp.getCurrentIndex()).getUrl();
                         if (!owner.coverUrl.equals(url)) {
                             owner.coverUrl = "";
-                            if (tmp.getQualityLinks().size() > 0) {
+                            if (tmp.getUrls().size() > 0) {
                                 owner.coverUrl = url;
                             }
                             owner.updateControls();

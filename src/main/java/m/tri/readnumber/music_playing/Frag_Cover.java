@@ -142,14 +142,14 @@ public class Frag_Cover extends Fragment {
 
     void updateControls() {
         if (currentSong != null) {
-            Sourse current = currentSong.getSources().get(currentSong.getSourceIndex());
+            Sourse current = currentSong.getSources().get(currentSong.getCurrentIndex());
             boolean stream = (current.getUrl().startsWith("http:") == true || current.getUrl().startsWith("https:"));
             setControlsEnabled(stream);
             if (stream) {
                 updateFavoriteIcon();
             }
-            if (!currentSong.getQualityLinks().isEmpty() && (currentSong.getQualityLinks().get(currentSong.getQualityIndex()).contains(".flac") ||
-                    currentSong.getQualityLinks().get(currentSong.getQualityIndex()).contains(".m4a"))) {
+            if (!currentSong.getUrls().isEmpty() && (currentSong.getUrls().get(currentSong.getSelectedIndex()).contains(".flac") ||
+                    currentSong.getUrls().get(currentSong.getSelectedIndex()).contains(".m4a"))) {
                 qualityButton.setImageResource(R.drawable.ic_settings_hq_white_24dp);
             } else {
                 qualityButton.setImageResource(R.drawable.ic_settings_white_24dp);
@@ -207,7 +207,7 @@ public class Frag_Cover extends Fragment {
             adBanner.destroy();
         }
         if (currentSong != null) {
-            currentSong.release();
+            currentSong.clear();
             currentSong = null;
         }
         super.onDestroyView();

@@ -47,10 +47,10 @@ public class Frag_Current_Playlist$MyReceiver extends BroadcastReceiver {
                     Baihat tmp = AppUtils.copyBaihat(MyApplication.tempPlaylist);
                     if (tmp != null && tmp.getSources() != null && tmp.getSources().size() != 0) {
                         owner.currentSong = tmp;
-                        String url = tmp.getSources().get(tmp.getSourceIndex()).getUrl();
+                        String url = tmp.getSources().get(tmp.getCurrentIndex()).getUrl();
                         if (!owner.currentUrl.equals(url)) {
                             owner.currentUrl = "";
-                            if (tmp.getQualityLinks().size() > 0) {
+                            if (tmp.getUrls().size() > 0) {
                                 owner.currentUrl = url;
                             }
                             owner.refreshList();

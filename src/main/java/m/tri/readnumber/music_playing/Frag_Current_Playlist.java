@@ -24,8 +24,8 @@ import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.music_playing.MusicService;
-import m.tri.readnumber.utils.drag.DragCallback;
-import m.tri.readnumber.utils.drag.DragStartListener;
+import m.tri.readnumber.utils.itemtouch.DragCallback;
+import m.tri.readnumber.utils.itemtouch.DragStartListener;
 
 public class Frag_Current_Playlist extends Fragment implements DragStartListener {
     Context context;
@@ -134,7 +134,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
             adBanner.destroy();
         }
         if (currentSong != null) {
-            currentSong.release();
+            currentSong.clear();
             currentSong = null;
         }
         super.onDestroyView();
@@ -164,7 +164,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
         playlistAdapter.appendItems(currentSong.getSources());
         playlistAdapter.setPlaylist(currentSong);
         for (int i = 0; i < songs.size(); i++) {
-            if (i != currentSong.getSourceIndex()) {
+            if (i != currentSong.getCurrentIndex()) {
                 songs.get(i).setPlayState(0);
             } else {
                 songs.get(i).setPlayState(-1);

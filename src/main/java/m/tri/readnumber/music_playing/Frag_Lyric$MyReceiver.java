@@ -38,7 +38,7 @@ public class Frag_Lyric$MyReceiver extends BroadcastReceiver {
                             .get(result2.getCurrentIndex())).getUrl();
                     if (!owner.currentSourceUrl.equals(thisSource)) {
                         owner.currentSourceUrl = "";
-                        if (result2.getSongs().size() > 0) {
+                        if (result2.getUrls().size() > 0) {
                             owner.currentSourceUrl = thisSource;
                         }
                         owner.refreshContent();

@@ -146,7 +146,7 @@ public class Frag_Lyric extends Fragment {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    lyricUrl = AppConfig.lyricSearchUrl
+                    lyricUrl = AppConfig.searchUrl
                             + param;
                     new LyricDownloadTask(this).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, lyricUrl);

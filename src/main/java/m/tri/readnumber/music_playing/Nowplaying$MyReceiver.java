@@ -54,7 +54,7 @@ public class Nowplaying$MyReceiver extends BroadcastReceiver {
                     String thisSource = ((Sourse) result2.getSources().get(result2.getCurrentIndex())).getUrl();
                     if (!owner.lastSourceUrl.equals(thisSource)) {
                         owner.lastSourceUrl = "";
-                        if (result2.getSongs().size() > 0) {
+                        if (result2.getUrls().size() > 0) {
                             owner.lastSourceUrl = thisSource;
                         }
                         owner.updateFooter();
@@ -72,9 +72,9 @@ public class Nowplaying$MyReceiver extends BroadcastReceiver {
                     break;
                 }
                 case 26: {
-                    if (AppConfig.currentCoverArt != null) {
+                    if (AppConfig.currentCover != null) {
                         int imageSize = (int) owner.context.getResources().getDimension(R.dimen.nowplaying_icon_width);
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.currentCoverArt, imageSize, imageSize, true);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.currentCover, imageSize, imageSize, true);
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(owner.getResources(), scaledBitmap);
                         roundedBitmapDrawable.setCircular(true);
                         owner.coverImage.setImageDrawable(roundedBitmapDrawable);

@@ -56,9 +56,9 @@ public class Nowplaying extends Fragment {
         titleText = (TextView) view.findViewById(R.id.txtTitle);
         artistText = (TextView) view.findViewById(R.id.txtCasi);
 
-        if (AppConfig.currentCoverArt != null) {
+        if (AppConfig.currentCover != null) {
             int imageSize = (int) context.getResources().getDimension(R.dimen.nowplaying_icon_width);
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.currentCoverArt, imageSize, imageSize, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.currentCover, imageSize, imageSize, true);
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), scaledBitmap);
             roundedBitmapDrawable.setCircular(true);
             coverImage.setImageDrawable(roundedBitmapDrawable);

@@ -112,8 +112,8 @@ public class Playing_Activity extends AppCompatActivity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        if(AppConfig.blurBitmap != null) {
-            setBlurBackground(AppConfig.blurBitmap);
+        if(AppConfig.backgroundBitmap != null) {
+            setBlurBackground(AppConfig.backgroundBitmap);
         }
         else {
             blurLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.gray_xlight));
@@ -253,11 +253,11 @@ public class Playing_Activity extends AppCompatActivity {
         if (currentSong == null) return;
 
 		int pos = currentSong.getCurrentIndex();
-        this.setTitle(currentSong.getSongList().get(pos).getTitle());
-        getSupportActionBar().setSubtitle(currentSong.getSongList().get(pos).getArtist());
+        this.setTitle(currentSong.getSources().get(pos).getTitle());
+        getSupportActionBar().setSubtitle(currentSong.getSources().get(pos).getArtist());
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this,
-				android.R.layout.simple_spinner_item, currentSong.getOptions());
+				android.R.layout.simple_spinner_item, currentSong.getQualities());
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		playPauseButton.setOnClickListener(new OnClickListener() {
@@ -328,7 +328,7 @@ public class Playing_Activity extends AppCompatActivity {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				try {
 					Intent intent = new Intent(MusicService.ACTION_SEEK, null, context, MusicService.class);
-					intent.putExtra("number", (int) (1000.0f * seekBar.getProgress()));
+					intent.putExtra("progress", seekBar.getProgress());
 					startService(intent);
 				}
 				catch (Exception e) {
@@ -402,7 +402,7 @@ public class Playing_Activity extends AppCompatActivity {
 				public void onCancel(DialogInterface dialog) {
 					try {
 						Intent intent = new Intent(MusicService.ACTION_TIMER, null, context, MusicService.class);
-						intent.putExtra("timer", (long) bar.getProgress());
+						intent.putExtra("time", bar.getProgress() * 60000L);
 						startService(intent);
 					}
 					catch (Exception e) {
@@ -475,14 +475,14 @@ public class Playing_Activity extends AppCompatActivity {
 						case 15:
 							Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
 
-							if (baihat != null && baihat.getSongList() != null && baihat.getSongList().size() != 0) {
+							if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
 
 								currentSong = baihat;
 
-								String fileUrl = currentSong.getSongList().get(currentSong.getCurrentIndex()).getUrl();
+								String fileUrl = currentSong.getSources().get(currentSong.getCurrentIndex()).getUrl();
 								if (!currentSongUrl.equals(fileUrl)) {
 									currentSongUrl = "";
-									if (currentSong.getLinkList().size() > 0) {
+									if (currentSong.getUrls().size() > 0) {
 										currentSongUrl = fileUrl;
 
 									}
@@ -534,8 +534,8 @@ public class Playing_Activity extends AppCompatActivity {
 							break;
 
 						case 26:
-							if(AppConfig.blurBitmap != null) {
-								setBlurBackground(AppConfig.blurBitmap);
+							if(AppConfig.backgroundBitmap != null) {
+								setBlurBackground(AppConfig.backgroundBitmap);
 							}
 							else {
 								blurLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.gray_xlight));
@@ -551,7 +551,7 @@ public class Playing_Activity extends AppCompatActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		DialogUtils.handleTouch(this);
+		DialogUtils.hideKeyboard(this);
 		return super.dispatchTouchEvent(event);
 	}
 

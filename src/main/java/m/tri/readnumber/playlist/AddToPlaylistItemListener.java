@@ -25,7 +25,7 @@ class AddToPlaylistItemListener implements AdapterView.OnItemClickListener {
         int count = 0;
         for (int i = 0; i < owner.songs.size(); i++) {
             Sourse song = owner.songs.get(i);
-            if (song.getStatus() == 10) {
+            if (song.getDisplayState() == 10) {
                 long playlistId = owner.playlistDb.addSong(owner.playlists.get(position).getId(), song);
                 count++;
                 if (playlistId != -1) {
@@ -42,7 +42,7 @@ class AddToPlaylistItemListener implements AdapterView.OnItemClickListener {
         }
 
         for (int j = 0; j < owner.songs.size(); j++) {
-            owner.songs.get(j).setStatus(8);
+            owner.songs.get(j).setDisplayState(8);
         }
 
         dialog.dismiss();

@@ -20,7 +20,7 @@ class CancelPlaylistListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         for (int j = 0; j < owner.songs.size(); j++) {
-            owner.songs.get(j).setStatus(8);
+            owner.songs.get(j).setDisplayState(8);
         }
         input.clearFocus();
         InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -13,7 +13,7 @@ class ClearSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         for (int i = 0; i < owner.songs.size(); i++) {
-            owner.songs.get(i).setStatus(8);
+            owner.songs.get(i).setDisplayState(8);
         }
     }
 }

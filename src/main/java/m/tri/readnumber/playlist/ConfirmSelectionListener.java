@@ -19,7 +19,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean hasSelection = false;
         for (int i = 0; i < dialog.songs.size(); i++) {
-            if (dialog.songs.get(i).getState() == 10) {
+            if (dialog.songs.get(i).getDisplayState() == 10) {
                 hasSelection = true;
                 break;
             }

@@ -29,7 +29,7 @@ class CreatePlaylistListener implements DialogInterface.OnClickListener {
             int count = 0;
             for (int i = 0; i < owner.songs.size(); i++) {
                 Sourse song = owner.songs.get(i);
-                if (song.getStatus() == 10) {
+                if (song.getDisplayState() == 10) {
                     long playlistId = owner.playlistDb.addSong(id, song);
                     count++;
                     if (playlistId != -1) {
@@ -55,7 +55,7 @@ class CreatePlaylistListener implements DialogInterface.OnClickListener {
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 
         for (int j = 0; j < owner.songs.size(); j++) {
-            owner.songs.get(j).setStatus(8);
+            owner.songs.get(j).setDisplayState(8);
         }
 
 

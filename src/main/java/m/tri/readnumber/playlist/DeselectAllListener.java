@@ -12,7 +12,7 @@ class DeselectAllListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         for (int k = 0; k < dialog.songs.size(); k++) {
-            dialog.songs.get(k).setState(8);
+            dialog.songs.get(k).setDisplayState(8);
         }
         dialogInterface.dismiss();
     }

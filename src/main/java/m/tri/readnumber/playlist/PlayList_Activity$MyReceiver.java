@@ -29,14 +29,14 @@ public class PlayList_Activity$MyReceiver extends BroadcastReceiver {
             switch (type) {
                 case 18:
                     if (TextUtils.isEmpty(this.activity.theme) || this.activity.theme.equals("dark")) {
-                        if (AppConfig.useCustomBackground) {
+                        if (AppConfig.blurBackground) {
                             this.activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.mWindowBackground_dark));
                         }
                     }
                     break;
                 case 26 :
                     if (TextUtils.isEmpty(this.activity.theme) || this.activity.theme.equals("dark")) {
-                        if (AppConfig.useCustomBackground) {
+                        if (AppConfig.blurBackground) {
                             if (AppConfig.backgroundBitmap != null)
                                 this.activity.applyBackground();
                             else

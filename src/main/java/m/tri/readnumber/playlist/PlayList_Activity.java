@@ -33,7 +33,7 @@ public class PlayList_Activity extends AppCompatActivity {
 
     String theme,query="";
     AutoCompleteTextView searchView;
-    ArrayAdapter<String> suggestionAdapter;
+    ArrayAdapter<String> adapter;
     private Fragment fragment= new TabPlaylistDetail();
     private android.support.v7.widget.Toolbar toolbar;
     private PlayList_Activity$MyReceiver receiver;
@@ -75,7 +75,7 @@ public class PlayList_Activity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleWrapper.wrap(newBase,
-                AppConfig.languageCode));
+                AppConfig.language));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PlayList_Activity extends AppCompatActivity {
 
     final void applyBackground() {
         if (TextUtils.isEmpty(theme) || theme.equals("dark")) {
-            if (AppConfig.useCustomBackground) {
+            if (AppConfig.blurBackground) {
                 if (AppConfig.backgroundBitmap != null)
                     applyBackgroundBitmap(AppConfig.backgroundBitmap);
                 else {
@@ -152,7 +152,7 @@ public class PlayList_Activity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        DialogUtils.hideSoftKeyboard(this);
+        DialogUtils.hideKeyboard(this);
         return super.dispatchTouchEvent(event);
     }
 }

@@ -38,7 +38,7 @@ public class PlaylistLoadTask extends AsyncTask<Void, Void, ArrayList<Playlist>>
             tab.adapter.addPlaylists(items);
 
             tab.recyclerView.setAdapter(tab.adapter);
-            tab.recyclerView.loadComplete();
+            tab.recyclerView.hideProgress();
 
             tab.loadStarted = false;
         }

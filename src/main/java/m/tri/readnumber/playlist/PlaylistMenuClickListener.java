@@ -24,7 +24,7 @@ class PlaylistMenuClickListener implements OnItemClickListener {
                 longClickListener.adapter.database = new PlaylistDatabase(longClickListener.adapter.context);
 
                 int songs = longClickListener.adapter.database.deleteSongs(longClickListener.adapter.playlists.get(longClickListener.position).getId());
-                if (songs != 0) {
+                if (songs >= 0) {
                     longClickListener.adapter.database.deletePlaylist(longClickListener.adapter.playlists.get(longClickListener.position).getId());
                     longClickListener.adapter.playlists.remove(longClickListener.position);
                     longClickListener.adapter.notifyDataSetChanged();

@@ -14,9 +14,9 @@ class PlaylistOpenListener implements OnPlaylistClickListener {
     @Override
     public void onItemClick(View caller, int position) {
         Intent intent = new Intent(tab.getActivity(), PlayList_Activity.class);
-        intent.putExtra("id", tab.items.get(position).getId());
-        intent.putExtra("count", tab.items.get(position).getCount());
-        intent.putExtra("namepl", tab.items.get(position).getName());
+        intent.putExtra("id", tab.adapter.playlists.get(position).getId());
+        intent.putExtra("count", tab.adapter.playlists.get(position).getSongCount());
+        intent.putExtra("namepl", tab.adapter.playlists.get(position).getName());
         tab.context.startActivity(intent);
     }
 }

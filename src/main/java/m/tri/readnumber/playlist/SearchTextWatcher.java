@@ -3,8 +3,8 @@ package m.tri.readnumber.playlist;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import m.tri.readnumber.suggest.SuggestionCallback;
-import m.tri.readnumber.suggest.SuggestionLoader;
+import m.tri.readnumber.suggestion.SuggestionCallback;
+import m.tri.readnumber.suggestion.SuggestionLoader;
 import m.tri.readnumber.utils.StringUtils;
 
 class SearchTextWatcher implements TextWatcher {

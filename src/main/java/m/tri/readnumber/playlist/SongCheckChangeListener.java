@@ -13,7 +13,7 @@ class SongCheckChangeListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int getPosition = (Integer) buttonView.getTag();
-        if(isChecked) adapter.songs.get(getPosition).setStatus(10);
-        else adapter.songs.get(getPosition).setStatus(8);
+        if(isChecked) adapter.songs.get(getPosition).setDisplayState(10);
+        else adapter.songs.get(getPosition).setDisplayState(8);
     }
 }

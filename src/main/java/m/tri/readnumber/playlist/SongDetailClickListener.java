@@ -21,19 +21,19 @@ class SongDetailClickListener implements OnSongClickListener {
     @Override
     public void onSongClick(View caller, int position) {
         // Create playlist
-        Sourse song = fragment.songs.get(position);
+        Sourse song = fragment.adapter.songs.get(position);
         boolean isOnline = song.getUrl().startsWith("http:") || song.getUrl()
                 .startsWith("https:");
 
         Baihat playlist = new Baihat();
-        playlist.setSongs(fragment.songs);
-        playlist.setPosition(position);
+        playlist.setSources(new ArrayList<>(fragment.adapter.songs));
+        playlist.setCurrentIndex(position);
         if (!isOnline) {
             ArrayList<String> urls = new ArrayList<>();
-            urls.add(fragment.songs.get(position).getUrl());
+            urls.add(fragment.adapter.songs.get(position).getUrl());
 
             ArrayList<String> id = new ArrayList<>();
-            id.add(fragment.songs.get(position).getQuality()); //add quality
+            id.add(fragment.adapter.songs.get(position).getQuality()); //add quality
 
             playlist.setUrls(urls);
             playlist.setQualities(id);

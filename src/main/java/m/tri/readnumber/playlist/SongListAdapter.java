@@ -52,7 +52,7 @@ public class SongListAdapter extends ArrayAdapter<Sourse> {
         holder.checkBox.setTag(position);
         holder.titleView.setText(song.getTitle());
         holder.artistView.setText(song.getArtist());
-        holder.checkBox.setChecked(songs.get(position).getStatus()==10);
+        holder.checkBox.setChecked(songs.get(position).getDisplayState()==10);
         return convertView;
     }
 

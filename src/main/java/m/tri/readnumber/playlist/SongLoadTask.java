@@ -37,7 +37,7 @@ public class SongLoadTask extends AsyncTask<Void, Void, ArrayList<Sourse>> {
             fragment.adapter.clearSongs();
             fragment.adapter.addSongs(result);
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.recyclerView.loadComplete();
+            fragment.recyclerView.hideProgress();
 
             fragment.loadStarted = false;
         }

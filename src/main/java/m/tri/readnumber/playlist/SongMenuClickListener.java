@@ -35,14 +35,14 @@ class SongMenuClickListener implements OnItemClickListener {
             }
             if (position == 1) {
                 //Chọn
-                parentListener.adapter.songs.get(parentListener.position).setStatus(10);
+                parentListener.adapter.songs.get(parentListener.position).setDisplayState(10);
                 new SongSelectDialog(parentListener.adapter.context,parentListener.adapter.songs);
             }
             if (position == 2) {
                 // Add to now playing
                 if (MyApplication.tempPlaylist != null) {
                     boolean duplicate = false;
-                    for (Sourse temp : MyApplication.tempPlaylist.getSongs()) {
+                    for (Sourse temp : MyApplication.tempPlaylist.getSources()) {
                         if (temp.getUrl().equals(parentListener.adapter.songs.get(parentListener.position).getUrl())) {
                             duplicate = true;
                             break;
@@ -50,7 +50,7 @@ class SongMenuClickListener implements OnItemClickListener {
                     }
 
                     if (!duplicate) {
-                        MyApplication.tempPlaylist.getSongs().add(parentListener.adapter.songs.get(parentListener.position));
+                        MyApplication.tempPlaylist.getSources().add(parentListener.adapter.songs.get(parentListener.position));
 
                         Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, parentListener.adapter.context,
                                 MusicService.class);

@@ -29,7 +29,7 @@ public class SongSelectDialog {
 
 		// a single song needs no selection and goes straight to the playlist dialog
 		if(this.songs.size()==1){
-			this.songs.get(0).setState(10);
+			this.songs.get(0).setDisplayState(10);
 			new PlaylistDialog(context, this.songs);
 		}
 		else

@@ -12,11 +12,11 @@ class SongToggleListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if(dialog.songs.get(i).getState() ==10){
-            dialog.songs.get(i).setState(8);
+        if(dialog.songs.get(i).getDisplayState() ==10){
+            dialog.songs.get(i).setDisplayState(8);
         }
         else{
-            dialog.songs.get(i).setState(10);
+            dialog.songs.get(i).setDisplayState(10);
         }
         dialog.adapter.notifyDataSetChanged();
     }

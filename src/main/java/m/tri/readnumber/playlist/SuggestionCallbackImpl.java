@@ -2,7 +2,7 @@ package m.tri.readnumber.playlist;
 
 import java.util.ArrayList;
 
-import m.tri.readnumber.suggest.SuggestionCallback;
+import m.tri.readnumber.suggestion.SuggestionCallback;
 
 class SuggestionCallbackImpl implements SuggestionCallback {
     final SearchTextWatcher watcher;
@@ -12,7 +12,7 @@ class SuggestionCallbackImpl implements SuggestionCallback {
     }
 
     @Override
-    public void onSuggestionsLoaded(boolean success, ArrayList<String> suggestions) {
+    public void onSuggestionsResult(boolean success, ArrayList<String> suggestions) {
         if (success && !(watcher.activity.isFinishing())) {
             watcher.activity.searchView.post(new SetSuggestionsRunnable(this, suggestions));
         }

@@ -72,7 +72,7 @@ public class AppUtils {
 		String negative = context.getString(R.string.skip);
 		OnClickListener listener = new LoginRedirectListener(context);
 		
-		DialogUtils.showTwoButtonDialog(title, message, positive, negative, listener, 
+		DialogUtils.showConfirmDialog(title, message, positive, negative, listener, 
 				null, context, true);
 	}
     

@@ -48,9 +48,9 @@ public class SongFetchTask extends AsyncTask {
 		super.onPostExecute(su);
 
 		owner.progressDialog.dismiss();
-		su.setPlayIndex(0);
+		su.setCurrentIndex(0);
 		
-		su.setPlayPosition(0);
+		su.setStartPosition(0);
 		
 		if (su.getSources().size() > 0) {
 			if (su.getType().equals("audio")) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
-import m.tri.readnumber.firebase.download.DownloadRequestConfig;
+import m.tri.readnumber.firebase.download.DownloadHelper;
 import m.tri.readnumber.services.download.SongInfoResolver;
 
 import org.jsoup.Connection;
@@ -46,7 +46,7 @@ public class SongFetcher {
 
 			String requestLink = link;
 			if (!link.contains("https://translate")) {
-				if ((NetworkUtils.isProxyRequired(context) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+				if ((NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 					requestLink = "https://translate.google.com/translate?hl=vi&sl=en&tl=vi&anno=2&u=" +  URLEncoder.encode(link, "UTF-8");
 				}
 			}
@@ -57,15 +57,15 @@ public class SongFetcher {
 
 			// Execute query
 			connection
-					.userAgent(DownloadRequestConfig.getUserAgent(context))
-					.timeout(AppConfig.connectTimeout)
+					.userAgent(DownloadHelper.getUserAgent(context))
+					.timeout(AppConfig.timeout)
 					.method(Connection.Method.GET)
 					.maxBodySize(0);
 			Document document = connection.get();
 
 			// Follow the translated page inside the iframe
 			if (!document.select("iframe").isEmpty()) {
-				if ((NetworkUtils.isProxyRequired(context) || AppConfig.forceProxy) && AppConfig.proxyEnabled) {
+				if ((NetworkUtils.needsProxy(context) || AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
 
 					Elements googleTranslate = document.select("iframe");
 					String googleTranslateLink = googleTranslate.first().attr("src");
@@ -75,8 +75,8 @@ public class SongFetcher {
 
 					// Execute query
 					connection
-							.userAgent(DownloadRequestConfig.getUserAgent(context))
-							.timeout(AppConfig.connectTimeout)
+							.userAgent(DownloadHelper.getUserAgent(context))
+							.timeout(AppConfig.timeout)
 							.method(Connection.Method.GET)
 							.maxBodySize(0);
 					document = connection.get();
@@ -138,7 +138,7 @@ public class SongFetcher {
 				}
 
 				if (linksite.contains("mode=composer")||linksite.contains("mode%3Dcomposer")) {
-					baihatInfo.setSinger(score.text());
+					baihatInfo.setArtist(score.text());
 					Log.d("casi",score.text());
 				}
 
@@ -239,7 +239,7 @@ public class SongFetcher {
 			baihat = fetchSong(link);
 		}
 		
-		return new SongInfoResolver(context).resolve(baihat,false);
+		return new SongInfoResolver(context).resolveInfo(baihat,false);
 	}
 
 	

@@ -62,14 +62,14 @@ public class StorageUtils {
 		return false;
 	}
 
-	public static void ensureDefaultDir() {
+	public static void ensureDefaultDir() throws IOException {
 		File dir = new File(downloadDir);
 		if (!dir.exists() || !dir.isDirectory()) {
 			dir.mkdir();
 		}
 	}
 
-	public static void ensureDownloadDir(Context context) {
+	public static void ensureDownloadDir(Context context) throws IOException {
 		File dir = new File(getDownloadPath(context));
 		if (!dir.exists() || !dir.isDirectory()) {
 			dir.mkdir();

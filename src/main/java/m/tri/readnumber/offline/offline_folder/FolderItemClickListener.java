@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import m.tri.readnumber.R;
-import m.tri.readnumber.offline.offline.OfflineActivity;
+import m.tri.readnumber.f_album.DetailAlbumActivity;
 
 class FolderItemClickListener implements FolderClickListener {
 
@@ -17,7 +17,7 @@ class FolderItemClickListener implements FolderClickListener {
     @Override
     public void onItemClick(View v, int position) {
         // Launching new Activity on selecting single Folder
-        Intent i = new Intent(fragment.getActivity(), OfflineActivity.class);
+        Intent i = new Intent(fragment.getActivity(), DetailAlbumActivity.class);
         i.putExtra("ID", fragment.folders.get(position).getPath());
         i.putExtra("type", "folder");
         i.putExtra("count", fragment.folders.get(position).getCount());

@@ -27,8 +27,10 @@ class ListFolderScanCallback implements ScanCallback {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
                 intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-                intentFilter.addAction(MediaConstants.mediaChangeAction);
+                // mount events carry a file: uri; media_change carries none, so it needs a filter of its own
+                intentFilter.addDataScheme("file");
                 fragment.context.registerReceiver(fragment.receiver, intentFilter);
+                fragment.context.registerReceiver(fragment.receiver, new IntentFilter(MediaConstants.mediaChangeAction));
             }
         }
     }

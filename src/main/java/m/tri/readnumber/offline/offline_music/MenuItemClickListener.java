@@ -34,21 +34,21 @@ class MenuItemClickListener implements OnItemClickListener {
             return;
         }
         if (position == 0) {
-            longClick.adapter.songs.get(longClick.position).setType(10);
+            longClick.adapter.songs.get(longClick.position).setDisplayState(10);
             new SongSelectDialog(longClick.adapter.context, longClick.adapter.songs);
         }
         if (position == 1) {
             if (MyApplication.tempPlaylist != null) {
                 boolean isHave = false;
                 //check whether the song is already in the playlist
-                for (Sourse s : MyApplication.tempPlaylist.getSongs()) {
+                for (Sourse s : MyApplication.tempPlaylist.getSources()) {
                     if (s.getUrl().equals(longClick.adapter.songs.get(longClick.position).getUrl())) {
                         isHave = true;
                         break;
                     }
                 }
                 if (!isHave) {
-                    MyApplication.tempPlaylist.getSongs().add(longClick.adapter.songs.get(longClick.position));
+                    MyApplication.tempPlaylist.getSources().add(longClick.adapter.songs.get(longClick.position));
                     Intent service = new Intent("csn.readnumber.musicplayer.action.UPDATE",
                             null, longClick.adapter.context, MusicService.class);
                     longClick.adapter.context.startService(service);

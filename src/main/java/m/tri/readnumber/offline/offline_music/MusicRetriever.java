@@ -50,6 +50,12 @@ public class MusicRetriever{
                 selectionArgs = new String[]{album_id};
             }
 
+            if (album_name.equals("folder")) {
+                // only the songs directly in the folder, not in its subfolders
+                selection+=" AND "+MediaStore.Audio.Media.DATA+" LIKE ? AND "+MediaStore.Audio.Media.DATA+" NOT LIKE ?";
+                selectionArgs = new String[]{album_id+"/%", album_id+"/%/%"};
+            }
+
             selection+=" AND "+MediaStore.Audio.Media.MIME_TYPE+" != 'application/ogg'";
 
             String order_string= MediaStore.Audio.Media.TITLE+" COLLATE UNICODE";
@@ -106,12 +112,12 @@ public class MusicRetriever{
                     song.setDuration(StringUtils.formatDuration(cur.getInt(durationColumn)));
                 }
                 if (dataColumn != -1) {
-                    song.setPath(cur.getString(dataColumn));
+                    song.setUrl(cur.getString(dataColumn));
                 }
                 if (addcolumn != -1) {
                     song.setDateAdded(cur.getInt(addcolumn));
                 }
-                song.setFormat(getFileExtension(song.getPath()).toUpperCase());
+                song.setQuality(getFileExtension(song.getUrl()).toUpperCase());
                 String albumname="";
                 if (albumColumn != -1) {
                     albumname = cur.getString(albumColumn);
@@ -120,7 +126,7 @@ public class MusicRetriever{
                     song.setAlbum(albumname);
                 }
                 if (album_idColumn != -1) {
-                    song.setAlbumArt(ContentUris.withAppendedId(albumArtUri, cur.getLong(album_idColumn)).toString());
+                    song.setImageUrl(ContentUris.withAppendedId(albumArtUri, cur.getLong(album_idColumn)).toString());
                 }
 
                 songs.add(song);

@@ -21,8 +21,8 @@ class PlayAllClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.songs != null && fragment.songs.size() > 0) {
             fragment.playlist = new Baihat();
-            fragment.playlist.setSongs(fragment.songs);
-            fragment.playlist.setPosition(0);
+            fragment.playlist.setSources(fragment.songs);
+            fragment.playlist.setCurrentIndex(0);
             ArrayList<String> quality = new ArrayList<>();
             quality.add(fragment.songs.get(0).getQuality());
             ArrayList<String> url = new ArrayList<>();

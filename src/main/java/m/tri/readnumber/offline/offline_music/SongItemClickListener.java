@@ -20,8 +20,8 @@ class SongItemClickListener implements OnSongClickListener {
     @Override
     public void onItemClick(View view, final int position) {
         fragment.playlist = new Baihat();
-        fragment.playlist.setSongs(fragment.songs);
-        fragment.playlist.setPosition(position);
+        fragment.playlist.setSources(fragment.songs);
+        fragment.playlist.setCurrentIndex(position);
         ArrayList<String> quality = new ArrayList<>();
         quality.add(fragment.songs.get(position).getQuality());
         ArrayList<String> url = new ArrayList<>();

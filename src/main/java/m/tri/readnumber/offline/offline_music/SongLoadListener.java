@@ -25,8 +25,10 @@ class SongLoadListener implements OnMusicLoadedListener {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
                 filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-                filter.addAction(MediaConstants.mediaChangeAction);
+                // mount events carry a file: uri; media_change carries none, so it needs a filter of its own
+                filter.addDataScheme("file");
                 fragment.context.registerReceiver(fragment.receiver, filter);
+                fragment.context.registerReceiver(fragment.receiver, new IntentFilter(MediaConstants.mediaChangeAction));
             }
         }
     }

@@ -61,6 +61,14 @@ import m.tri.readnumber.utils.ThemeUtils;
 public class MusicService extends Service implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, AudioFocusListener {
 
+    public static final String ACTION_TOGGLE_PLAYBACK = "csn.musicplayer.action.TOGGLE_PLAYBACK";
+    public static final String ACTION_NEXT = "csn.readnumber.musicplayer.action.SKIP";
+    public static final String ACTION_PREVIOUS = "csn.readnumber.musicplayer.action.PREVIOUS";
+    public static final String ACTION_SHUFFLE = "csn.readnumber.musicplayer.action.SHUFFLE";
+    public static final String ACTION_REPEAT_MODE = "csn.readnumber.musicplayer.action.REPEAT";
+    public static final String ACTION_SEEK = "csn.readnumber.musicplayer.action.SEEK";
+    public static final String ACTION_TIMER = "csn.readnumber.musicplayer.action.TIME";
+
     public static boolean isRunning = false;
 
     public static int audioSessionId;
@@ -324,7 +332,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     void processAddRequest() {
         Log.d("processAddRequest", playerState.toString());
         isRunning = true;
-        Baihat baihat = AppUtils.copyBaihat(MyApplication.currentSong);
+        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
 
         if (baihat == null
                 || baihat.getSources() == null
@@ -333,14 +341,14 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             return;
         }
 
-        Sourse bh = baihat.getSources().get(baihat.getPlayingIndex());
+        Sourse bh = baihat.getSources().get(baihat.getCurrentIndex());
 
         for (int i = 0; i < baihat.getSources().size(); i++) {
             baihat.getSources().get(i).reset();
         }
 
         if (playlist != null
-                && bh.getUrl().equals(playlist.getSources().get(playlist.getPlayingIndex()).getUrl())) {
+                && bh.getUrl().equals(playlist.getSources().get(playlist.getCurrentIndex()).getUrl())) {
             return;
         }
         playlist = baihat;
@@ -356,7 +364,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             streamResolver.resolve(baihat);
         } else {
             streamResolver.cancel();
-            MyApplication.currentSong = baihat;
+            MyApplication.tempPlaylist = baihat;
             processUrlRequest(new Intent());
         }
 
@@ -414,7 +422,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     void processUpdateRequest(Intent intent) {
         Log.d("processUpdateBaihat", playerState.toString());
-        Baihat baihat = AppUtils.copyBaihat(MyApplication.currentSong);
+        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
 
         if (baihat == null
                 || baihat.getSources() == null
@@ -422,7 +430,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             return;
         }
 
-        if (MyApplication.currentSong != null) {
+        if (MyApplication.tempPlaylist != null) {
             playlist = baihat;
         }
 
@@ -555,7 +563,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         } else {
             requestAudioFocus();
             if (playlist != null) {
-                int playingIndex = playlist.getPlayingIndex();
+                int playingIndex = playlist.getCurrentIndex();
                 int idx = 0;
 
                 if (shuffleEnabled) {
@@ -579,7 +587,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     }
                 }
 
-                playlist.setPlayingIndex(idx);
+                playlist.setCurrentIndex(idx);
                 playerState = PlayerState.Stopped;
                 createPlayer();
 
@@ -597,7 +605,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     playlist.setUrls(p_Url);
                     playlist.setQualities(p_tens);
                     playlist.setLink("");
-                    playlist.setQualityIndex(0);
+                    playlist.setSelectedIndex(0);
                     playSong(playlist);
                 }
                 secondaryProgress = 0;
@@ -616,7 +624,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         Log.d("processPreviousRequest", playerState.toString());
         requestAudioFocus();
         if (playlist != null) {
-            int playingIndex = playlist.getPlayingIndex();
+            int playingIndex = playlist.getCurrentIndex();
             int idx = 0;
 
             if (shuffleEnabled) {
@@ -628,7 +636,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 }
             }
 
-            playlist.setPlayingIndex(idx);
+            playlist.setCurrentIndex(idx);
             playerState = PlayerState.Stopped;
             createPlayer();
 
@@ -648,7 +656,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 playlist.setUrls(p_Url);
                 playlist.setQualities(p_tens);
                 playlist.setLink("");
-                playlist.setQualityIndex(0);
+                playlist.setSelectedIndex(0);
                 playSong(playlist);
             }
             secondaryProgress = 0;
@@ -752,7 +760,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public void broadcastCurrentSong() {
-        MyApplication.currentSong = playlist;
+        MyApplication.tempPlaylist = playlist;
         Intent broadcast = new Intent("csn.readnumber.music_playing.PlayMusicBackground");
         broadcast.putExtra("type", 15);
         getApplicationContext().sendBroadcast(broadcast);
@@ -828,7 +836,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     void updateWidget() {
         if (playlist != null) {
-            int playingIndex = playlist.getPlayingIndex();
+            int playingIndex = playlist.getCurrentIndex();
             String op = playlist.getSources().get(playingIndex).getTitle();
             String nameSinger = playlist.getSources().get(playingIndex).getArtist();
 
@@ -846,7 +854,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     void updateNotification() {
         if (playlist != null) {
-            int playingIndex = playlist.getPlayingIndex();
+            int playingIndex = playlist.getCurrentIndex();
             String op = playlist.getSources().get(playingIndex).getTitle();
             String nameSinger = playlist.getSources().get(playingIndex).getArtist();
             boolean isOnline = playlist.getSources().get(playingIndex).getUrl().startsWith("http:")
@@ -1017,12 +1025,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     void applyAlbumArtBackground() {
         if (this.albumArt != null) {
             Bitmap smallBitmap = Bitmap.createScaledBitmap(this.albumArt, screenWidth / scaleFactor, screenHeight / scaleFactor, true);
-            AppConfig.blurredBackground = BlurUtils.blur(this.getApplicationContext(), smallBitmap, 4, Color.argb(128, 0, 0, 0), 25, screenWidth / scaleFactor, screenHeight / scaleFactor);
+            AppConfig.backgroundBitmap = BlurUtils.blur(this.getApplicationContext(), smallBitmap, 4, Color.argb(128, 0, 0, 0), 25, screenWidth / scaleFactor, screenHeight / scaleFactor);
 
-            AppConfig.albumArt = this.albumArt;
+            AppConfig.currentCover = this.albumArt;
         } else {
-            AppConfig.blurredBackground = null;
-            AppConfig.albumArt = null;
+            AppConfig.backgroundBitmap = null;
+            AppConfig.currentCover = null;
         }
 
         prepareMediaSession();
@@ -1047,7 +1055,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     @Override
-    public void onAudioFocusGained() {
+    public void onFocusGained() {
         audioFocusState = AudioFocusState.Focused;
 
         if (playerState == PlayerState.Playing) {
@@ -1056,7 +1064,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     @Override
-    public void onAudioFocusLost(boolean canDuck) {
+    public void onFocusLost(boolean canDuck) {
         audioFocusState = canDuck ? AudioFocusState.NoFocusCanDuck : AudioFocusState.NoFocusNoDuck;
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -1129,13 +1137,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     @SuppressLint("NewApi")
     void playSong(Baihat baihat) {
         Log.d("playNextSong", playerState.toString());
-        Sourse sourse = baihat.getSources().get(baihat.getPlayingIndex());
+        Sourse sourse = baihat.getSources().get(baihat.getCurrentIndex());
 
-        if (AppConfig.saveRecentSongs) {
-            if (!StringUtils.isBlank(baihat.getLink())
-                    && !baihat.getLink().equals("link")) {
-                sourse.setLink(baihat.getLink());
-            }
+        if (AppConfig.saveHistory) {
             playlistDatabase.saveSong(sourse);
         }
 
@@ -1146,8 +1150,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-            int quality = baihat.getQualityIndex();
-            int index = baihat.getPlayingIndex();
+            int quality = baihat.getSelectedIndex();
+            int index = baihat.getCurrentIndex();
             String url = baihat.getUrls().get(quality);
             mediaPlayer.setDataSource(url);
 
@@ -1176,7 +1180,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
             if (isOnline) {
                 Glide.with(this)
-                        .load(playlist.getLink())
+                        .load(playlist.getImage())
                         .asBitmap()
                         .into(target);
             } else {
@@ -1212,7 +1216,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     void processUrlRequest(Intent intent) {
         Log.d("processURLRequest", playerState.toString());
-        Baihat baihat = AppUtils.copyBaihat(MyApplication.currentSong);
+        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
         if (baihat == null) {
             return;
         }
@@ -1289,13 +1293,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     protected void updateMediaMetadata() {
         if (playlist != null) {
             try {
-                int idx = playlist.getPlayingIndex();
+                int idx = playlist.getCurrentIndex();
                 long duration = 0;
                 try {
                     duration = Long.parseLong(playlist.getSources().get(idx).getDuration());
                 } catch (Exception e) {
                 }
-                String album = AppUtils.extractSearchParam(this, playlist.getSources().get(idx).getLink());
+                String album = AppUtils.extractSearchParam(this, playlist.getSources().get(idx).getUrl());
                 String op = playlist.getSources().get(idx).getTitle();
                 String nameSinger = playlist.getSources().get(idx).getArtist();
 

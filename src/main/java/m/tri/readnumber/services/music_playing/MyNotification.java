@@ -31,7 +31,7 @@ public class MyNotification extends Notification {
         builder.setSmallIcon(R.drawable.ic_stat_notification);
     }
 
-    public Notification buildNotification(boolean playing, String title, String artist, boolean downloadMode, Bitmap art) {
+    public Notification build(boolean playing, String title, String artist, boolean downloadMode, Bitmap art) {
         int requestId = (int) System.currentTimeMillis();
 
         // Open playback activity on tap

@@ -28,7 +28,7 @@ public class MyWidget extends Notification {
         this.context = context;
     }
 
-    public void updateWidgets(boolean playing, String title, String artist, boolean onlineMode, Bitmap art, RepeatMode repeatMode, boolean shuffleMode) {
+    public void update(boolean playing, String title, String artist, boolean onlineMode, Bitmap art, RepeatMode repeatMode, boolean shuffleMode) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName widgetName = new ComponentName(context, PlayerWidgetProvider.class);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(widgetName);
@@ -102,7 +102,7 @@ public class MyWidget extends Notification {
         }
     }
 
-    public void showEmptyWidget() {
+    public void clear() {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName widgetName = new ComponentName(context, PlayerWidgetProvider.class);
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(widgetName);

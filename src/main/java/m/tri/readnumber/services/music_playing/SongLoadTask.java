@@ -59,8 +59,8 @@ public class SongLoadTask extends AsyncTask<Baihat, Void, Baihat> {
     // Resolves the song's links, then its details when an info URL is present
     public Baihat resolveSong(Baihat s, boolean cancelled) {
         Downloader dow = new Downloader();
-        int i = s.getSourceIndex();
-        Log.d("link", ((Sourse) s.getSources().get(i)).getLink());
+        int i = s.getCurrentIndex();
+        Log.d("link", ((Sourse) s.getSources().get(i)).getUrl());
         if (isCancelled()) return s;
         s = dow.resolve(s, isCancelled(), context);
 

@@ -19,20 +19,20 @@ class StreamFinishedCallback implements SongLoadListener {
     @Override
     public void onSongLoaded(Baihat result) {
         Log.d("finisish stream", "");
-        int quality = AppConfig.defaultStreamQuality;
+        int quality = AppConfig.musicQuality;
 
         // Use quality 0 on mobile data unless mobile data is allowed
-        if (!AppConfig.allowMobileData && NetworkUtils.isMobileNetwork(loader.context)) {
+        if (!AppConfig.allowMobileData && NetworkUtils.isMobileData(loader.context)) {
             quality = 0;
         }
 
         // Choose the stream quality among the available ones
-        result.setQuality(AppConfig.pickQuality(result.getStreams().size(), quality));
+        result.setSelectedIndex(AppConfig.pickQualityIndex(result.getUrls().size(), quality));
 
         // Only if loading hasn't been canceled
         if (loader.loading) {
             // Update current playback song
-            MyApplication.currentSong = result;
+            MyApplication.tempPlaylist = result;
 
             // Start playback
             Intent playIntent = new Intent("csn.readnumber.musicplayer.action.URL", null, loader.context, MusicService.class);

@@ -16,7 +16,7 @@ public class StreamResolver {
         this.context = context;
     }
 
-    public void startLoading(Baihat song) {
+    public void resolve(Baihat song) {
         if (isLoading() && loadTask != null) {
             loadTask.cancel(true);
         }
@@ -29,7 +29,7 @@ public class StreamResolver {
         loading = true;
     }
 
-    public void cancelLoading() {
+    public void cancel() {
         if (loadTask != null)
             loadTask.cancel(true);
         loading = false;

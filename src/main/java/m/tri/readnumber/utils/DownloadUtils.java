@@ -16,7 +16,7 @@ import m.tri.readnumber.R;
 import readnumber.app.MainActivity;
 import m.tri.readnumber.services.download.DownloadService;
 
-public class DownloadHelper {
+public class DownloadUtils {
 	public static boolean startDownload(String songUrl, final Context context) {
 		try {
 			StorageUtils.ensureDefaultDir();

@@ -1,0 +1,5 @@
+package m.tri.readnumber.customview;
+
+public interface LetterChangeListener {
+    void onLetterChanged(String letter);
+}

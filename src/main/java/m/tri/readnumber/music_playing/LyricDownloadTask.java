@@ -1,0 +1,54 @@
+package m.tri.readnumber.music_playing;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.tri.readnumber.select_download.LyricFetcher;
+import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.utils.StringUtils;
+import m.tri.readnumber.utils.VietnameseAccentStripper;
+import tri.readnumber.search.SongSearcher;
+
+/**
+ * Looks up the lyric of a local song on the site: the first search result's page gives it
+ */
+class LyricDownloadTask extends AsyncTask<String, Void, String> {
+    final Frag_Lyric lyric;
+
+    LyricDownloadTask(Frag_Lyric lyric) {
+        this.lyric = lyric;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        lyric.progressBar.setVisibility(View.VISIBLE);
+        lyric.searchButton.setEnabled(false);
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        ArrayList<Sourse> results = new SongSearcher().search(lyric.context, params[0]);
+        if (results.isEmpty()) {
+            return "";
+        }
+        return new LyricFetcher().fetchLyric(lyric.context, results.get(0).getUrl()).getLyric();
+    }
+
+    @Override
+    protected void onPostExecute(String text) {
+        if (!lyric.isAdded() || lyric.song == null) return;
+        lyric.progressBar.setVisibility(View.GONE);
+        lyric.searchButton.setEnabled(true);
+        if (StringUtils.isBlank(text)) return;
+
+        Sourse sourse = lyric.song.getSources().get(lyric.song.getCurrentIndex());
+        VietnameseAccentStripper stripper = new VietnameseAccentStripper();
+        String key = StringUtils.toTitleCase(stripper.removeAccents(sourse.getTitle())) + "--"
+                + StringUtils.toTitleCase(stripper.removeAccents(sourse.getArtist().replaceAll(",", ";")));
+        lyric.lyricStore.addDownload(key, text);
+        lyric.song.setLyric(text);
+        lyric.refreshContent();
+    }
+}

@@ -1,0 +1,19 @@
+package m.tri.readnumber.music_playing;
+
+import android.content.Intent;
+import android.view.View;
+
+import m.tri.readnumber.services.music_playing.MusicService;
+
+class PlayPauseClickListener implements View.OnClickListener {
+    final Nowplaying owner;
+
+    PlayPauseClickListener(Nowplaying owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.context.startService(new Intent(MusicService.ACTION_TOGGLE_PLAYBACK, null, owner.context, MusicService.class));
+    }
+}

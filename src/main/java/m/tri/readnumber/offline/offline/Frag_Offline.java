@@ -1,0 +1,25 @@
+package m.tri.readnumber.offline.offline;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import m.tri.readnumber.R;
+
+// Nhạc trên máy: tab bài hát và tab thư mục
+public class Frag_Offline extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.viewpager_tabhost_ads, container, false);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager.setAdapter(new OfflinePagerAdapter(getChildFragmentManager(),
+                getResources().getStringArray(R.array.offline_tabs)));
+        ((TabLayout) rootView.findViewById(R.id.tabs)).setupWithViewPager(pager);
+        return rootView;
+    }
+}
