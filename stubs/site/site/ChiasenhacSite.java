@@ -111,9 +111,13 @@ public class ChiasenhacSite implements HttpHandler {
                 data(ex, r.path);
                 return;
             }
+            if (host.startsWith("search.") && "suggest".equals(r.p.get("mode"))) {
+                send(ex, 200, "text/plain; charset=UTF-8", suggest(r));
+                return;
+            }
             String html = host.startsWith("search.") ? (r.path.equals("/search.php") ? search(r) : null) : page(ex, r);
             if (html == null) send(ex, 404, "text/html; charset=UTF-8", layout(r, "Không tìm thấy", "<p>Không tìm thấy trang.</p>"));
-            else send(ex, 200, "text/html; charset=UTF-8", html);
+            else send(ex, ex.getResponseHeaders().containsKey("Location") ? 302 : 200, "text/html; charset=UTF-8", html);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/html; charset=UTF-8", "<html><body>" + esc(String.valueOf(e)) + "</body></html>");
@@ -124,6 +128,7 @@ public class ChiasenhacSite implements HttpHandler {
         String path = r.path;
         Matcher m;
         if (path.equals("/") || path.equals("/index.html")) return home(r);
+        if (path.equals("/login.php") && r.p.containsKey("mode")) return socialLogin(ex, r);
         if (path.equals("/login.php")) return login(ex, r);
         if (path.equals("/member.php") && "password".equals(r.p.get("mode"))) return changePassword(r);
         if ((m = match("/mp3/favourite/(?:page(\\d+)\\.html)?", path)) != null)
@@ -199,14 +204,16 @@ public class ChiasenhacSite implements HttpHandler {
         return layout(r, "Album", albumTable(shown, true));
     }
 
-    /** A category's list page. Video categories only for now: page 1 ({prefix}) holds the three sections
-     *  (most listened, new, most downloaded); {prefix}{''|new|down}{n}.html holds page n of one of them. */
+    /** A category's list page (music categories: songList). Video categories: page 1 ({prefix}) holds the three sections
+     *  (most listened, new, most downloaded); {prefix}{''|new|down}{n}.html holds page n of one of them,
+     *  two clips a page so that the few clips of the catalogue fill more than one page. */
     String list(Req r, String prefix, String sort, int page) {
         List<Song> all = catalogue.under(prefix, "");
-        if (all.isEmpty() || !all.get(0).clip) return null;
+        if (all.isEmpty()) return null;
+        if (!all.get(0).clip) return songList(r, prefix, sort, page);
         StringBuilder b = new StringBuilder("<table><tr><td>");
         for (String s : sort == null ? new String[]{"", "new", "down"} : new String[]{sort})
-            b.append(videoSection(catalogue.under(prefix, s), (page - 1) * 6, 6));
+            b.append(videoSection(catalogue.under(prefix, s), (page - 1) * 2, 2));
         return layout(r, catalogue.categories.get(prefix), b.append("</td></tr></table>").toString());
     }
 
@@ -279,24 +286,49 @@ public class ChiasenhacSite implements HttpHandler {
                 if (Catalogue.fold(field).contains(q)) found.add(s);
             }
             total = found.size();
-            b.append("<table class=\"tbtable\"><tr><th>STT</th><th>Bài hát</th><th>Thời lượng</th><th></th>"
-                    + "<th>Thể loại</th><th>Download</th></tr>");
-            for (int i = (page - 1) * PAGE; i < Math.min(total, page * PAGE); i++) {
-                Song s = found.get(i);
-                b.append("<tr title=\"").append(esc(tip(s))).append("\"><td>").append(i + 1)
-                        .append("</td><td><div class=\"tenbh\"><p><a href=\"").append(url(s)).append("\">").append(esc(s.title))
-                        .append("</a></p><p>").append(esc(s.artist)).append("</p></div></td><td>").append(s.duration)
-                        .append(" <span>").append(esc(s.best())).append("</span></td><td><a href=\"").append(url(s))
-                        .append("\">Nghe</a></td><td><p>").append(esc(catalogue.topCategory(s))).append("</p><p>")
-                        .append(esc(s.composer)).append("</p></td><td><p>").append(s.downloads).append("</p></td></tr>");
-            }
-            b.append("</table>");
+            b.append(songTable(found, (page - 1) * PAGE, page * PAGE));
         }
         b.append("<div class=\"padding\"><ul>");
         if (page * PAGE < total)
             b.append("<li><a href=\"").append(SEARCH).append("?s=").append(enc(r.p.getOrDefault("s", "")))
                     .append(mode.isEmpty() ? "" : "&amp;mode=" + mode).append("&amp;page=").append(page + 1).append("\">Trang sau</a></li>");
         return layout(r, "Tìm kiếm", b.append("</ul></div>").toString());
+    }
+
+    /** search.php?mode=suggest&s=...: the song titles holding the words typed, one a line (plain text). */
+    String suggest(Req r) {
+        String q = Catalogue.fold(r.p.getOrDefault("s", ""));
+        StringBuilder b = new StringBuilder();
+        for (Song s : catalogue.songs)
+            if (Catalogue.fold(s.title).contains(q) && b.indexOf(s.title + "\n") < 0) b.append(s.title).append('\n');
+        return b.toString();
+    }
+
+    /** Songs from..to of a list, one table row each: the search results' and the music categories' table. */
+    String songTable(List<Song> found, int from, int to) {
+        StringBuilder b = new StringBuilder("<table class=\"tbtable\"><tr><th>STT</th><th>Bài hát</th><th>Thời lượng</th><th></th>"
+                + "<th>Thể loại</th><th>Download</th></tr>");
+        for (int i = from; i < Math.min(found.size(), to); i++) {
+            Song s = found.get(i);
+            b.append("<tr title=\"").append(esc(tip(s))).append("\"><td>").append(i + 1)
+                    .append("</td><td><div class=\"tenbh\"><p><a href=\"").append(url(s)).append("\">").append(esc(s.title))
+                    .append("</a></p><p>").append(esc(s.artist)).append("</p></div></td><td>").append(s.duration)
+                    .append(" <span>").append(esc(s.best())).append("</span></td><td><a href=\"").append(url(s))
+                    .append("\">Nghe</a></td><td><p>").append(esc(catalogue.topCategory(s))).append("</p><p>")
+                    .append(esc(s.composer)).append("</p></td><td><p>").append(s.downloads).append("</p></td></tr>");
+        }
+        return b.append("</table>").toString();
+    }
+
+    /** A music category: {prefix} is its hot list (the home page's hot block, then the same songs as table rows);
+     *  {prefix}{''|new|down}{n}.html is page n of its songs, most listened, newest or most downloaded first. */
+    String songList(Req r, String prefix, String sort, int page) {
+        if (sort != null) return layout(r, catalogue.categories.get(prefix), songTable(catalogue.under(prefix, sort), (page - 1) * PAGE, page * PAGE));
+        List<Song> hot = catalogue.under(prefix, "");
+        StringBuilder b = new StringBuilder("<div class=\"hotman1\"><div class=\"h-main4\"><div class=\"h-center\">");
+        for (int j = 0; j < hot.size() && j < 8; j++) b.append(hotSong(hot.get(j), j));
+        b.append("</div></div></div>").append(songTable(hot, 0, 8));
+        return layout(r, catalogue.categories.get(prefix), b.toString());
     }
 
     /** login.php: GET shows the login state, ?logout=true ends the session, POST username/password starts one. */
@@ -322,6 +354,22 @@ public class ChiasenhacSite implements HttpHandler {
                 : message + "<form method=\"post\" action=\"login.php\"><input name=\"username\"><input type=\"password\" "
                 + "name=\"password\"><input type=\"submit\" name=\"login\" value=\"Đăng Nhập\"></form>";
         return layout(r, "Đăng nhập", body);
+    }
+
+    /** login.php?mode=google|yahoo: sends the visitor on to the service's sign-in page, which comes back here with
+     *  &code=...; the stand-in takes the code for a member's name: that member gets a session and goes home, any other
+     *  code goes back to login.php (its e-mail already has an account). */
+    String socialLogin(HttpExchange ex, Req r) {
+        String mode = r.p.get("mode"), code = r.p.get("code"), to = HOME + "login.php";
+        if (code == null) to = "https://accounts." + mode + ".com/signin?redirect_uri=" + enc(HOME + "login.php?mode=" + mode);
+        else if (catalogue.members.containsKey(code)) {
+            r.sid = String.format("%032x", new java.math.BigInteger(128, random));
+            sessions.put(r.sid, code);
+            ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + r.sid + "; path=/");
+            to = HOME;
+        }
+        ex.getResponseHeaders().add("Location", to);
+        return "";
     }
 
     /** member.php?mode=password: the logged-in member's name and the change-password form; POST changes it. */

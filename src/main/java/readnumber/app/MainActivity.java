@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     private String[] accountMenu;
     private String[] offlineMenu;
     private String[] reviewMenu;
-    private DrawerMenuAdapter menuAdapter;
+    private MenuAdapter menuAdapter;
     private Spinner navSpinner;
     private int titleResId;
     public static HashMap<String, org.jsoup.nodes.Document> documentCache;
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     private Fragment infoFragment;
     AutoCompleteTextView searchEdit;
     private DownloadManager downloadManager;
-    private MyReceiver receiver;
+    private MainActivity$MyReceiver receiver;
     PlaylistDatabase database;
     String versionName, theme;
     String updateUrl;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-        menuAdapter = new DrawerMenuAdapter(this);
+        menuAdapter = new MenuAdapter(this);
 
         menuAdapter.addHeader(R.string.menu_account);
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr[i], "drawable",
                     getPackageName());
-            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
+            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr3[i], "drawable",
                     getPackageName());
-            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
+            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr2[i], "drawable",
                     getPackageName());
-            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
+            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr4[i], "drawable",
                     getPackageName());
-            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
+            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
         checkGooglePlayServices();
         handleIntent(getIntent());
 
-        receiver = new MyReceiver(this);
+        receiver = new MainActivity$MyReceiver(this);
 
         // List of events to listen
         IntentFilter intentFilter = new IntentFilter();
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
      *
      * @param position the selected drawer position
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         // Close the drawer
         drawerLayout.closeDrawer(drawerList);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
                                 offlineFragment = new Frag_Offline();
                                 ft.replace(R.id.content_frame, offlineFragment);
                                 break;
-                            case 5: // Downloaded
+                            case 6: // Downloaded
                                 downloadFragment = new Frag_Download();
                                 ft.replace(R.id.content_frame, downloadFragment);
                                 break;

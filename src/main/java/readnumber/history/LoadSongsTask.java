@@ -18,8 +18,7 @@ public class LoadSongsTask extends AsyncTask<Void,Void,ArrayList<Sourse>> {
     //get connection to db and load history
     protected ArrayList<Sourse> loadSongs(Void... params) {
         PlaylistDatabase playDb = new PlaylistDatabase(fragment.context);
-        fragment.songs = playDb.getHistory();
-        return fragment.songs;
+        return playDb.getHistory();
     }
 
     @Override

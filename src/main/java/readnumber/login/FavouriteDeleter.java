@@ -24,12 +24,10 @@ public class FavouriteDeleter {
 
     public boolean deleteFavourite(String url) {
         try {
-            url = url.replace(".html", "_remove.html");
+            url = "http://chiasenhac.vn/mp3/favourite/" + url.substring(url.lastIndexOf("/") + 1).replace(".html", "_remove.html");
             Log.d("Favourite", url);
             Connection connection = Jsoup.connect(url);
-            if (!CookieStore.cookiesEnabled) {
-                connection.cookies(CookieStore.getCookies(context));
-            }
+            connection.cookies(CookieStore.getCookies(context));
             connection.method(Connection.Method.GET)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")

@@ -46,4 +46,27 @@ class FavouriteItemClickListener
             return;
         }
     }
+
+    // the hide button folds the detail panel
+    @Override
+    public void onDeleteClick(View view, int i)
+    {
+        onHideClick(view, i);
+    }
+
+    @Override
+    public void onHideClick(View view, int i)
+    {
+        if (tab.songs.get(i).getDisplayState() == 0)
+        {
+            tab.songs.get(i).setDisplayState(8);
+            tab.adapter.notifyItemChanged(i);
+        }
+    }
+
+    @Override
+    public void onMenuClick(int count, View view, int i)
+    {
+        new SongAdapter(tab.adapter, i, (SongViewHolder) tab.recyclerHelper.getRecyclerView().findContainingViewHolder(view)).onClick(view);
+    }
 }

@@ -109,7 +109,7 @@ public class FavouriteLoader
                 page++;
                 String nextPage = "http://chiasenhac.vn/mp3/favourite/" + "page" + page + ".html";
                 // load the next page while the current one links to it
-                if (document.text().contains(nextPage))
+                if (document.html().contains(nextPage))
                 {
                     fetchSongs("page" + page + ".html");
                 }

@@ -36,9 +36,7 @@ public class FavouriteToggler {
             }
             Log.d("Favourite", url);
             Connection connection = Jsoup.connect(url);
-            if (!CookieStore.cookiesEnabled) {
-                connection.cookies(CookieStore.getCookies(context));
-            }
+            connection.cookies(CookieStore.getCookies(context));
             connection.method(Connection.Method.GET)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")

@@ -31,9 +31,7 @@ public class LoginChecker {
         } else { //Kiểm tra xem cookies có còn verified hay không?
             try {
                 Connection mConnection = Jsoup.connect("http://chiasenhac.vn/login.php");
-                if (!CookieStore.cookiesEnabled) {
-                    mConnection.cookies(CookieStore.getCookies(context));
-                }
+                mConnection.cookies(CookieStore.getCookies(context));
                 Document doc = mConnection.method(Connection.Method.GET)
                         .userAgent(DownloadHelper.getUserAgent(context))
                         .timeout(AppConfig.timeout).get();

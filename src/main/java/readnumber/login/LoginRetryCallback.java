@@ -9,7 +9,7 @@ class LoginRetryCallback implements LoginCompleteCallback {
 
     @Override
     public void onResult(boolean result) {
-        owner.checker.callback.onResult(true);
+        owner.checker.callback.onResult(result);
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismiss();
         }

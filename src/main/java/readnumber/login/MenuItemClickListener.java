@@ -96,7 +96,7 @@ class MenuItemClickListener implements OnItemClickListener
                         }
                     } else
                     {
-                        adapter.sourceAdapter.listener.onSongClick(adapter.holder.itemView, i);
+                        adapter.sourceAdapter.listener.onSongClick(adapter.holder.itemView, adapter.position);
                     }
                     Toast toast = Toast.makeText(adapter.sourceAdapter.context, adapter.sourceAdapter.context.getString(R.string.noti_add_to_now_playing), 1);
                     toast.setGravity(17, 0, 0);

@@ -27,9 +27,7 @@ public class PasswordChanger {
     public boolean changePassword(String newPassword) {
         try {
             Connection connection = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password");
-            if (!CookieStore.cookiesEnabled) {
-                connection.cookies(CookieStore.getCookies(context));
-            }
+            connection.cookies(CookieStore.getCookies(context));
             Document doc = connection.userAgent(DownloadHelper.getUserAgent(context))
                     .data("password_new", newPassword)
                     .data("password_confirm", newPassword)
@@ -44,11 +42,12 @@ public class PasswordChanger {
                     && doc.select("input[id=password_new]").size() > 0) {   //van con o nhap mat khau moi: doi mat khau that bai
                 return false;
             }
+            PreferenceUtils.putString(context, "password", newPassword);
+            return true;
         } catch (Exception ex) {
             Log.e("Response", "Exception : " + ex.getMessage());
         }
-        PreferenceUtils.putString(context, "password", newPassword);
-        return true;
+        return false;
     }
 
 }

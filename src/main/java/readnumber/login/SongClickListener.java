@@ -6,4 +6,10 @@ public interface SongClickListener
 {
 
     public abstract void onSongClick(View view, int i);
+
+    public abstract void onDeleteClick(View view, int i);
+
+    public abstract void onHideClick(View view, int i);
+
+    public abstract void onMenuClick(int count, View view, int i);
 }

@@ -9,6 +9,7 @@ import org.jsoup.Jsoup;
 
 import m.tri.readnumber.firebase.download.DownloadHelper;
 import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.CookieStore;
 import m.tri.readnumber.utils.PreferenceUtils;
 
 public class UsernameFetcher {
@@ -23,6 +24,7 @@ public class UsernameFetcher {
     public boolean fetchUsername() {
         try {
             String result = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password")
+                    .cookies(CookieStore.getCookies(context))
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .timeout(AppConfig.timeout)

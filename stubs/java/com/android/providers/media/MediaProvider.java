@@ -32,9 +32,7 @@ public class MediaProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         db.delete("audio", null, null);
         index(Environment.getExternalStorageDirectory());
-        // the host's SQLite has no UNICODE collation (Android registers one); NOCASE sorts the same way here
-        return db.query("audio", projection, selection, selectionArgs, null, null,
-                sortOrder == null ? null : sortOrder.replace("COLLATE UNICODE", "COLLATE NOCASE"));
+        return db.query("audio", projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     private void index(File dir) {

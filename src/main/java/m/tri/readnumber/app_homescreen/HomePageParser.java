@@ -121,8 +121,7 @@ public class HomePageParser {
                 Element centers = doc.select("div[class=hotman1]").first()
                         .select("div[class=h-main3]").get(0)
                         .select("div[class=h-center]").first();
-                Elements leftSongDivs = centers.select("div[class=list-l list-1]");
-                leftSongDivs.addAll(centers.select("div[class=list-l list-2]"));
+                Elements leftSongDivs = centers.select("div[class=list-l list-1], div[class=list-l list-2]");
                 for (Element div : leftSongDivs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");
@@ -188,8 +187,7 @@ public class HomePageParser {
                 Element centers = doc.select("div[class=hotman1]").first()
                         .select("div[class=h-main4]").first()
                         .select("div[class=h-center]").first();
-                Elements divs = centers.select("div[class=list-r list-1]");
-                divs.addAll(centers.select("div[class=list-r list-2]"));
+                Elements divs = centers.select("div[class=list-r list-1], div[class=list-r list-2]");
                 for (Element div : divs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");
@@ -248,8 +246,7 @@ public class HomePageParser {
                 Element centers = doc.select("div[class=hotman1]").get(3)
                         .select("div[class=h-main4]").first()
                         .select("div[class=h-center]").first();
-                Elements divs = centers.select("div[class=list-r list-1]");
-                divs.addAll(centers.select("div[class=list-r list-2]"));
+                Elements divs = centers.select("div[class=list-r list-1], div[class=list-r list-2]");
                 for (Element div : divs) {
                     Sourse sourse = new Sourse();
                     String title = div.attr("title");

@@ -125,7 +125,7 @@ public class DownloadLinkParser {
                 if (str4.contains(" ")) {
                     str4 = str4.replaceAll(" ", "%20");
                 }
-                URLConnection urlConnection = new URL(data).openConnection();
+                URLConnection urlConnection = new URL(str4).openConnection();
                 urlConnection.connect();
                 siz = StorageUtils.formatBytes(urlConnection.getContentLength());
                 try {

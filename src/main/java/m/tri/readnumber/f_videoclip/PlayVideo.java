@@ -85,7 +85,7 @@ public class PlayVideo extends AppCompatActivity implements
 	private TextView totalTimeText;
 	TextView emptyText;
 	ProgressBar progressBar;
-	private int savedPosition = 0;
+	int savedPosition = 0;
 	SlidingPanel.ControlsHelper controller;
 	static boolean controlsAutoHide = true;
 	Handler hideHandler = new Handler();

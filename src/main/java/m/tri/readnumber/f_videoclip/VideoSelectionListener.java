@@ -25,6 +25,7 @@ class VideoSelectionListener implements AdapterView.OnItemSelectedListener {
                 this.player.postHide(2500);
             }
             this.player.progressBar.setVisibility(View.VISIBLE);
+            this.player.savedPosition = this.player.videoView.getCurrentPosition();
             this.player.videoView.setVideoURI(Uri.parse((String) this.player.playlist.getUrls().get(i)));
         }
     }

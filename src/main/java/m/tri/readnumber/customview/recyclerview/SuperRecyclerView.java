@@ -1,6 +1,7 @@
 package m.tri.readnumber.customview.recyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,6 +28,10 @@ public class SuperRecyclerView extends FrameLayout {
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    public int findFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+        return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     }
 
     public View getEmptyView() {
