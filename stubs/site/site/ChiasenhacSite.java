@@ -45,6 +45,8 @@ public class ChiasenhacSite implements HttpHandler {
     private static ChiasenhacSite running;
 
     public final Catalogue catalogue;
+    /** The newest app version the update record offers (tests may change it). */
+    public String appVersion = "3.6.0";
     private final HttpServer server;
     private final Map<String, String> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -130,6 +132,7 @@ public class ChiasenhacSite implements HttpHandler {
         if (path.equals("/") || path.equals("/index.html")) return home(r);
         if (path.equals("/login.php") && r.p.containsKey("mode")) return socialLogin(ex, r);
         if (path.equals("/login.php")) return login(ex, r);
+        if (path.equals("/app/update.json")) return appUpdate();
         if (path.equals("/member.php") && "password".equals(r.p.get("mode"))) return changePassword(r);
         if ((m = match("/mp3/favourite/(?:page(\\d+)\\.html)?", path)) != null)
             return favourites(r, m.group(1) == null ? 1 : Integer.parseInt(m.group(1)));
@@ -373,6 +376,11 @@ public class ChiasenhacSite implements HttpHandler {
     }
 
     /** member.php?mode=password: the logged-in member's name and the change-password form; POST changes it. */
+    /** The app's update record (firebase.update.UpdateChecker): newest version, mandatory or not, the APK's link. */
+    String appUpdate() {
+        return "{\"version\":\"" + appVersion + "\",\"force\":0,\"link\":\"" + HOME + "app/CSN.apk\"}";
+    }
+
     String changePassword(Req r) {
         if (r.member == null) return layout(r, "Đăng nhập", "<p>Bạn cần đăng nhập.</p>");
         String message = "";

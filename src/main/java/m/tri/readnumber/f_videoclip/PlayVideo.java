@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -48,7 +49,6 @@ import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.DialogUtils;
-import m.tri.readnumber.utils.PreferenceUtils;
 import m.tri.readnumber.utils.SlidingPanel;
 import m.tri.readnumber.utils.StringUtils;
 
@@ -485,7 +485,7 @@ public class PlayVideo extends AppCompatActivity implements
 		{
 			startService(new Intent("csn.readnumber.musicplayer.action.PLAY", null, this, MusicService.class));
 		}
-		AppConfig.resumeMusic = PreferenceUtils.getBooleanOrDefault(this,
+		AppConfig.resumeMusic = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
 				getString(R.string.sk_play_video_music), true);
 
 		if (loadTask != null) {

@@ -177,6 +177,7 @@ public class ListMusicTest {
         File charlie = new File(list.songs.get(2).getUrl());
         pickMenu(2, 2);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle(100);
         assertFalse(charlie.exists());
         assertEquals("Alpha Bravo", titles());
         assertEquals(app.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,162 @@
+package m.tri.readnumber.music_playing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import m.tri.readnumber.R;
+import m.tri.readnumber.data.PlaylistDatabase;
+import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.services.music_playing.DeviceMediaSession;
+import m.tri.readnumber.services.music_playing.MusicService;
+import m.tri.readnumber.services.music_playing.MusicServiceTest;
+import site.ChiasenhacSite;
+import tri.readnumber.application.MyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceMediaSession.Session.class, DeviceMediaSession.Controller.class})
+public class PlayingActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    MusicService service;
+    MediaPlayer player;
+    Playing_Activity activity;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
+        service = Robolectric.buildService(MusicService.class).create().get();
+        // the spinning cover animates without end, and the host's looper would never be idle
+        AppConfig.rotationCover = false;
+    }
+
+    @After
+    public void tearDown() {
+        ChiasenhacSite.stop();
+    }
+
+    /** Plays the queue, then opens the player screen on it. */
+    void open(int index, String... urls) {
+        MusicServiceTest.queue(index, urls);
+        MusicServiceTest.deliver(service);
+        activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
+        MusicServiceTest.deliver(service);
+    }
+
+    <T extends Fragment> T page(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type);
+    }
+
+    boolean playing(String url) {
+        return shadowOf(player).getDataSource().equals(DataSource.toDataSource(url));
+    }
+
+    @Test
+    public void seekBarMovesThePlayer() {
+        open(0, "/sdcard/a.mp3");
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.nowPlayingSeekBar);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        MusicServiceTest.deliver(service);
+        assertEquals(100000, player.getCurrentPosition(), 1000);
+    }
+
+    @Test
+    public void sleepTimerStopsPlaybackAfterTheChosenMinutes() {
+        open(0, "/sdcard/a.mp3");
+        activity.showTimerDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekBar_Timer)).setProgress(2);
+        dialog.cancel();
+        MusicServiceTest.deliver(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void queueIsReorderedAndShortenedOnThePlaylistPage() {
+        open(0, "/sdcard/a.mp3", "/sdcard/b.mp3", "/sdcard/c.mp3", "/sdcard/d.mp3");
+        CurrentPlaylistAdapter adapter = page(Frag_Current_Playlist.class).playlistAdapter;
+        adapter.onItemMove(1, 2);
+        adapter.onItemDismiss(2);
+        MusicServiceTest.deliver(service);
+        assertEquals(3, adapter.getItemCount() - 1);
+        app.startService(new android.content.Intent(MusicService.ACTION_NEXT, null, app, MusicService.class));
+        MusicServiceTest.deliver(service);
+        assertTrue(playing("/sdcard/c.mp3"));
+
+        adapter.onItemDismiss(1);
+        MusicServiceTest.deliver(service);
+        assertTrue(playing("/sdcard/d.mp3"));
+    }
+
+    @Test
+    public void lyricOfASongFromTheSiteIsShown() throws Exception {
+        ChiasenhacSite.start();
+        MusicServiceTest.queue(0, MusicServiceTest.SONG);
+        for (int i = 0; i < 100 && (player == null || !player.isPlaying()); i++) {
+            Thread.sleep(100);
+            MusicServiceTest.deliver(service);
+        }
+        activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
+        MusicServiceTest.deliver(service);
+        String lyric = ((TextView) activity.findViewById(R.id.textViewLyricsPlay)).getText().toString();
+        assertTrue(lyric, lyric.trim().startsWith("Mưa rơi trên phố cũ"));
+        String listens = ((TextView) activity.findViewById(R.id.textViewLyrics_LuocNghe)).getText().toString();
+        assertTrue(listens, listens.endsWith("152340"));
+    }
+
+    @Test
+    public void savedLyricIsShownAndDeleted() {
+        PlaylistDatabase database = new PlaylistDatabase(app);
+        // saved with a download, under "Title--Artist" without accents, the artists' commas as semicolons
+        database.addDownload("Mua Tren Pho Cu--Minh Khang; Thu Ha", "Mưa rơi trên phố cũ");
+        MusicServiceTest.queue(0, "/sdcard/a.mp3");
+        MyApplication.tempPlaylist.getSources().get(0).setTitle("Mưa Trên Phố Cũ");
+        MyApplication.tempPlaylist.getSources().get(0).setArtist("Minh Khang, Thu Hà");
+        MusicServiceTest.deliver(service);
+        activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
+        MusicServiceTest.deliver(service);
+        TextView lyric = (TextView) activity.findViewById(R.id.textViewLyricsPlay);
+        assertEquals("Mưa rơi trên phố cũ", lyric.getText().toString());
+
+        activity.findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", database.findLyric("Mua Tren Pho Cu--Minh Khang; Thu Ha"));
+        assertEquals("", lyric.getText().toString());
+        assertEquals(activity.getString(R.string.no_lyric),
+                ((TextView) activity.findViewById(R.id.textViewLyricsEmpty)).getText().toString());
+    }
+}
