@@ -29,10 +29,13 @@ public class MediaProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+            String sortOrder) {
         db.delete("audio", null, null);
         index(Environment.getExternalStorageDirectory());
-        return db.query("audio", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("audio", projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.getCount(); // reads the rows now, before another thread's query indexes again
+        return cursor;
     }
 
     private void index(File dir) {
@@ -72,7 +75,7 @@ public class MediaProvider extends ContentProvider {
 
     // the entry goes; the file itself is the caller's to delete
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         return db.delete("audio", selection, selectionArgs);
     }
 

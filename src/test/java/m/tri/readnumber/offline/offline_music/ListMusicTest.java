@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,12 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.offline.DeviceMusic;
+import m.tri.readnumber.offline.offline.Frag_Offline;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.MediaConstants;
 import m.tri.readnumber.utils.PreferenceUtils;
@@ -68,12 +70,14 @@ public class ListMusicTest {
         MyApplication.tempPlaylist = null;
     }
 
+    // the drawer's offline screen, on its songs tab
     void show() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("type", "all");
-        bundle.putString("ID", "");
-        list = ListMusic.newInstance(bundle);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        Frag_Offline offline = new Frag_Offline();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, offline).commitNow();
+        idle(100);
+        for (Fragment tab : offline.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ListMusic) list = (ListMusic) tab;
+        }
         waitFor(() -> !list.loading);
         idle(100);
     }
@@ -167,7 +171,7 @@ public class ListMusicTest {
         Sourse other = new Sourse();
         other.setUrl("/sdcard/Other.mp3");
         MyApplication.tempPlaylist = new Baihat();
-        MyApplication.tempPlaylist.setSources(new ArrayList<>(java.util.Collections.singletonList(other)));
+        MyApplication.tempPlaylist.setSources(new ArrayList<>(Collections.singletonList(other)));
         pickMenu(1, 1);
         assertSame(list.songs.get(1), MyApplication.tempPlaylist.getSources().get(1));
         assertEquals("csn.readnumber.musicplayer.action.UPDATE", shadowOf(app).getNextStartedService().getAction());
