@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import m.tri.readnumber.R;
@@ -26,10 +25,8 @@ import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.PreferenceUtils;
-import tri.readnumber.application.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class PreferencesActivityTest {
     PreferencesActivity activity;
     PrefsFragment fragment;

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,7 +42,6 @@ import site.ChiasenhacSite;
 import tri.readnumber.application.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SelectDownloadTest.ChangeOnlySpinner.class)
 public class SelectDownloadTest {
     static final String PAGE = "http://chiasenhac.vn/mp3/vietnam/v-pop/song~";
 
@@ -58,6 +52,8 @@ public class SelectDownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        // Android calls the listener only when the selection changes (the quality and size spinners set each other)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ChiasenhacSite.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,6 +63,7 @@ public class SelectDownloadTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         ChiasenhacSite.stop();
     }
 
@@ -170,20 +167,5 @@ public class SelectDownloadTest {
             idle();
         }
         assertTrue(done.call());
-    }
-
-    // Robolectric calls the listener on every setSelection; Android only when the selection changes
-    // (the quality and size spinners set each other)
-    @Implements(AbsSpinner.class)
-    public static class ChangeOnlySpinner extends ShadowAbsSpinner {
-        int selected = 0;
-
-        @Implementation
-        protected void setSelection(int position) {
-            if (position != selected) {
-                selected = position;
-                super.setSelection(position);
-            }
-        }
     }
 }
