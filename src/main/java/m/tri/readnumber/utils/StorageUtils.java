@@ -103,7 +103,7 @@ public class StorageUtils {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(uri, "application/m.tri.tri.readnumber");
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
 			context.startActivity(intent);
