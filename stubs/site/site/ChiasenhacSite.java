@@ -113,6 +113,10 @@ public class ChiasenhacSite implements HttpHandler {
                 data(ex, r.path);
                 return;
             }
+            if (r.path.equals("/app/CSN.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", appApk());
+                return;
+            }
             if (host.startsWith("search.") && "suggest".equals(r.p.get("mode"))) {
                 send(ex, 200, "text/plain; charset=UTF-8", suggest(r));
                 return;
@@ -375,12 +379,22 @@ public class ChiasenhacSite implements HttpHandler {
         return "";
     }
 
-    /** member.php?mode=password: the logged-in member's name and the change-password form; POST changes it. */
     /** The app's update record (firebase.update.UpdateChecker): newest version, mandatory or not, the APK's link. */
     String appUpdate() {
         return "{\"version\":\"" + appVersion + "\",\"force\":0,\"link\":\"" + HOME + "app/CSN.apk\"}";
     }
 
+    /** The APK the update record links to: a small zip naming the version it stands for. */
+    byte[] appApk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(appVersion.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    /** member.php?mode=password: the logged-in member's name and the change-password form; POST changes it. */
     String changePassword(Req r) {
         if (r.member == null) return layout(r, "Đăng nhập", "<p>Bạn cần đăng nhập.</p>");
         String message = "";

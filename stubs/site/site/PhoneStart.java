@@ -18,6 +18,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ public class PhoneStart {
     @Test
     public void start() throws Exception {
         ChiasenhacSite.start();
+        Robolectric.setupContentProvider(MediaProvider.class, "media"); // the device's media store
         try {
             Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

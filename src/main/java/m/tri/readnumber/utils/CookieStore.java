@@ -25,7 +25,7 @@ public class CookieStore {
 			// Split by ';'
 			String[] cookies = cookiesString.split(";");
 			for (String cookie : cookies) {
-				String[] singleCookie = cookie.split("=");
+				String[] singleCookie = cookie.split("=", 2);
 				AppConfig.cookies.put(singleCookie[0], singleCookie[1]);
 			}
 		}

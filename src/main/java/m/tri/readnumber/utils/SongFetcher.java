@@ -138,12 +138,12 @@ public class SongFetcher {
 				}
 
 				if (linksite.contains("mode=composer")||linksite.contains("mode%3Dcomposer")) {
-					baihatInfo.setArtist(score.text());
+					baihatInfo.setAuthor(score.text());
 					Log.d("casi",score.text());
 				}
 
 				if (linksite.contains("mode=artist")||linksite.contains("mode%3Dartist")) {
-					baihatInfo.setAuthor(score.text());
+					baihatInfo.setArtist(score.text());
 					Log.d("tacgia",score.text());
 				}
 

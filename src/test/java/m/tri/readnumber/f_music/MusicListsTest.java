@@ -16,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -57,6 +58,7 @@ public class MusicListsTest {
         ChiasenhacSite.stop();
         MyApplication.tempPlaylist = null;
         AppConfig.cookies = null;
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -133,8 +135,19 @@ public class MusicListsTest {
     }
 
     @Test
-    public void menuDownloadsTheList() throws Exception {
+    public void menuDownloadsTheSongOrTheList() throws Exception {
+        // the quality dialog's two spinners set each other: Android calls them only on a change
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         TabMusic tab = loaded(TabMusic.newInstance(args(VN, 1)));
+        menu(tab, 1, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog().findViewById(R.id.spinnerDungluong) != null;
+            }
+        });
+        assertEquals(tab.items.get(1).getTitle(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textTitle)).getText().toString());
+
         menu(tab, 0, 2);
         assertEquals(Select_Download.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(tab.items, MyApplication.sharedPlaylist.getSources());

@@ -41,6 +41,7 @@ public class SongFetcherTest {
         Baihat song = MyApplication.tempPlaylist;
         assertEquals("audio", song.getType());
         assertEquals("Mưa Trên Phố Cũ", song.getSources().get(0).getTitle());
+        assertEquals("Minh Khang", song.getSources().get(0).getArtist()); // the singer, not the composer
         assertEquals("152340", song.getListenCount().trim());
         assertEquals(SONG.replace(".html", "_download.html"), song.getLink());
         assertEquals("csn.readnumber.musicplayer.action.ADD", shadowOf(activity).getNextStartedService().getAction());

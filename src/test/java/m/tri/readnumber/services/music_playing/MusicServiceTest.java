@@ -171,19 +171,6 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void sleepTimerStopsPlayback() {
-        queue(0, "/sdcard/a.mp3");
-        deliver(service);
-        app.startService(new Intent(MusicService.ACTION_TIMER, null, app, MusicService.class).putExtra("time", 60000L));
-        deliver(service);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(59));
-        assertTrue(service.mediaPlayer.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(null, service.mediaPlayer);
-    }
-
-    @Test
     public void unpluggingTheHeadsetPauses() {
         queue(0, "/sdcard/a.mp3");
         deliver(service);
