@@ -290,7 +290,7 @@ public class ChiasenhacSite implements HttpHandler {
             List<Song> found = new java.util.ArrayList<>();
             for (Song s : catalogue.songs) {
                 String field = mode.equals("artist") ? s.artist : mode.equals("composer") ? s.composer : s.title;
-                if (Catalogue.fold(field).contains(q)) found.add(s);
+                if (Catalogue.fold(field).contains(q) || mode.isEmpty() && hasWords(s.title + " " + s.artist, q)) found.add(s);
             }
             total = found.size();
             b.append(songTable(found, (page - 1) * PAGE, page * PAGE));
@@ -300,6 +300,14 @@ public class ChiasenhacSite implements HttpHandler {
             b.append("<li><a href=\"").append(SEARCH).append("?s=").append(enc(r.p.getOrDefault("s", "")))
                     .append(mode.isEmpty() ? "" : "&amp;mode=" + mode).append("&amp;page=").append(page + 1).append("\">Trang sau</a></li>");
         return layout(r, "Tìm kiếm", b.append("</ul></div>").toString());
+    }
+
+    /** The default search, as the site's: every word of the query (a local file's "title,artist") a word of the title or artist. */
+    static boolean hasWords(String text, String q) {
+        List<String> words = java.util.Arrays.asList(Catalogue.fold(text).split("[^a-z0-9]+"));
+        for (String word : q.split("[^a-z0-9]+"))
+            if (!word.isEmpty() && !words.contains(word)) return false;
+        return true;
     }
 
     /** search.php?mode=suggest&s=...: the song titles holding the words typed, one a line (plain text). */

@@ -1,7 +1,8 @@
 // README start command: `mvn -q test -Dtest=PhoneStart` starts the app as a phone would, under Robolectric (the app's
 // host here): the stand-in site runs and the JVM's proxy setting points at it, the launcher's Splash screen starts and
 // hands over to MainActivity, then this prints what the screen shows (title, drawer entries, the home page's rows) and
-// saves a screenshot (target/main-screen.png, or -Dscreenshot=<file>). It does the device's part and nothing more.
+// saves a screenshot (target/main-screen.png, or -Dscreenshot=<file>). It does the device's part and nothing more: the
+// media store (MediaProvider) and the media session link (DeviceMediaSession).
 package site;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +32,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import device.DeviceMediaSession;
 import m.tri.readnumber.R;
 import readnumber.app.MainActivity;
 import readnumber.app.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceMediaSession.Session.class, DeviceMediaSession.Controller.class})
 public class PhoneStart {
 
     @Test

@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -213,6 +214,8 @@ public class MainActivityTest {
         MainActivity activity = start(null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = latestDialog();
+        assertEquals("Bạn đang dùng phiên bản 3.6.0. Đã có phiên bản 3.7.0. Cập nhật ngay?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);

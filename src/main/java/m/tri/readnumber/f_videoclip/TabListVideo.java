@@ -65,6 +65,9 @@ public class TabListVideo extends Fragment implements View.OnTouchListener,
 		else if (sortMode == 0)
 			sortMode = 1;
 
+		page = 1;
+		loading = true;
+		hasMore = true;
 		sourses = new ArrayList<>();
 
 		adapter = new VideoAdapter(getActivity(), sourses, true,

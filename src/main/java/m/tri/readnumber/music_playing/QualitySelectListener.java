@@ -23,6 +23,7 @@ class QualitySelectListener implements DialogInterface.OnClickListener {
             cover.currentSong.setSelectedIndex(which);
             MyApplication.tempPlaylist = cover.currentSong;
             cover.context.startService(new Intent("csn.readnumber.musicplayer.action.URL", null, cover.context, MusicService.class));
+            cover.updateControls();
         }
     }
 }

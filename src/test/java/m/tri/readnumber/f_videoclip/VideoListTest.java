@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.tri.readnumber.select_download.Select_Download;
 import m.tri.readnumber.R;
+import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.CookieStore;
 import readnumber.app.MainActivity;
@@ -85,6 +89,27 @@ public class VideoListTest {
     }
 
     @Test
+    public void tabShownAgainListsItsClipsFromTheFirstPage() throws Exception {
+        Fragment pager = openCategory().getParentFragment();
+        ViewPager pages = (ViewPager) pager.getView().findViewById(R.id.pager);
+        final TabListVideo tab = tab(pager, 2);
+        await(() -> tab.sourses.size() == 3);
+        List<String> first = titles(tab);
+        // the far tab drops this tab's view; coming back makes a new one
+        pages.setCurrentItem(0);
+        idle();
+        pages.setCurrentItem(2);
+        await(() -> tab.sourses != null && !tab.loading && tab.page == 3);
+        assertEquals(first, titles(tab));
+    }
+
+    static List<String> titles(TabListVideo tab) {
+        List<String> titles = new ArrayList<>();
+        for (Sourse clip : tab.sourses) titles.add(clip.getTitle());
+        return titles;
+    }
+
+    @Test
     public void tapOnAClipOpensThePlayer() throws Exception {
         TabListVideo tab = openCategory();
         row(tab, 1).performClick();
@@ -126,14 +151,16 @@ public class VideoListTest {
         pager.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pager).commitNow();
         idle();
+        final TabListVideo tab = tab(pager, 1);
+        await(() -> tab.sourses.size() >= 2);
+        return tab;
+    }
+
+    static TabListVideo tab(Fragment pager, int position) {
         for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-            final TabListVideo tab = (TabListVideo) f;
-            if (tab.getArguments().getInt("someInt") == 1) {
-                await(() -> tab.sourses.size() >= 2);
-                return tab;
-            }
+            if (f.getArguments().getInt("someInt") == position) return (TabListVideo) f;
         }
-        throw new AssertionError("no default tab");
+        throw new AssertionError("no tab " + position);
     }
 
     static View row(TabListVideo tab, int position) {

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,10 +30,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import device.DeviceMediaSession;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.utils.AppConfig;
-import m.tri.readnumber.services.music_playing.DeviceMediaSession;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.services.music_playing.MusicServiceTest;
 import site.ChiasenhacSite;
@@ -120,8 +121,8 @@ public class PlayingActivityTest {
         assertTrue(playing("/sdcard/d.mp3"));
     }
 
-    @Test
-    public void lyricOfASongFromTheSiteIsShown() throws Exception {
+    /** Plays the site's song, then opens the player screen on it. */
+    void openSongOfTheSite() throws Exception {
         ChiasenhacSite.start();
         MusicServiceTest.queue(0, MusicServiceTest.SONG);
         for (int i = 0; i < 100 && (player == null || !player.isPlaying()); i++) {
@@ -130,10 +131,45 @@ public class PlayingActivityTest {
         }
         activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
         MusicServiceTest.deliver(service);
+    }
+
+    @Test
+    public void lyricOfASongFromTheSiteIsShown() throws Exception {
+        openSongOfTheSite();
         String lyric = ((TextView) activity.findViewById(R.id.textViewLyricsPlay)).getText().toString();
         assertTrue(lyric, lyric.trim().startsWith("Mưa rơi trên phố cũ"));
         String listens = ((TextView) activity.findViewById(R.id.textViewLyrics_LuocNghe)).getText().toString();
         assertTrue(listens, listens.endsWith("152340"));
+    }
+
+    @Test
+    public void qualityChosenOnTheCoverPlaysItsLinkAndShowsItsIcon() throws Exception {
+        openSongOfTheSite();
+        ImageButton quality = (ImageButton) activity.findViewById(R.id.qualityButton);
+        quality.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        MusicServiceTest.deliver(service);
+        assertTrue(playing(MyApplication.tempPlaylist.getUrls().get(3)));
+        assertTrue(MyApplication.tempPlaylist.getUrls().get(3).endsWith(".flac"));
+        assertEquals(R.drawable.ic_settings_hq_white_24dp, shadowOf(quality.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void lyricOfALocalSongIsFoundOnTheSiteAndSaved() throws Exception {
+        ChiasenhacSite.start();
+        MusicServiceTest.queue(0, "/sdcard/b.mp3");
+        MyApplication.tempPlaylist.getSources().get(0).setTitle("Chiều Thu Lặng Gió");
+        MyApplication.tempPlaylist.getSources().get(0).setArtist("Minh Khang");
+        MusicServiceTest.deliver(service);
+        activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
+        MusicServiceTest.deliver(service);
+        TextView lyric = (TextView) activity.findViewById(R.id.textViewLyricsPlay);
+        for (int i = 0; i < 100 && lyric.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(lyric.getText().toString().trim().startsWith("Chiều thu lặng gió"));
+        assertTrue(new PlaylistDatabase(app).findLyric("Chieu Thu Lang Gio--Minh Khang").contains("Chiều thu lặng gió"));
     }
 
     @Test

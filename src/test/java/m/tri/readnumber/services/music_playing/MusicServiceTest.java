@@ -26,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 
+import device.DeviceMediaSession;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.widget.PlayerWidgetProvider;
 import m.tri.readnumber.data.Baihat;

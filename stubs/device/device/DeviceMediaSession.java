@@ -1,4 +1,8 @@
-package m.tri.readnumber.services.music_playing;
+// Stand-in for the device's link between a media session and its controllers (the system's media session service):
+// on a device a controller reads the metadata that the app sets on its session; Robolectric's shadows keep the two
+// apart, so without this MusicService.showNotification finds no metadata and throws. Runs and tests apply it as
+// Robolectric shadows, @Config(shadows = {DeviceMediaSession.Session.class, DeviceMediaSession.Controller.class}).
+package device;
 
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -9,7 +13,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 
-/** On a device a session's controllers read the metadata set on the session; the host's shadows keep them apart. */
 public class DeviceMediaSession {
     static MediaMetadata metadata;
 
