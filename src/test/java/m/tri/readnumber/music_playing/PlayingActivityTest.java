@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,15 +29,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.Optional;
 
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.PreferenceUtils;
 import m.tri.readnumber.services.music_playing.DeviceMediaSession;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.services.music_playing.MusicServiceTest;
@@ -158,5 +171,48 @@ public class PlayingActivityTest {
         assertEquals("", lyric.getText().toString());
         assertEquals(activity.getString(R.string.no_lyric),
                 ((TextView) activity.findViewById(R.id.textViewLyricsEmpty)).getText().toString());
+    }
+
+    /**
+     * A device's equalizer: five bands from -15 dB to +15 dB, flat at first. Robolectric's own has a range of 0 to 0
+     * and fails reading a band level never set.
+     */
+    @Implements(Equalizer.class)
+    public static class DeviceEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            int id = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            if (id == Equalizer.PARAM_LEVEL_RANGE) {
+                return Optional.of(ByteBuffer.wrap(AudioEffect.concatArrays(
+                        AudioEffect.shortToByteArray((short) -1500), AudioEffect.shortToByteArray((short) 1500))));
+            }
+            if (id == Equalizer.PARAM_BAND_LEVEL) {
+                return Optional.of(ByteBuffer.wrap(AudioEffect.shortToByteArray((short) 0)));
+            }
+            return super.getDefaultParameter(parameter);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceEqualizer.class)
+    public void equalizerFromTheMenuSetsTheBandsOfThePlayer() {
+        open(0, "/sdcard/a.mp3");
+        ((Toolbar) activity.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.menu_equalizer, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Equalizer_Activity.class.getName(), started.getComponent().getClassName());
+        Equalizer_Activity screen = Robolectric.buildActivity(Equalizer_Activity.class, started).setup().get();
+
+        screen.findViewById(R.id.equalizer_switch).performClick();
+        SeekBar band = (SeekBar) ((ViewGroup) screen.findViewById(R.id.equalizer_bands)).getChildAt(1);
+        assertEquals(1500, band.getProgress());
+        float x = band.getWidth() * 0.8f, y = band.getHeight() / 2f;
+        band.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        band.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        MusicServiceTest.deliver(service);
+        assertTrue(String.valueOf(band.getProgress()), band.getProgress() > 2000);
+        Equalizer playerEqualizer = ReflectionHelpers.getField(service, "equalizer");
+        assertEquals(band.getProgress() - 1500, playerEqualizer.getBandLevel((short) 1));
+        assertEquals(band.getProgress(), PreferenceUtils.getInt(app, "equalizer_band_level_1"));
     }
 }
