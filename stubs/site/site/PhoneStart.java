@@ -2,7 +2,7 @@
 // host here): the stand-in site runs and the JVM's proxy setting points at it, the launcher's Splash screen starts and
 // hands over to MainActivity, then this prints what the screen shows (title, drawer entries, the home page's rows) and
 // saves a screenshot (target/main-screen.png, or -Dscreenshot=<file>). It does the device's part and nothing more: the
-// media store (MediaProvider) and the media session link (DeviceMediaSession).
+// media store (MediaProvider), the media session link (DeviceMediaSession) and the equalizer (DeviceEqualizer).
 package site;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import device.DeviceEqualizer;
 import device.DeviceMediaSession;
 import m.tri.readnumber.R;
 import readnumber.app.MainActivity;
@@ -39,7 +40,8 @@ import readnumber.app.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceMediaSession.Session.class, DeviceMediaSession.Controller.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceMediaSession.Session.class, DeviceMediaSession.Controller.class,
+        DeviceEqualizer.class})
 public class PhoneStart {
 
     @Test
