@@ -20,7 +20,7 @@ public class PreferencesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        language = preferences.getString(getString(R.string.sk_language), "");
+        language = AppConfig.language;
         theme = preferences.getString(getString(R.string.sk_theme), "");
         // the preferences hold listeners weakly: keep it in a field
         changeListener = new PreferenceChangeListener(this);

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.PreferenceUtils;
+import site.ChiasenhacSite;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
@@ -43,6 +49,7 @@ public class PreferencesActivityTest {
         AppConfig.allowMobileData = true;
         AppConfig.pauseOnHeadsetUnplug = true;
         AppConfig.language = null;
+        ChiasenhacSite.stop();
     }
 
     void click(int key) {
@@ -111,5 +118,29 @@ public class PreferencesActivityTest {
         PreferenceUtils.putBoolean(activity, "direction_notice", true);
         click(R.string.sk_download_folder);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    @Config(qualifiers = "vi") // a Vietnamese phone, fresh install: the app starts in Vietnamese
+    public void firstChoiceOfEnglishShowsTheMainScreenInEnglish() {
+        ChiasenhacSite.start();
+        PreferenceUtils.putString(activity, "intro_new", "3.6.0");
+        PreferencesActivity.preferences.edit().putString(activity.getString(R.string.sk_language), "en-US").commit();
+        assertEquals(activity.getString(R.string.change_language_noti), ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView drawer = (ListView) main.findViewById(R.id.listview_drawer);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++)
+            shown.append(((TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.menurow_title)).getText()).append(", ");
+        ViewGroup home = (ViewGroup) main.findViewById(R.id.list_songs).getParent();
+        for (int i = 0; i < home.getChildCount(); i += 2)
+            shown.append(((TextView) home.getChildAt(i)).getText()).append(", ");
+        System.out.println(shown);
+        assertEquals("Account, Log in, Favourites, Offline music, Music on device, Recently played, Downloaded, "
+                + "Downloading, Online music, Home, Artists, Charts, Video clips, Playback, Vietnam, US-UK, Chinese music, "
+                + "Korean music, Japanese music, French music, Other countries, Other, Settings, Info, Check for updates, "
+                + "Share the app, Hot Vietnamese songs, Hot US-UK songs, Hot videos, New albums, ", shown.toString());
     }
 }

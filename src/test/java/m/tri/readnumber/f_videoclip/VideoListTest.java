@@ -70,7 +70,7 @@ public class VideoListTest {
         idle();
         Fragment shown = section.getChildFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("http://chiasenhac.vn/hd/video/v-video/", shown.getArguments().getString("link"));
-        assertEquals("Video Việt Nam", section.currentTitle);
+        assertEquals(main.getResources().getStringArray(R.array.Video_name)[1], section.currentTitle);
     }
 
     @Test
