@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +210,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "vi")
     public void updateCheckOffersANewerVersionAndDownloadsIt() throws Exception {
         site.appVersion = "3.7.0";
         MainActivity activity = start(null);
