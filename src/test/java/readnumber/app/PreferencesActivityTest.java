@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.data.Sourse;
@@ -44,7 +45,8 @@ public class PreferencesActivityTest {
     }
 
     @After
-    public void restoreSettings() {
+    public void restoreSettings() throws Exception {
+        BackgroundLoads.finish();
         AppConfig.timeout = 10000;
         AppConfig.allowMobileData = true;
         AppConfig.pauseOnHeadsetUnplug = true;

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.PlaylistDatabase;
@@ -63,6 +65,11 @@ public class HistoryFragmentTest {
             idle();
             Thread.sleep(20);
         }
+    }
+
+    @After
+    public void finishLoads() throws Exception {
+        BackgroundLoads.finish();
     }
 
     RecyclerView list() {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.f_videoclip.PlayVideo;
@@ -42,7 +43,8 @@ public class Frag_FavouriteTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.utils.CookieStore;
 import m.tri.readnumber.utils.PreferenceUtils;
@@ -39,7 +40,8 @@ public class LoginActivityTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.offline.DeviceMusic;
@@ -28,7 +29,8 @@ import tri.readnumber.application.MyApplication;
 public class SearchOfflineTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundLoads.finish();
         MyApplication.tempPlaylist = null;
     }
 

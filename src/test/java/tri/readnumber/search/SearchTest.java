@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.utils.AppConfig;
@@ -39,7 +40,8 @@ public class SearchTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
         AppConfig.saveSearch = true;
     }

@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
@@ -62,7 +63,8 @@ public class SelectDownloadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundLoads.finish();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         ChiasenhacSite.stop();
     }

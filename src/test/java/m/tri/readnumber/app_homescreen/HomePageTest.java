@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Album;
 import m.tri.readnumber.data.Sourse;
@@ -53,7 +54,8 @@ public class HomePageTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
         MyApplication.tempPlaylist = null;
         MyApplication.selectedPlaylist = null;

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.tri.readnumber.select_download.Select_Download;
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
@@ -54,7 +55,8 @@ public class MusicListsTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
         MyApplication.tempPlaylist = null;
         AppConfig.cookies = null;

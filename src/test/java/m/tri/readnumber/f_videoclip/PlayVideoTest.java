@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
@@ -60,7 +61,8 @@ public class PlayVideoTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.tri.readnumber.select_download.Select_Download;
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
@@ -57,7 +58,8 @@ public class VideoListTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }

@@ -38,6 +38,7 @@ import java.time.Duration;
 
 import device.DeviceEqualizer;
 import device.DeviceMediaSession;
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.utils.AppConfig;
@@ -65,7 +66,8 @@ public class PlayingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
     }
 

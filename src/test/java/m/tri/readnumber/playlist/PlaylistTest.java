@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
@@ -43,6 +45,11 @@ public class PlaylistTest {
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         db = new PlaylistDatabase(activity);
+    }
+
+    @After
+    public void finishLoads() throws Exception {
+        BackgroundLoads.finish();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.f_album.DetailAlbumActivity;
@@ -43,6 +45,11 @@ public class ListFolderTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, folders).commitNow();
         waitFor(() -> !folders.loading);
         idle(100);
+    }
+
+    @After
+    public void finishLoads() throws Exception {
+        BackgroundLoads.finish();
     }
 
     String names() {

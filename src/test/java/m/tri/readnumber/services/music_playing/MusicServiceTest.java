@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 
 import device.DeviceMediaSession;
+import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.widget.PlayerWidgetProvider;
 import m.tri.readnumber.data.Baihat;
@@ -51,7 +52,8 @@ public class MusicServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackgroundLoads.finish();
         ChiasenhacSite.stop();
     }
 
