@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -225,5 +226,20 @@ public class PlayingActivityTest {
         Equalizer playerEqualizer = ReflectionHelpers.getField(service, "equalizer");
         assertEquals(band.getProgress() - 1500, playerEqualizer.getBandLevel((short) 1));
         assertEquals(band.getProgress(), PreferenceUtils.getInt(app, "equalizer_band_level_1"));
+
+        // a preset moves every slider to its levels, and the player takes them
+        Spinner presets = (Spinner) screen.findViewById(R.id.equalizer_preset);
+        assertEquals(3, presets.getCount());
+        presets.setSelection(2);
+        MusicServiceTest.deliver(service);
+        assertEquals("Rock", presets.getSelectedItem());
+        short[] rock = {500, 300, -100, 300, 500};
+        for (short i = 0; i < rock.length; i++) {
+            SeekBar bandOfPreset = (SeekBar) ((ViewGroup) screen.findViewById(R.id.equalizer_bands)).getChildAt(i);
+            assertEquals(rock[i] + 1500, bandOfPreset.getProgress());
+            assertEquals(rock[i], playerEqualizer.getBandLevel(i));
+        }
+        assertEquals(2, playerEqualizer.getCurrentPreset());
+        assertEquals(2, PreferenceUtils.getInt(app, "equalizer_use_preset"));
     }
 }
