@@ -3,25 +3,39 @@
 // proxy (http.proxyHost/http.proxyPort), so each request arrives with its full chiasenhac URL and the app's URLs stay
 // as they are. Every page is rendered from the catalogue in stubs/site/catalogue.txt, in the markup the app's parsers
 // read. Run it alone with `main` (optional args: port, catalogue file); tests call start() and stop().
+// The app's HTTPS requests (login, member and favourites pages, the update record) come through the JVM's HTTPS proxy
+// (https.proxyHost/https.proxyPort): a tunnel that answers each CONNECT and pipes it to the site's TLS side, whose
+// certificate for chiasenhac.vn is made on the first start (the JDK's keytool) and is what the JVM's HTTPS trusts.
+// As on a site whose member area is HTTPS only, the session cookie counts only over HTTPS, logins are taken only
+// over HTTPS, and the update record is served only there.
 package site;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +44,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import site.Catalogue.Album;
 import site.Catalogue.Member;
@@ -43,11 +61,14 @@ public class ChiasenhacSite implements HttpHandler {
     static final int PAGE = 4;
 
     private static ChiasenhacSite running;
+    private static SSLContext tls;
 
     public final Catalogue catalogue;
     /** The newest app version the update record offers (tests may change it). */
     public String appVersion = "3.6.0";
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
     private final Map<String, String> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -55,6 +76,7 @@ public class ChiasenhacSite implements HttpHandler {
     static class Req {
         String path;
         boolean post;
+        boolean secure;
         Map<String, String> p = new HashMap<>();
         String sid;
         Member member;
@@ -65,12 +87,19 @@ public class ChiasenhacSite implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tlsServer.createContext("/", this);
+        tlsServer.start();
+        tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+        daemon(this::tunnel);
     }
 
     public static void main(String[] args) throws IOException {
         ChiasenhacSite site = new ChiasenhacSite(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 Paths.get(args.length > 1 ? args[1] : "stubs/site/catalogue.txt"));
-        System.out.println("chiasenhac stand-in: use HTTP proxy " + site.host() + ":" + site.port());
+        System.out.println("chiasenhac stand-in: use HTTP proxy " + site.host() + ":" + site.port() + " and HTTPS proxy "
+                + site.host() + ":" + site.tunnel.getLocalPort());
     }
 
     /** Starts a fresh site (catalogue as on file, nobody logged in) and points the JVM's HTTP proxy at it. */
@@ -83,15 +112,25 @@ public class ChiasenhacSite implements HttpHandler {
         }
         System.setProperty("http.proxyHost", running.host());
         System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        System.setProperty("https.proxyHost", running.host());
+        System.setProperty("https.proxyPort", String.valueOf(running.tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return running;
     }
 
     public static synchronized void stop() {
         if (running == null) return;
         running.server.stop(0);
+        running.tlsServer.stop(0);
+        try {
+            running.tunnel.close();
+        } catch (IOException ignored) {
+        }
         running = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     public String host() {
@@ -108,7 +147,8 @@ public class ChiasenhacSite implements HttpHandler {
     public synchronized void handle(HttpExchange ex) throws IOException {
         try {
             Req r = request(ex);
-            String host = ex.getRequestURI().getHost() == null ? "chiasenhac.vn" : ex.getRequestURI().getHost();
+            String host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost()
+                    : ex.getRequestHeaders().containsKey("Host") ? ex.getRequestHeaders().getFirst("Host") : "chiasenhac.vn";
             if (host.startsWith("data")) {
                 data(ex, r.path);
                 return;
@@ -136,7 +176,7 @@ public class ChiasenhacSite implements HttpHandler {
         if (path.equals("/") || path.equals("/index.html")) return home(r);
         if (path.equals("/login.php") && r.p.containsKey("mode")) return socialLogin(ex, r);
         if (path.equals("/login.php")) return login(ex, r);
-        if (path.equals("/app/update.json")) return appUpdate();
+        if (path.equals("/app/update.json")) return r.secure ? appUpdate() : null;
         if (path.equals("/member.php") && "password".equals(r.p.get("mode"))) return changePassword(r);
         if ((m = match("/mp3/favourite/(?:page(\\d+)\\.html)?", path)) != null)
             return favourites(r, m.group(1) == null ? 1 : Integer.parseInt(m.group(1)));
@@ -346,7 +386,7 @@ public class ChiasenhacSite implements HttpHandler {
         return layout(r, catalogue.categories.get(prefix), b.toString());
     }
 
-    /** login.php: GET shows the login state, ?logout=true ends the session, POST username/password starts one. */
+    /** login.php: GET shows the login state, ?logout=true ends the session, POST username/password (over HTTPS) starts one. */
     String login(HttpExchange ex, Req r) {
         if ("true".equals(r.p.get("logout"))) {
             sessions.remove(r.sid);
@@ -354,7 +394,7 @@ public class ChiasenhacSite implements HttpHandler {
         }
         String message = "";
         if (r.post) {
-            Member m = catalogue.members.get(r.p.getOrDefault("username", ""));
+            Member m = r.secure ? catalogue.members.get(r.p.getOrDefault("username", "")) : null;
             if (m != null && m.password.equals(r.p.get("password"))) {
                 r.sid = String.format("%032x", new java.math.BigInteger(128, random));
                 sessions.put(r.sid, m.name);
@@ -389,7 +429,7 @@ public class ChiasenhacSite implements HttpHandler {
 
     /** The app's update record (firebase.update.UpdateChecker): newest version, mandatory or not, the APK's link. */
     String appUpdate() {
-        return "{\"version\":\"" + appVersion + "\",\"force\":0,\"link\":\"" + HOME + "app/CSN.apk\"}";
+        return "{\"version\":\"" + appVersion + "\",\"force\":0,\"link\":\"https://chiasenhac.vn/app/CSN.apk\"}";
     }
 
     /** The APK the update record links to: a small zip naming the version it stands for. */
@@ -611,17 +651,88 @@ public class ChiasenhacSite implements HttpHandler {
 
     // ---------------------------------------------------------------- plumbing
 
+    /** The HTTPS proxy: each CONNECT, whatever host it names, is answered and piped to the TLS side. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void connect(Socket client) {
+        try (Socket c = client; Socket site = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int last = 0, b = 0; last != 0x0D0A0D0A; last = last << 8 | b) if ((b = in.read()) < 0) return;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = daemon(() -> pipe(in, site));
+            pipe(site.getInputStream(), c);
+            up.join();
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    static void pipe(InputStream in, Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
+    }
+
+    static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "chiasenhac-tunnel");
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** The TLS side's key and certificate for chiasenhac.vn, made once with the JDK's keytool, and a context that
+     *  serves them and trusts them alone. */
+    static synchronized SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try {
+            Path store = Files.createTempDirectory("chiasenhac").resolve("site.p12");
+            store.toFile().deleteOnExit();
+            store.getParent().toFile().deleteOnExit();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "site", "-keyalg", "EC", "-dname", "CN=chiasenhac.vn", "-ext", "SAN=dns:chiasenhac.vn",
+                    "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "chiasenhac").inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, "chiasenhac".toCharArray());
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("site", keys.getCertificate("site"));
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, "chiasenhac".toCharArray());
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls = context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
     Req request(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.path = ex.getRequestURI().getPath();
         r.post = ex.getRequestMethod().equals("POST");
+        r.secure = ex instanceof HttpsExchange;
         params(ex.getRequestURI().getRawQuery(), r.p);
         if (r.post) params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.p);
         for (String header : ex.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList()))
             for (String c : header.split(";\\s*"))
                 if (c.startsWith(COOKIE + "=")) r.sid = c.substring(COOKIE.length() + 1);
         String name = r.sid == null ? null : sessions.get(r.sid);
-        r.member = name == null ? null : catalogue.members.get(name);
+        r.member = name == null || !r.secure ? null : catalogue.members.get(name);
         return r;
     }
 

@@ -24,7 +24,7 @@ public class FavouriteDeleter {
 
     public boolean deleteFavourite(String url) {
         try {
-            url = "http://chiasenhac.vn/mp3/favourite/" + url.substring(url.lastIndexOf("/") + 1).replace(".html", "_remove.html");
+            url = "https://chiasenhac.vn/mp3/favourite/" + url.substring(url.lastIndexOf("/") + 1).replace(".html", "_remove.html");
             Log.d("Favourite", url);
             Connection connection = Jsoup.connect(url);
             connection.cookies(CookieStore.getCookies(context));

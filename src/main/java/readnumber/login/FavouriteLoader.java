@@ -41,7 +41,7 @@ public class FavouriteLoader
         {
             Log.d("Favourite", "go");
             Connection connect =
-                    Jsoup.connect("http://chiasenhac.vn/mp3/favourite/" + url);
+                    Jsoup.connect("https://chiasenhac.vn/mp3/favourite/" + url);
             connect.header("Cache-Control", "max-age=0");
             connect.cookies(CookieStore.getCookies(context));
             connect.header("Upgrade-Insecure-Requests", "1");

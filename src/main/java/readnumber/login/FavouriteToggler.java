@@ -25,7 +25,7 @@ public class FavouriteToggler {
     }
 
     public boolean toggleFavourite(String url) {
-        String preUrl = "http://chiasenhac.vn/mp3/favourite/";
+        String preUrl = "https://chiasenhac.vn/mp3/favourite/";
         String songId = url.substring(url.lastIndexOf("/") + 1);
         url = preUrl + songId;
         try {

@@ -30,7 +30,7 @@ public class LoginChecker {
             return false;
         } else { //Kiểm tra xem cookies có còn verified hay không?
             try {
-                Connection mConnection = Jsoup.connect("http://chiasenhac.vn/login.php");
+                Connection mConnection = Jsoup.connect("https://chiasenhac.vn/login.php");
                 mConnection.cookies(CookieStore.getCookies(context));
                 Document doc = mConnection.method(Connection.Method.GET)
                         .userAgent(DownloadHelper.getUserAgent(context))

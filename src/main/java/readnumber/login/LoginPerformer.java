@@ -33,19 +33,19 @@ public class LoginPerformer {
         boolean isLoggedIn = false;
         try {
             //logout trước khi login
-            Jsoup.connect("http://chiasenhac.vn/login.php?logout=true")
+            Jsoup.connect("https://chiasenhac.vn/login.php?logout=true")
                     .method(Connection.Method.GET)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .timeout(AppConfig.timeout)
                     .execute();
-            Jsoup.connect("http://chiasenhac.vn/login.php")
+            Jsoup.connect("https://chiasenhac.vn/login.php")
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .timeout(AppConfig.timeout)
                     .method(Connection.Method.GET)
                     .execute();
-            Connection.Response response = Jsoup.connect("http://chiasenhac.vn/login.php")
+            Connection.Response response = Jsoup.connect("https://chiasenhac.vn/login.php")
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")
                     .timeout(AppConfig.timeout)

@@ -26,7 +26,7 @@ public class PasswordChanger {
 
     public boolean changePassword(String newPassword) {
         try {
-            Connection connection = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password");
+            Connection connection = Jsoup.connect("https://chiasenhac.vn/member.php?mode=password");
             connection.cookies(CookieStore.getCookies(context));
             Document doc = connection.userAgent(DownloadHelper.getUserAgent(context))
                     .data("password_new", newPassword)
@@ -37,7 +37,7 @@ public class PasswordChanger {
             if (!CookieStore.cookiesEnabled) {
                 CookieStore.cookiesEnabled = true;
             }
-            Log.i("Response", "document : " + doc.select("div[class=pad1]").first().toString());
+            Log.i("Response", "document : " + doc.select("div[class=pad1]").first());
             if (doc.select("input[id=password_new]") != null
                     && doc.select("input[id=password_new]").size() > 0) {   //van con o nhap mat khau moi: doi mat khau that bai
                 return false;

@@ -64,6 +64,10 @@ public class SignUpWebViewClient extends WebViewClient
     @TargetApi(23)
     public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror)
     {
+        if (!webresourcerequest.isForMainFrame())
+        {
+            return;
+        }
         int i = webresourceerror.getErrorCode();
         CharSequence charsequence = webresourceerror.getDescription();
         Uri url = webresourcerequest.getUrl();

@@ -23,7 +23,7 @@ public class UsernameFetcher {
 
     public boolean fetchUsername() {
         try {
-            String result = Jsoup.connect("http://chiasenhac.vn/member.php?mode=password")
+            String result = Jsoup.connect("https://chiasenhac.vn/member.php?mode=password")
                     .cookies(CookieStore.getCookies(context))
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")

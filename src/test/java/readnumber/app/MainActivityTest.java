@@ -224,7 +224,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = PreferenceUtils.getLong(activity, "download_complete");
-        assertEquals("http://chiasenhac.vn/app/CSN.apk", shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
+        assertEquals("https://chiasenhac.vn/app/CSN.apk", shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
     }
 
     @Test

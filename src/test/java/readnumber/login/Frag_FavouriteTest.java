@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.tri.readnumber.select_download.Select_Download;
 import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Sourse;
@@ -96,6 +97,19 @@ public class Frag_FavouriteTest {
         LoginActivityTest.idle();
         assertEquals(0, tabs.firstSources.size());
         assertEquals(Arrays.asList("2001"), LoginActivityTest.site.catalogue.members.get("minhanh").favourites);
+    }
+
+    @Test
+    public void downloadFromARowMenuOffersThatSongAlone() {
+        LoginActivityTest.login("thuha", "nang2017");
+        SourcePagerAdapter tabs = show();
+        list(0).getChildAt(0).findViewById(R.id.menu).performClick();
+        LoginActivityTest.idle();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ListView menu = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(com.orhanobut.dialogplus.R.id.dialogplus_list);
+        menu.performItemClick(null, 2 + menu.getHeaderViewsCount(), 2);
+        assertEquals(Select_Download.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(urls(tabs.firstSources.subList(0, 1)), urls(MyApplication.sharedPlaylist.getSources()));
     }
 
     @Test

@@ -2,15 +2,20 @@ package readnumber.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -23,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
@@ -98,6 +106,32 @@ public class LoginActivityTest {
         assertFalse(checkLogin());
     }
 
+    static class SubresourceRequest implements WebResourceRequest {
+        public Uri getUrl() {
+            return Uri.parse("https://accounts.google.com/logo.png");
+        }
+
+        public boolean isForMainFrame() {
+            return false;
+        }
+
+        public boolean isRedirect() {
+            return false;
+        }
+
+        public boolean hasGesture() {
+            return false;
+        }
+
+        public String getMethod() {
+            return "GET";
+        }
+
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
+    }
+
     @Test
     public void googleLoginChecksTheNewSession() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -107,6 +141,17 @@ public class LoginActivityTest {
         idle();
         assertTrue(shadowOf(signUp.webView).getLastLoadedUrl().startsWith("https://accounts.google.com/"));
         WebView webView = signUp.webView;
+        // an image or script of the sign-in page that fails to load leaves the page as it is
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new SubresourceRequest(), new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertNull(shadowOf(webView).getLastLoadData());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://chiasenhac.vn/login.php?mode=google&code=tuanvu");
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());

@@ -161,7 +161,7 @@ public class MusicListsTest {
         menu(tab, 0, 3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asks to log in first
 
-        AppConfig.cookies = Jsoup.connect("http://chiasenhac.vn/login.php").data("username", "tuanvu", "password", "abc12345")
+        AppConfig.cookies = Jsoup.connect("https://chiasenhac.vn/login.php").data("username", "tuanvu", "password", "abc12345")
                 .method(Connection.Method.POST).execute().cookies();
         menu(tab, 0, 3);
         waitFor(new Callable<Boolean>() {

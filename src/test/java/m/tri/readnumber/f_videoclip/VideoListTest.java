@@ -197,7 +197,7 @@ public class VideoListTest {
 
     /** Logs in on the site as the catalogue's first member; returns the session cookie. */
     static String login() throws Exception {
-        return org.jsoup.Jsoup.connect("http://chiasenhac.vn/login.php").data("username", "minhanh")
+        return org.jsoup.Jsoup.connect("https://chiasenhac.vn/login.php").data("username", "minhanh")
                 .data("password", "matkhau123").method(org.jsoup.Connection.Method.POST).execute().cookie("phpbb2mysql_sid");
     }
 

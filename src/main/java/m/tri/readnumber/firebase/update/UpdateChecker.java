@@ -8,7 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import tri.readnumber.application.MyApplication;
 
 public class UpdateChecker {
-    static final String UPDATE_URL = "http://chiasenhac.vn/app/update.json";
+    static final String UPDATE_URL = "https://chiasenhac.vn/app/update.json";
 
     /**
      * Fetch the update record on the app's Volley queue; the callback runs on the main thread
