@@ -164,7 +164,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addSongs(ArrayList<Sourse> songs){
         int position = this.songs.size();
         this.songs.addAll(position,songs);
-        notifyItemRangeInserted(position,songs.size());
+        notifyItemRangeInserted(position, position == 0 && songs.size() > 0 ? songs.size() + 1 : songs.size());
     }
 
 }

@@ -1,6 +1,7 @@
 package readnumber.history;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ class ItemClickHandler implements ItemClickCallback {
 
     @Override
     public void onItemClick(View view, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Sourse temp = fragment.songs.get(position);
         boolean isOnline = false;   //check is online mode
         String link = temp.getUrl();

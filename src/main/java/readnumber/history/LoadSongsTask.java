@@ -35,8 +35,8 @@ public class LoadSongsTask extends AsyncTask<Void,Void,ArrayList<Sourse>> {
             fragment.adapter.addSongs(result);
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.hideProgress();
-            fragment.isLoading = false;
         }
+        fragment.isLoading = false;
     }
     @Override
     protected void onPostExecute(ArrayList<Sourse> result) {

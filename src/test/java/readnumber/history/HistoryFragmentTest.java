@@ -2,6 +2,7 @@ package readnumber.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,38 @@ public class HistoryFragmentTest {
         assertEquals("csn.readnumber.musicplayer.action.ADD", shadowOf(activity).getNextStartedService().getAction());
         assertEquals(second, playing().getUrl());
         assertEquals(3, MyApplication.tempPlaylist.getSources().size());
+    }
+
+    @Test
+    public void rowTappedWhileTheListChangesIsIgnored() {
+        RecyclerView list = list();
+        fragment.adapter.notifyDataSetChanged();
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedService());
+    }
+
+    @Test
+    public void songsAddedToAnEmptyListComeWithTheirLastRow() {
+        HistoryAdapter adapter = new HistoryAdapter(activity, new ArrayList<>(), null);
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        adapter.addSongs(database.getHistory());
+        assertEquals(adapter.getItemCount(), inserted[0]);
+    }
+
+    @Test
+    public void historyShownAgainAfterALoadThatEndedAwayIsLoaded() throws Exception {
+        fragment.loadHistory();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        BackgroundLoads.finish();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        BackgroundLoads.finish();
+        assertEquals(3, fragment.adapter.songs.size());
     }
 
     @Test
