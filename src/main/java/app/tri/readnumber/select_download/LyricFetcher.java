@@ -57,7 +57,7 @@ public class LyricFetcher {
 					document.select("span[class=\"notranslate\"]").remove();
 				}
 			}
-			Elements elmsLyrics = document.getElementById("fulllyric").getElementsByClass("genmed");
+			Elements elmsLyrics = document.select("#fulllyric .genmed");
 			if (elmsLyrics.size() > 0) {
 				String lyric = elmsLyrics.get(elmsLyrics.size() - 1).html();
 				if (lyric.contains("<span")) {
@@ -76,8 +76,8 @@ public class LyricFetcher {
 				}
 				result.setLyric(lyric.trim());
 			}
-			Element element = document.getElementsByClass("datelast").first();
-			String strLastUrl = element.select("a").get(element.select("a").size() - 1).attr("href");
+			Elements anchors = document.getElementsByClass("datelast").eq(0).select("a");
+			String strLastUrl = anchors.isEmpty() ? "" : anchors.last().attr("href");
 			if (strLastUrl.contains("https://translate")) {
 				strLastUrl = strLastUrl.substring(strLastUrl.indexOf("&u=") + 3, strLastUrl.indexOf("&xid="));
 				try {

@@ -17,7 +17,7 @@ class SourceResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		int index = task.download.selectedIndexes.get(0);
-		if (index != task.download.sources.size() - 1 && task.download.selectedIndexes.size() > 1) {
+		if (task.download.selectedIndexes.size() > 1 && task.download.selectedIndexes.get(1) > index) {
 			task.download.selectedIndexes.remove(0);
 			if (task.download.selectedIndexes.size() > 0) {
 				(new SourceLoadTask(task.download)).execute(result);

@@ -114,7 +114,7 @@ public class SongFetcher {
 
 			//Từ khóa cho baihat
 
-			Element x = document.getElementById("fulllyric");
+			Elements x = document.select("#fulllyric");
 
 			Iterator<Element> elements = x.select("a").iterator();
 			Sourse baihatInfo=new Sourse();
@@ -156,7 +156,7 @@ public class SongFetcher {
 				
 
 				//lyric
-			Elements genmed = x.getElementsByClass("genmed");
+			Elements genmed = x.select(".genmed");
 			if (genmed.size() > 0) {
 				String textlyric = genmed.get(genmed.size()-1).html();
 

@@ -136,6 +136,23 @@ public class SelectDownloadTest {
     }
 
     @Test
+    public void loadingMoreTriesEachFailedSongOnceAgain() throws Exception {
+        ArrayList<Sourse> sources = new ArrayList<>();
+        sources.add(source("9001", "Không Có", "Ai Đó"));
+        sources.add(source("9002", "Cũng Không Có", "Ai Đó"));
+        sources.add(source("1003", "Hẹn Em Ngày Nắng", "Thu Hà"));
+        MyApplication.sharedPlaylist = new Baihat();
+        MyApplication.sharedPlaylist.setSources(sources);
+        final Select_Download screen = Robolectric.buildActivity(Select_Download.class).setup().get();
+        Callable<Boolean> loaded = () -> !screen.loadingDialog.isShowing();
+        waitFor(loaded);
+        new StartDownloadClickListener(screen).onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        waitFor(loaded);
+        assertEquals(1, screen.songs.size());
+        assertEquals(2, screen.selectedIndexes.size());
+    }
+
+    @Test
     public void batchScreenWithNoSongsLeavesNoLoadingDialog() {
         MyApplication.sharedPlaylist = new Baihat();
         Select_Download screen = Robolectric.buildActivity(Select_Download.class).setup().get();

@@ -40,7 +40,7 @@ public class SongInfoResolver {
                     song.setImage(cover.first().attr("href"));
                 }
 
-                Elements lyrics = document.getElementById("fulllyric").getElementsByClass("genmed");
+                Elements lyrics = document.select("#fulllyric .genmed");
                 if (lyrics.size() > 0) {
                     String lyric = lyrics.get(lyrics.size() - 1).html();
                     lyric = lyric.replace("<span", "<font").replace("</span>", "</font>")

@@ -3,6 +3,8 @@ package m.tri.readnumber.services.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.tri.readnumber.select_download.LyricFetcherTest;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import site.ChiasenhacSite;
@@ -46,5 +49,17 @@ public class DownloaderTest {
         assertEquals(2, queue.getUrls().size());
         assertTrue(queue.getUrls().get(1).startsWith("http://data.chiasenhac.com/downloads/1002/1/"));
         assertEquals(SONG, queue.getInfoUrl());
+    }
+
+    @Test
+    public void songPageWithoutLyricStillGivesListensAndDownloadPage() throws Exception {
+        HttpServer page = LyricFetcherTest.serve("<div class=\"datelast\"><img title=\"2016\"><img title=\"42 listen\">"
+                + "<a href=\"http://chiasenhac.vn/a~1_download.html\">Download</a></div>");
+        Baihat song = new Baihat();
+        song.setInfoUrl(SONG);
+        song = new SongInfoResolver(RuntimeEnvironment.getApplication()).resolveInfo(song, false);
+        page.stop(0);
+        assertEquals("42", song.getListenCount());
+        assertEquals("http://chiasenhac.vn/a~1_download.html", song.getLink());
     }
 }
