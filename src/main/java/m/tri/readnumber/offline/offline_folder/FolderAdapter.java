@@ -108,7 +108,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void addFolders(ArrayList<Folder> items) {
         int last = folders.size();
         folders.addAll(last, items);
-        notifyItemRangeInserted(last, items.size());
+        notifyItemRangeInserted(last, last == 0 && items.size() > 0 ? items.size() + 1 : items.size());
     }
 
     @Override

@@ -8,16 +8,18 @@ import m.tri.readnumber.utils.MediaConstants;
 class ListFolderScanCallback implements ScanCallback {
 
     final ListFolder fragment;
+    final FolderScanner scanner;
 
     ListFolderScanCallback(ListFolder fragment) {
         this.fragment = fragment;
+        this.scanner = fragment.scanner;
     }
 
     @Override
     public void onScanFinished() {
         if (fragment.isAdded()) {
             fragment.adapter.clearFolders();
-            fragment.adapter.addFolders(fragment.scanner.getFolders());
+            fragment.adapter.addFolders(scanner.getFolders());
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.hideProgress();
             fragment.loading = false;

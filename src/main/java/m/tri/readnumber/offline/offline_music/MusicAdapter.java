@@ -129,7 +129,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void addSongs(ArrayList<Sourse> songs) {
         int size = this.songs.size();
         this.songs.addAll(size, songs);
-        notifyItemRangeInserted(size, songs.size());
+        notifyItemRangeInserted(size, size == 0 && songs.size() > 0 ? songs.size() + 1 : songs.size());
     }
 
     @Override

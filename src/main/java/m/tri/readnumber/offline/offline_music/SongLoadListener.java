@@ -7,16 +7,18 @@ import m.tri.readnumber.utils.MediaConstants;
 
 class SongLoadListener implements OnMusicLoadedListener {
     final ListMusic fragment;
+    final MusicRetriever loader;
 
     SongLoadListener(ListMusic fragment) {
         this.fragment = fragment;
+        this.loader = fragment.loader;
     }
 
     @Override
     public void onMusicLoaded() {
         if (fragment.isAdded()) {
             fragment.adapter.clear();
-            fragment.adapter.addSongs(fragment.loader.getSongs());
+            fragment.adapter.addSongs(loader.getSongs());
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.loading = false;
             fragment.recyclerView.hideProgress();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
@@ -80,6 +84,33 @@ public class ListFolderTest {
         assertEquals(2, songs.getAdapter().getItemCount()); // the song and the list's footer
         assertEquals("Alpha", ((TextView) songs.getRecyclerView().findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tvTenBH)).getText().toString());
+    }
+
+    @Test
+    public void firstBatchNotifiesItsFoldersAndTheFooterRow() {
+        FolderAdapter adapter = new FolderAdapter(activity, new ArrayList<>(), null);
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        adapter.addFolders(new ArrayList<>(folders.folders));
+        assertEquals(adapter.getItemCount(), inserted[0]);
+    }
+
+    @Test
+    public void aScanFinishingAfterANewOneStartedShowsItsOwnFolders() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        folders.loadFolders();
+        folders.loadFolders();
+        scans.get(0).run();
+        idle(0);
+        assertEquals("Music:1 Pop:2", names());
+        scans.get(1).run();
+        idle(0);
     }
 
     @Test
