@@ -14,7 +14,7 @@ class ParentFolderClickListener
     public void onClick(View v) {
         Log.e("currentRoot", folderDialog.currentPath);
         int indexEndDelimiter = folderDialog.currentPath.lastIndexOf("/");
-        if (indexEndDelimiter == 0) {
+        if (indexEndDelimiter <= 0) {
             folderDialog.loadFolder(folderDialog.currentPath);
         } else {
             folderDialog.loadFolder(folderDialog.currentPath.substring(0, indexEndDelimiter));

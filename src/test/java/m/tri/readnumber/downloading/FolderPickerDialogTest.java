@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,5 +62,13 @@ public class FolderPickerDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(music.getCanonicalPath() + "/", StorageUtils.getDownloadPath(app));
         assertTrue(PreferenceUtils.getBoolean(app, "can_write"));
+    }
+
+    @Test
+    public void parentOfTheRootStaysAtTheRoot() {
+        new FolderPickerDialog(activity, "/");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.layoutPrevious).performClick();
+        assertEquals("", ((TextView) picker.findViewById(R.id.txtPrevious)).getText().toString());
     }
 }
