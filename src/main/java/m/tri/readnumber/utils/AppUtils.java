@@ -83,6 +83,7 @@ public class AppUtils {
 			baihat.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			baihatCopy = new Baihat(p);
+			p.recycle();
     	}
 		return baihatCopy;
     }
@@ -94,6 +95,7 @@ public class AppUtils {
 			sourse.writeToParcel(p, 0);
 			p.setDataPosition(0);
 			sourseCopy = new Sourse(p);
+			p.recycle();
 		}
 		return sourseCopy;
 	}
@@ -108,7 +110,7 @@ public class AppUtils {
 		}
     	// Xoa cac the font
     	boolean parsed = false;
-		while (html.contains("<font") && html.contains("</font>")) {
+		while (html.contains("<font") && html.indexOf("</font>", html.indexOf("<font")) != -1) {
 			parsed = true;
 			int start = html.indexOf("<font");
 			int end = html.indexOf("</font>", start);

@@ -51,6 +51,7 @@ public class DownloadUtils {
 						context,
 						true
 				);
+				return false;
 			}
 		} else {
 			if (Build.VERSION.SDK_INT >= 21 && !canWrite && StringUtils.isBlank(PreferenceUtils.getString(context, "tree_uri"))) {

@@ -37,7 +37,7 @@ public class NetworkUtils2 {
 		// Lấy vị trí của ? trong link của file mp3 để cắt chuỗi tên file
 		int vt = url.lastIndexOf('?');
 		if (vt > 1) {
-			fileName = url.substring(url.lastIndexOf('/') + 1, vt);
+			fileName = url.substring(url.lastIndexOf('/', vt) + 1, vt);
 		} else {
 			fileName = url.substring(url.lastIndexOf('/') + 1);
 		}

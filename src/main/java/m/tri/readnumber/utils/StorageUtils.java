@@ -128,7 +128,7 @@ public class StorageUtils {
 	public static boolean deleteRecursive(File fileOrDirectory) {
 		boolean success = true;
 		if (fileOrDirectory.exists()) {
-			if (fileOrDirectory.isDirectory())
+			if (fileOrDirectory.isDirectory() && fileOrDirectory.listFiles() != null)
 				for (File child : fileOrDirectory.listFiles())
 					success &= deleteRecursive(child);
 	

@@ -75,6 +75,14 @@ public class SharedUtilsTest {
     }
 
     @Test
+    public void lyricMarkupAndFileNamesOfLinksWithQueries() {
+        // a closing font tag before the only opening one
+        assertEquals("Mưa rơi", AppUtils.fromHtml("Mưa</font> rơi<font>").toString());
+        assertEquals("A [320kbps_MP3].mp3", NetworkUtils2.getFileNameFromUrl(
+                "http://data.chiasenhac.com/A%20%5B320kbps_MP3%5D.mp3?from=/mp3/vietnam/"));
+    }
+
+    @Test
     public void wantedQualityFallsBackToTheBestAvailable() {
         assertEquals(1, AppConfig.pickQualityIndex(3, 1));
         assertEquals(1, AppConfig.pickQualityIndex(2, 3));
