@@ -67,7 +67,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             artistInitial = "C";
         }
         artistInitial = artistInitial.toUpperCase();
-        int color = colorGenerator.getColor(artistName);
+        int color = colorGenerator.getColor(artistName == null ? artistInitial : artistName);
         TextDrawable drawable = TextDrawable.builder()
                 .beginConfig()
                 .width(coverSize)

@@ -141,6 +141,6 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public void addAlbums(ArrayList<Album> instances){
 		int prevSize= albums.size();
 		albums.addAll(prevSize, instances);
-		notifyItemRangeInserted(prevSize,instances.size());
+		notifyItemRangeInserted(prevSize,prevSize==0 && instances.size()>0 ? instances.size()+1 : instances.size());
 	}
 }

@@ -127,6 +127,6 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int position = artists.size();
 
         artists.addAll(position, newartists);
-        notifyItemRangeInserted(position, newartists.size());
+        notifyItemRangeInserted(position, position == 0 && newartists.size() > 0 ? newartists.size() + 1 : newartists.size());
     }
 }

@@ -26,6 +26,7 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         v.setSelected(true);
         listener.onItemClick(v, getAdapterPosition());
     }

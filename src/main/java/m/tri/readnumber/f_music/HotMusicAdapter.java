@@ -81,7 +81,7 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             letter = letter.toUpperCase();
 
-            int color = colorGenerator.getColor(name);
+            int color = colorGenerator.getColor(name == null ? letter : name);
 
             TextDrawable drawable = TextDrawable.builder().beginConfig().width(imageSize).height(imageSize).endConfig()
                     .buildRoundRect(letter, color, cornerRadius);
@@ -172,6 +172,6 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addSongs(ArrayList<Sourse> addSongs) {
         int currentSize = songs.size();
         songs.addAll(currentSize, addSongs);
-        notifyItemRangeInserted(currentSize, addSongs.size());
+        notifyItemRangeInserted(currentSize, currentSize == 0 && addSongs.size() > 0 ? addSongs.size() + 1 : addSongs.size());
     }
 }

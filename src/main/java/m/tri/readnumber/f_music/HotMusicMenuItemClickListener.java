@@ -48,7 +48,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songSelect = new ArrayList<>();
                 songSelect.add(parent.adapter.songs.get(parent.position));
-                playlist.setSources(parent.adapter.songs);
+                playlist.setSources(songSelect);
                 MyApplication.sharedPlaylist = playlist;
                 Intent i = new Intent(parent.adapter.context, Select_Download.class);
                 parent.adapter.context.startActivity(i);

@@ -175,6 +175,6 @@ public class SongAdapter
     public void addSongs(ArrayList<Sourse> addSongs) {
         int currentSize = songs.size();
         songs.addAll(currentSize, addSongs);
-        notifyItemRangeInserted(currentSize, addSongs.size());
+        notifyItemRangeInserted(currentSize, currentSize == 0 && addSongs.size() > 0 ? addSongs.size() + 1 : addSongs.size());
     }
 }

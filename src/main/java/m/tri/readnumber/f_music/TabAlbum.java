@@ -61,6 +61,8 @@ public class TabAlbum extends Fragment implements View.OnTouchListener, OnLoadMo
         link = args.getString("link");
 
 
+        pageIndex = 0;
+        hasMore = true;
         items = new ArrayList<Album>();
         adapter = new AlbumAdapter(getActivity(), items, new AlbumItemClickListener(this));
         adapter.setShowLoading(hasMore);

@@ -67,6 +67,8 @@ public class TabMusic extends Fragment implements View.OnTouchListener, OnLoadMo
             sortPrefix = "down";
         }
 
+        pageIndex = 1;
+        hasMore = true;
         items = new ArrayList<Sourse>();
         adapter = new SongAdapter(getActivity(), items, true, false, new MusicItemClickListener(this));
         adapter.setLoading(hasMore);

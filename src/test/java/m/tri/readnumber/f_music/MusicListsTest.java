@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,16 +26,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.tri.readnumber.select_download.Select_Download;
 import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
+import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.f_album.DetailAlbumActivity;
@@ -80,6 +85,28 @@ public class MusicListsTest {
             }
         });
         assertEquals(titles(newest), titles(tab.items));
+        // a view made again (the tab left and shown again) lists the first page again
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(titles(newest.subList(0, 4)), titles(loaded(tab).items.subList(0, 4)));
+    }
+
+    @Test
+    public void firstSongsAreAnnouncedWithTheFooterRow() {
+        SongAdapter list = new SongAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Sourse>(), true, false, null);
+        HotMusicAdapter hot = new HotMusicAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Sourse>(), null);
+        final List<Integer> inserted = new ArrayList<>();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(count);
+            }
+        };
+        list.registerAdapterDataObserver(observer);
+        hot.registerAdapterDataObserver(observer);
+        list.addSongs(new ArrayList<>(Arrays.asList(new Sourse(), new Sourse())));
+        hot.addSongs(new ArrayList<>(Arrays.asList(new Sourse())));
+        assertEquals(Arrays.asList(list.getItemCount(), hot.getItemCount()), inserted);
     }
 
     @Test
@@ -111,6 +138,9 @@ public class MusicListsTest {
         List<Catalogue.Song> hot = site.catalogue.under("mp3/vietnam/", "");
         assertEquals(titles(hot), titles(vn.items));
         assertEquals("http://data.chiasenhac.com/data/cover/" + hot.get(0).cover, vn.items.get(0).getImageUrl());
+        // its menu's download list gets the one song
+        menu(vn.recyclerView, 1, 2);
+        assertEquals(Collections.singletonList(vn.items.get(1)), MyApplication.sharedPlaylist.getSources());
 
         TabMusicHotOther korea = loaded(TabMusicHotOther.newInstance(args("http://chiasenhac.vn/mp3/korea/", 2)));
         assertEquals(titles(site.catalogue.under("mp3/korea/", "")), titles(korea.items));
@@ -152,7 +182,7 @@ public class MusicListsTest {
 
         menu(tab, 0, 2);
         assertEquals(Select_Download.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(tab.items, MyApplication.sharedPlaylist.getSources());
+        assertEquals(Collections.singletonList(tab.items.get(0)), MyApplication.sharedPlaylist.getSources());
     }
 
     @Test
@@ -219,7 +249,11 @@ public class MusicListsTest {
 
     // long-presses a song row and picks an item of the menu that opens (the list's first row is its header)
     static void menu(TabMusic tab, int position, int item) {
-        View row = row(tab.recyclerView.getRecyclerView(), position);
+        menu(tab.recyclerView, position, item);
+    }
+
+    static void menu(SuperRecyclerView list, int position, int item) {
+        View row = row(list.getRecyclerView(), position);
         row.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(row.getRootView(), ListView.class).performItemClick(null, item + 1, item + 1);
