@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -128,6 +129,7 @@ public class DownloadLinkParser {
                 URLConnection urlConnection = new URL(str4).openConnection();
                 urlConnection.connect();
                 siz = StorageUtils.formatBytes(urlConnection.getContentLength());
+                ((HttpURLConnection) urlConnection).disconnect();
                 try {
                     int similar = data.lastIndexOf("_");
                     qua = data.substring(data.indexOf("[") + 1, similar);

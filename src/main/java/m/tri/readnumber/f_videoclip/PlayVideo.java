@@ -133,7 +133,7 @@ public class PlayVideo extends AppCompatActivity implements
 		controlLayout = (RelativeLayout) findViewById(R.id.control);
 		if (Build.VERSION.SDK_INT >= 14) {
 			boolean hasMenuKey = ViewConfiguration.get(getApplicationContext()).hasPermanentMenuKey();
-			if (hasMenuKey) {
+			if (!hasMenuKey) {
 				int resourceId = getApplicationContext().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
 				if (resourceId > 0) {
 					navBarHeight = getApplicationContext().getResources().getDimensionPixelSize(resourceId);
@@ -319,7 +319,11 @@ public class PlayVideo extends AppCompatActivity implements
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 				{
-					if (down)
+					if (down && (keycode == KeyEvent.KEYCODE_MEDIA_PAUSE || keycode == KeyEvent.KEYCODE_MEDIA_STOP))
+					{
+						pausePlayback();
+					}
+					else if (down)
 					{
 						togglePlayback();
 					}

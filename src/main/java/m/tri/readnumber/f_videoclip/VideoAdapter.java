@@ -176,7 +176,7 @@ public class VideoAdapter extends
 	public void addSourses(ArrayList<Sourse> more) {
 		int insertIndex = sourses.size();
 		sourses.addAll(insertIndex, more);
-		notifyItemRangeInserted(insertIndex, more.size());
+		notifyItemRangeInserted(insertIndex, insertIndex == 0 && more.size() > 0 ? more.size() + 1 : more.size());
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RelativeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewConfiguration;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,6 +79,19 @@ public class PlayVideoTest {
         prepare(player);
         assertTrue(player.videoView.isPlaying());
         assertEquals(View.VISIBLE, player.buttonLayout.getVisibility());
+    }
+
+    @Test
+    public void controlsSitAboveTheNavigationBarOfAPhoneWithoutAMenuKey() {
+        ShadowViewConfiguration.setHasPermanentMenuKey(false);
+        try {
+            PlayVideo player = start(0, 1).get();
+            int navBar = player.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            assertEquals(player.getResources().getDimensionPixelSize(navBar),
+                    ((RelativeLayout.LayoutParams) player.findViewById(R.id.control).getLayoutParams()).bottomMargin);
+        } finally {
+            ShadowViewConfiguration.setHasPermanentMenuKey(true);
+        }
     }
 
     @Test
