@@ -136,7 +136,7 @@ public class MusicRetriever{
 
             Log.i(tag, "Done querying media. MusicRetriever is ready.");
         } catch (Exception e) {
-            Log.e(tag, "Failed to retrieve music", e);
+
         }
     }
 
