@@ -193,7 +193,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int startPosition = this.items.size();
         this.items.addAll(startPosition, items);
 
-        notifyItemRangeInserted(startPosition, items.size());
+        notifyItemRangeInserted(startPosition, startPosition == 0 && items.size() > 0 ? items.size() + 1 : items.size());
     }
 
     @Override

@@ -98,7 +98,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && adBanner == null) {
+        if (isVisibleToUser && adBanner == null && adLayout != null) {
             RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -132,6 +132,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
         }
         if (adBanner != null) {
             adBanner.destroy();
+            adBanner = null;
         }
         if (currentSong != null) {
             currentSong.clear();

@@ -174,8 +174,7 @@ public class Frag_Lyric extends Fragment {
             }
             if (lightMode) {
                 songTitleText.setVisibility(View.GONE);
-            }
-            if (!StringUtils.isBlank(sourse.getTitle())) {
+            } else if (!StringUtils.isBlank(sourse.getTitle())) {
                 songTitleText.setVisibility(View.VISIBLE);
                 songTitleText.setText(context
                         .getString(R.string.music)

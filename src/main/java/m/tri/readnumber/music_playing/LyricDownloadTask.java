@@ -16,9 +16,11 @@ import tri.readnumber.search.SongSearcher;
  */
 class LyricDownloadTask extends AsyncTask<String, Void, String> {
     final Frag_Lyric lyric;
+    final Sourse sourse;
 
     LyricDownloadTask(Frag_Lyric lyric) {
         this.lyric = lyric;
+        this.sourse = lyric.song.getSources().get(lyric.song.getCurrentIndex());
     }
 
     @Override
@@ -43,11 +45,12 @@ class LyricDownloadTask extends AsyncTask<String, Void, String> {
         lyric.searchButton.setEnabled(true);
         if (StringUtils.isBlank(text)) return;
 
-        Sourse sourse = lyric.song.getSources().get(lyric.song.getCurrentIndex());
         VietnameseAccentStripper stripper = new VietnameseAccentStripper();
         String key = StringUtils.toTitleCase(stripper.removeAccents(sourse.getTitle())) + "--"
                 + StringUtils.toTitleCase(stripper.removeAccents(sourse.getArtist().replaceAll(",", ";")));
         lyric.lyricStore.addDownload(key, text);
+        // the song playing now may be another than the one searched for
+        if (!sourse.getUrl().equals(lyric.song.getSources().get(lyric.song.getCurrentIndex()).getUrl())) return;
         lyric.song.setLyric(text);
         lyric.refreshContent();
     }

@@ -13,7 +13,9 @@ import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -29,19 +31,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import device.DeviceEqualizer;
 import device.DeviceMediaSession;
 import m.tri.readnumber.BackgroundLoads;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
+import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.PreferenceUtils;
 import m.tri.readnumber.services.music_playing.MusicService;
@@ -104,11 +111,14 @@ public class PlayingActivityTest {
     @Test
     public void sleepTimerStopsPlaybackAfterTheChosenMinutes() {
         open(0, "/sdcard/a.mp3");
-        activity.showTimerDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.seekBar_Timer)).setProgress(2);
-        dialog.cancel();
-        MusicServiceTest.deliver(service);
+        // a first choice of one minute, then two
+        for (int minutes = 1; minutes <= 2; minutes++) {
+            activity.showTimerDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((SeekBar) dialog.findViewById(R.id.seekBar_Timer)).setProgress(minutes);
+            dialog.cancel();
+            MusicServiceTest.deliver(service);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertTrue(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -130,6 +140,24 @@ public class PlayingActivityTest {
         adapter.onItemDismiss(1);
         MusicServiceTest.deliver(service);
         assertTrue(playing("/sdcard/d.mp3"));
+    }
+
+    @Test
+    public void queuePageShownFirstOpensAndCountsItsLoadMoreRow() {
+        ActivityController<Playing_Activity> controller = Robolectric.buildActivity(Playing_Activity.class).create();
+        // the pager marks the page visible before it has a view
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(0);
+        activity = controller.start().resume().visible().get();
+        CurrentPlaylistAdapter adapter = page(Frag_Current_Playlist.class).playlistAdapter;
+        final int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        adapter.appendItems(new ArrayList<>(Arrays.asList(new Sourse(), new Sourse())));
+        assertEquals(adapter.getItemCount(), inserted[0]);
     }
 
     /** Plays the site's song, then opens the player screen on it. */
@@ -180,6 +208,25 @@ public class PlayingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(lyric.getText().toString().trim().startsWith("Chiều thu lặng gió"));
+        assertTrue(new PlaylistDatabase(app).findLyric("Chieu Thu Lang Gio--Minh Khang").contains("Chiều thu lặng gió"));
+    }
+
+    @Test
+    public void lyricFoundAfterTheSongChangedStaysWithItsOwnSong() throws Exception {
+        ChiasenhacSite.start();
+        // the searches run only once the next song plays
+        ArrayList<Runnable> searches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        MusicServiceTest.queue(0, "/sdcard/b.mp3", "/sdcard/c.mp3");
+        MyApplication.tempPlaylist.getSources().get(0).setTitle("Chiều Thu Lặng Gió");
+        MusicServiceTest.deliver(service);
+        activity = Robolectric.buildActivity(Playing_Activity.class).setup().get();
+        MusicServiceTest.deliver(service);
+        app.startService(new Intent(MusicService.ACTION_NEXT, null, app, MusicService.class));
+        MusicServiceTest.deliver(service);
+        for (Runnable search : searches) search.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.textViewLyricsPlay)).getText().toString());
         assertTrue(new PlaylistDatabase(app).findLyric("Chieu Thu Lang Gio--Minh Khang").contains("Chiều thu lặng gió"));
     }
 

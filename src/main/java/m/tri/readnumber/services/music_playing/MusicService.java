@@ -517,6 +517,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 sleepTimer.cancel();
             }
         } else {
+            if (sleepTimer != null) {
+                sleepTimer.cancel();
+            }
             sleepTimer = new SleepTimer(this, timerMillis, 1000);
             sleepTimer.start();
         }
@@ -1186,10 +1189,14 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             } else {
                 try {
                     MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                    metaRetriver.setDataSource(baihat.getUrls().get(0));
                     byte[] art;
+                    try {
+                        metaRetriver.setDataSource(baihat.getUrls().get(0));
 
-                    art = metaRetriver.getEmbeddedPicture();
+                        art = metaRetriver.getEmbeddedPicture();
+                    } finally {
+                        metaRetriver.release();
+                    }
 
                     Glide.with(this)
                             .load(art)
