@@ -65,9 +65,14 @@ class CoverImageTarget extends BitmapImageViewTarget {
             try {
                 // Local file: try the artwork embedded in the audio file
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(song.getUrl());
+                byte[] rawArt;
+                try {
+                    retriever.setDataSource(song.getUrl());
 
-                byte[] rawArt = retriever.getEmbeddedPicture();
+                    rawArt = retriever.getEmbeddedPicture();
+                } finally {
+                    retriever.release();
+                }
 
                 Glide.with(adapter.context).load(rawArt).asBitmap().signature(new StringSignature(song.getUrl()))
                         .error(placeHolderDrawable).placeholder(placeHolderDrawable).override(adapter.imageSize, adapter.imageSize)

@@ -63,7 +63,8 @@ public class PlayList_Activity extends AppCompatActivity {
         getSupportActionBar().setSubtitle(count+getString(R.string.songs_include));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.downloading, fragment);
+        if (savedInstanceState == null)
+            fragmentTransaction.add(R.id.downloading, fragment);
         fragmentTransaction.commit();
         applyBackground();
         receiver = new PlayList_Activity$MyReceiver(this);

@@ -112,7 +112,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addSongs(ArrayList<Sourse> newSongs) {
         int last = songs.size();
         songs.addAll(last, newSongs);
-        notifyItemRangeInserted(last, newSongs.size());
+        notifyItemRangeInserted(last, last == 0 && newSongs.size() > 0 ? newSongs.size() + 1 : newSongs.size());
     }
 
 

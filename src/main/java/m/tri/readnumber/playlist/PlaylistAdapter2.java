@@ -124,7 +124,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         int start = playlists.size();
         playlists.addAll(start, list);
 
-        notifyItemRangeInserted(start, list.size());
+        notifyItemRangeInserted(start, start == 0 && list.size() > 0 ? list.size() + 1 : list.size());
     }
 
     public void showRenameDialog(long id, String oldName) {

@@ -39,9 +39,8 @@ public class PlaylistLoadTask extends AsyncTask<Void, Void, ArrayList<Playlist>>
 
             tab.recyclerView.setAdapter(tab.adapter);
             tab.recyclerView.hideProgress();
-
-            tab.loadStarted = false;
         }
+        tab.loadStarted = false;
     }
 
 }

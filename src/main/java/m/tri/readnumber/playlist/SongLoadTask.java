@@ -38,9 +38,8 @@ public class SongLoadTask extends AsyncTask<Void, Void, ArrayList<Sourse>> {
             fragment.adapter.addSongs(result);
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.hideProgress();
-
-            fragment.loadStarted = false;
         }
+        fragment.loadStarted = false;
     }
 
 }

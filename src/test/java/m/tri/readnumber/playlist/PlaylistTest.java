@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import m.tri.readnumber.BackgroundLoads;
@@ -134,6 +137,48 @@ public class PlaylistTest {
         assertEquals("[B, C]", titles(queue.getSources()));
         assertEquals("C", queue.getSources().get(queue.getCurrentIndex()).getTitle());
         assertEquals("csn.readnumber.musicplayer.action.ADD", shadowOf(screen).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void playlistScreenRecreatedOrShownAgainLoadsItsSongsOnce() throws Exception {
+        long id = db.createPlaylist("P");
+        for (Sourse song : songs("A", "B", "C")) db.addSong(id, song);
+        Intent intent = new Intent(activity, PlayList_Activity.class).putExtra("id", id);
+        FragmentManager fm = Robolectric.buildActivity(PlayList_Activity.class, intent).setup().recreate().get().getSupportFragmentManager();
+        final TabPlaylistDetail detail = (TabPlaylistDetail) fm.findFragmentById(R.id.downloading);
+        int details = 0;
+        for (Fragment fragment : fm.getFragments()) if (fragment instanceof TabPlaylistDetail) details++;
+        assertEquals(1, details);
+        BackgroundLoads.finish();
+        // left before its songs arrive, then shown again
+        fm.beginTransaction().detach(detail).commitNow();
+        fm.beginTransaction().attach(detail).commitNow();
+        fm.beginTransaction().detach(detail).commitNow();
+        BackgroundLoads.finish();
+        fm.beginTransaction().attach(detail).commitNow();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.adapter.getItemCount() == 4;
+            }
+        });
+    }
+
+    @Test
+    public void firstSongsAndPlaylistsAddedCountTheLoadingRow() {
+        PlaylistAdapter songs = new PlaylistAdapter(activity, new ArrayList<Sourse>(), 1, null);
+        PlaylistAdapter2 playlists = new PlaylistAdapter2(activity, new ArrayList<Playlist>(), null);
+        final int[] inserted = {0};
+        RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        };
+        songs.registerAdapterDataObserver(counter);
+        playlists.registerAdapterDataObserver(counter);
+        songs.addSongs(songs("A", "B"));
+        playlists.addPlaylists(new ArrayList<>(Arrays.asList(new Playlist(1, "P", 2))));
+        assertEquals(songs.getItemCount() + playlists.getItemCount(), inserted[0]);
     }
 
     static ArrayList<Sourse> songs(String... titles) {
