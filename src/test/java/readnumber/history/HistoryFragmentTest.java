@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import m.tri.readnumber.BackgroundLoads;
+import m.tri.readnumber.InsertedRows;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.PlaylistDatabase;
@@ -119,15 +120,9 @@ public class HistoryFragmentTest {
     @Test
     public void songsAddedToAnEmptyListComeWithTheirLastRow() {
         HistoryAdapter adapter = new HistoryAdapter(activity, new ArrayList<>(), null);
-        int[] inserted = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                inserted[0] += itemCount;
-            }
-        });
+        InsertedRows rows = InsertedRows.of(adapter);
         adapter.addSongs(database.getHistory());
-        assertEquals(adapter.getItemCount(), inserted[0]);
+        assertEquals(adapter.getItemCount(), rows.count);
     }
 
     @Test

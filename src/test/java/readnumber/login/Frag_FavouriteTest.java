@@ -64,6 +64,15 @@ public class Frag_FavouriteTest {
         return ((TabFavourite) fragment.getChildFragmentManager().getFragments().get(tab)).recyclerHelper.getRecyclerView();
     }
 
+    /** Picks an entry of the first song's row menu. */
+    void menu(int entry) {
+        list(0).getChildAt(0).findViewById(R.id.menu).performClick();
+        LoginActivityTest.idle();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ListView menu = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(com.orhanobut.dialogplus.R.id.dialogplus_list);
+        menu.performItemClick(null, entry + menu.getHeaderViewsCount(), entry);
+    }
+
     static List<String> urls(List<Sourse> list) {
         List<String> urls = new ArrayList<>();
         for (Sourse s : list) urls.add(s.getUrl());
@@ -89,11 +98,7 @@ public class Frag_FavouriteTest {
     public void removingAFavouriteFromItsRowMenu() {
         LoginActivityTest.login("minhanh", "matkhau123");
         SourcePagerAdapter tabs = show();
-        list(0).getChildAt(0).findViewById(R.id.menu).performClick();
-        LoginActivityTest.idle();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        ListView menu = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(com.orhanobut.dialogplus.R.id.dialogplus_list);
-        menu.performItemClick(null, 3 + menu.getHeaderViewsCount(), 3);
+        menu(3);
         LoginActivityTest.idle();
         assertEquals(0, tabs.firstSources.size());
         assertEquals(Arrays.asList("2001"), LoginActivityTest.site.catalogue.members.get("minhanh").favourites);
@@ -103,11 +108,7 @@ public class Frag_FavouriteTest {
     public void downloadFromARowMenuOffersThatSongAlone() {
         LoginActivityTest.login("thuha", "nang2017");
         SourcePagerAdapter tabs = show();
-        list(0).getChildAt(0).findViewById(R.id.menu).performClick();
-        LoginActivityTest.idle();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        ListView menu = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(com.orhanobut.dialogplus.R.id.dialogplus_list);
-        menu.performItemClick(null, 2 + menu.getHeaderViewsCount(), 2);
+        menu(2);
         assertEquals(Select_Download.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(urls(tabs.firstSources.subList(0, 1)), urls(MyApplication.sharedPlaylist.getSources()));
     }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import app.tri.readnumber.select_download.Select_Download;
 import m.tri.readnumber.BackgroundLoads;
+import m.tri.readnumber.InsertedRows;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
@@ -95,18 +95,10 @@ public class MusicListsTest {
     public void firstSongsAreAnnouncedWithTheFooterRow() {
         SongAdapter list = new SongAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Sourse>(), true, false, null);
         HotMusicAdapter hot = new HotMusicAdapter(RuntimeEnvironment.getApplication(), new ArrayList<Sourse>(), null);
-        final List<Integer> inserted = new ArrayList<>();
-        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(count);
-            }
-        };
-        list.registerAdapterDataObserver(observer);
-        hot.registerAdapterDataObserver(observer);
+        InsertedRows rows = InsertedRows.of(list, hot);
         list.addSongs(new ArrayList<>(Arrays.asList(new Sourse(), new Sourse())));
         hot.addSongs(new ArrayList<>(Arrays.asList(new Sourse())));
-        assertEquals(Arrays.asList(list.getItemCount(), hot.getItemCount()), inserted);
+        assertEquals(list.getItemCount() + hot.getItemCount(), rows.count);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -46,6 +45,7 @@ import java.util.Arrays;
 import device.DeviceEqualizer;
 import device.DeviceMediaSession;
 import m.tri.readnumber.BackgroundLoads;
+import m.tri.readnumber.InsertedRows;
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.data.Sourse;
@@ -149,15 +149,9 @@ public class PlayingActivityTest {
         ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(0);
         activity = controller.start().resume().visible().get();
         CurrentPlaylistAdapter adapter = page(Frag_Current_Playlist.class).playlistAdapter;
-        final int[] inserted = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] += count;
-            }
-        });
+        InsertedRows rows = InsertedRows.of(adapter);
         adapter.appendItems(new ArrayList<>(Arrays.asList(new Sourse(), new Sourse())));
-        assertEquals(adapter.getItemCount(), inserted[0]);
+        assertEquals(adapter.getItemCount(), rows.count);
     }
 
     /** Plays the site's song, then opens the player screen on it. */

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import m.tri.readnumber.BackgroundLoads;
+import m.tri.readnumber.InsertedRows;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
@@ -167,18 +168,10 @@ public class PlaylistTest {
     public void firstSongsAndPlaylistsAddedCountTheLoadingRow() {
         PlaylistAdapter songs = new PlaylistAdapter(activity, new ArrayList<Sourse>(), 1, null);
         PlaylistAdapter2 playlists = new PlaylistAdapter2(activity, new ArrayList<Playlist>(), null);
-        final int[] inserted = {0};
-        RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] += count;
-            }
-        };
-        songs.registerAdapterDataObserver(counter);
-        playlists.registerAdapterDataObserver(counter);
+        InsertedRows rows = InsertedRows.of(songs, playlists);
         songs.addSongs(songs("A", "B"));
         playlists.addPlaylists(new ArrayList<>(Arrays.asList(new Playlist(1, "P", 2))));
-        assertEquals(songs.getItemCount() + playlists.getItemCount(), inserted[0]);
+        assertEquals(songs.getItemCount() + playlists.getItemCount(), rows.count);
     }
 
     static ArrayList<Sourse> songs(String... titles) {

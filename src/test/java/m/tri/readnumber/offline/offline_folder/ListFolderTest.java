@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import m.tri.readnumber.BackgroundLoads;
+import m.tri.readnumber.InsertedRows;
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.f_album.DetailAlbumActivity;
@@ -89,15 +89,9 @@ public class ListFolderTest {
     @Test
     public void firstBatchNotifiesItsFoldersAndTheFooterRow() {
         FolderAdapter adapter = new FolderAdapter(activity, new ArrayList<>(), null);
-        int[] inserted = {0};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] += count;
-            }
-        });
+        InsertedRows rows = InsertedRows.of(adapter);
         adapter.addFolders(new ArrayList<>(folders.folders));
-        assertEquals(adapter.getItemCount(), inserted[0]);
+        assertEquals(adapter.getItemCount(), rows.count);
     }
 
     @Test
