@@ -700,7 +700,8 @@ public class ChiasenhacSite implements HttpHandler {
             store.getParent().toFile().deleteOnExit();
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "site", "-keyalg", "EC", "-dname", "CN=chiasenhac.vn", "-ext", "SAN=dns:chiasenhac.vn",
-                    "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "chiasenhac").inheritIO().start();
+                    "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "chiasenhac")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(store)) {
