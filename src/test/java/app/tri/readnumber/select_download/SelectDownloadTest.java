@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import m.tri.readnumber.BackgroundLoads;
@@ -99,15 +100,17 @@ public class SelectDownloadTest {
         assertEquals(ChiasenhacSite.mediaLength(1), file.length());
     }
 
+    /** Opens the batch download screen on these songs, as a list's "download many" menu entry does. */
+    static Select_Download open(Sourse... sources) {
+        MyApplication.sharedPlaylist = new Baihat();
+        MyApplication.sharedPlaylist.setSources(new ArrayList<>(Arrays.asList(sources)));
+        return Robolectric.buildActivity(Select_Download.class).setup().get();
+    }
+
     @Test
     public void batchScreenLoadsEverySongAndDownloadsTheCheckedOnes() throws Exception {
-        ArrayList<Sourse> sources = new ArrayList<>();
-        sources.add(source("1001", "Mưa Trên Phố Cũ", "Minh Khang"));
-        sources.add(source("1002", "Chiều Thu Lặng Gió", "Minh Khang"));
-        sources.add(source("1003", "Hẹn Em Ngày Nắng", "Thu Hà"));
-        MyApplication.sharedPlaylist = new Baihat();
-        MyApplication.sharedPlaylist.setSources(sources);
-        final Select_Download screen = Robolectric.buildActivity(Select_Download.class).setup().get();
+        final Select_Download screen = open(source("1001", "Mưa Trên Phố Cũ", "Minh Khang"),
+                source("1002", "Chiều Thu Lặng Gió", "Minh Khang"), source("1003", "Hẹn Em Ngày Nắng", "Thu Hà"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !screen.loadingDialog.isShowing();
@@ -137,13 +140,8 @@ public class SelectDownloadTest {
 
     @Test
     public void loadingMoreTriesEachFailedSongOnceAgain() throws Exception {
-        ArrayList<Sourse> sources = new ArrayList<>();
-        sources.add(source("9001", "Không Có", "Ai Đó"));
-        sources.add(source("9002", "Cũng Không Có", "Ai Đó"));
-        sources.add(source("1003", "Hẹn Em Ngày Nắng", "Thu Hà"));
-        MyApplication.sharedPlaylist = new Baihat();
-        MyApplication.sharedPlaylist.setSources(sources);
-        final Select_Download screen = Robolectric.buildActivity(Select_Download.class).setup().get();
+        final Select_Download screen = open(source("9001", "Không Có", "Ai Đó"), source("9002", "Cũng Không Có", "Ai Đó"),
+                source("1003", "Hẹn Em Ngày Nắng", "Thu Hà"));
         Callable<Boolean> loaded = () -> !screen.loadingDialog.isShowing();
         waitFor(loaded);
         new StartDownloadClickListener(screen).onClick(null, DialogInterface.BUTTON_NEGATIVE);
