@@ -56,7 +56,7 @@ class MenuItemClickListener implements OnItemClickListener
                     Baihat baihat = new Baihat();
                     obj = new ArrayList();
                     ((ArrayList)obj).add(adapter.sourceAdapter.sources.get(adapter.position));
-                    baihat.setSources((ArrayList)obj);
+                    baihat.setSources(adapter.sourceAdapter.sources);
                     MyApplication.sharedPlaylist = baihat;
                     Intent intent = new Intent(adapter.sourceAdapter.context, Select_Download.class);
                     adapter.sourceAdapter.context.startActivity(intent);

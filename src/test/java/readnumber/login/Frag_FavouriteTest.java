@@ -105,12 +105,12 @@ public class Frag_FavouriteTest {
     }
 
     @Test
-    public void downloadFromARowMenuOffersThatSongAlone() {
+    public void downloadSeveralFromARowMenuOffersTheFavouritesList() {
         LoginActivityTest.login("thuha", "nang2017");
         SourcePagerAdapter tabs = show();
         menu(2);
         assertEquals(Select_Download.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(urls(tabs.firstSources.subList(0, 1)), urls(MyApplication.sharedPlaylist.getSources()));
+        assertEquals(urls(tabs.firstSources), urls(MyApplication.sharedPlaylist.getSources()));
     }
 
     @Test

@@ -44,7 +44,7 @@ class MenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songs=new ArrayList<>();
                 songs.add(parent.adapter.songs.get(parent.position));
-                playlist.setSources(songs);
+                playlist.setSources(parent.adapter.songs);//download all
 
                 MyApplication.sharedPlaylist = playlist;
                 Intent intent = new Intent(parent.adapter.context, Select_Download.class);

@@ -47,7 +47,7 @@ class MenuItemClickListener2 implements OnItemClickListener {
 
                     ArrayList<Sourse> songs = new ArrayList<>();
                     songs.add(parentListener.adapter.songs.get(parentListener.position));
-                    playlist.setSources(songs);
+                    playlist.setSources(parentListener.adapter.songs);
                     MyApplication.sharedPlaylist = playlist;
                     Intent intent = new Intent(parentListener.adapter.context, Select_Download.class);
                     parentListener.adapter.context.startActivity(intent);

@@ -48,7 +48,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songSelect = new ArrayList<>();
                 songSelect.add(parent.adapter.songs.get(parent.position));
-                playlist.setSources(songSelect);
+                playlist.setSources(parent.adapter.songs);
                 MyApplication.sharedPlaylist = playlist;
                 Intent i = new Intent(parent.adapter.context, Select_Download.class);
                 parent.adapter.context.startActivity(i);

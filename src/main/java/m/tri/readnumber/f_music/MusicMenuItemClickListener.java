@@ -48,7 +48,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                 Baihat playlist = new Baihat();
                 ArrayList<Sourse> songSelect = new ArrayList<>();
                 songSelect.add(menuHolder.adapter.songs.get(menuHolder.position));
-                playlist.setSources(songSelect);
+                playlist.setSources(menuHolder.adapter.songs);
                 MyApplication.sharedPlaylist = playlist;
                 Intent i = new Intent(menuHolder.adapter.context, Select_Download.class);
                 menuHolder.adapter.context.startActivity(i);

@@ -48,7 +48,7 @@ class MenuItemClickListener implements OnItemClickListener {
 				@SuppressWarnings({"unchecked", "rawtypes"})
 				ArrayList<Sourse> sourses = new ArrayList();
 				sourses.add(parent.adapter.sourses.get(parent.position));
-				playlist.setSources(sourses);
+				playlist.setSources(parent.adapter.sourses);
 				MyApplication.sharedPlaylist = playlist;
 				Intent intent = new Intent(parent.adapter.context,
 						Select_Download.class);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -130,9 +129,9 @@ public class MusicListsTest {
         List<Catalogue.Song> hot = site.catalogue.under("mp3/vietnam/", "");
         assertEquals(titles(hot), titles(vn.items));
         assertEquals("http://data.chiasenhac.com/data/cover/" + hot.get(0).cover, vn.items.get(0).getImageUrl());
-        // its menu's download list gets the one song
+        // its menu's download list gets the list
         menu(vn.recyclerView, 1, 2);
-        assertEquals(Collections.singletonList(vn.items.get(1)), MyApplication.sharedPlaylist.getSources());
+        assertEquals(vn.items, MyApplication.sharedPlaylist.getSources());
 
         TabMusicHotOther korea = loaded(TabMusicHotOther.newInstance(args("http://chiasenhac.vn/mp3/korea/", 2)));
         assertEquals(titles(site.catalogue.under("mp3/korea/", "")), titles(korea.items));
@@ -174,7 +173,7 @@ public class MusicListsTest {
 
         menu(tab, 0, 2);
         assertEquals(Select_Download.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Collections.singletonList(tab.items.get(0)), MyApplication.sharedPlaylist.getSources());
+        assertEquals(tab.items, MyApplication.sharedPlaylist.getSources());
     }
 
     @Test

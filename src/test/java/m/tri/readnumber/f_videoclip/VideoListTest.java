@@ -133,10 +133,10 @@ public class VideoListTest {
         // download this clip: its page and download page are read, then the quality choice shows
         pick(tab, 0, 1);
         await(() -> activity.getString(R.string.luachon).equals(dialogTitle()));
-        // download several: the picked clip goes to the download picker
+        // download several: the whole list goes to the download picker
         pick(tab, 1, 2);
         assertEquals(Select_Download.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Collections.singletonList(tab.sourses.get(1)), MyApplication.sharedPlaylist.getSources());
+        assertEquals(tab.sourses, MyApplication.sharedPlaylist.getSources());
         // favourite: asks to log in first, then adds the clip to the member's favourites
         pick(tab, 1, 3);
         assertEquals(activity.getString(R.string.login_request), dialogTitle());
