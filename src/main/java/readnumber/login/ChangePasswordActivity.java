@@ -24,7 +24,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     void submitNewPassword() {
-        new LoginChecker(context, new LoginResultHandler2(this, passwordEdit.getText().toString()));
+        new LoginChecker(context, new PasswordChangeLoginHandler(this, passwordEdit.getText().toString()));
     }
 
     void onChangePasswordSuccess() {

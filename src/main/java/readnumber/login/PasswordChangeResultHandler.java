@@ -1,9 +1,9 @@
 package readnumber.login;
 
 class PasswordChangeResultHandler implements PasswordChangeCallback {
-    final LoginResultHandler2 handler;
+    final PasswordChangeLoginHandler handler;
 
-    PasswordChangeResultHandler(LoginResultHandler2 handler) {
+    PasswordChangeResultHandler(PasswordChangeLoginHandler handler) {
         this.handler = handler;
     }
 

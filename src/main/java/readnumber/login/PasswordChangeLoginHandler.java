@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import m.tri.readnumber.R;
 
-class LoginResultHandler2 implements LoginCheckCallback {
+class PasswordChangeLoginHandler implements LoginCheckCallback {
     final ChangePasswordActivity activity;
     final String newPassword;
 
-    LoginResultHandler2(ChangePasswordActivity activity, String newPassword) {
+    PasswordChangeLoginHandler(ChangePasswordActivity activity, String newPassword) {
         this.activity = activity;
         this.newPassword = newPassword;
     }
