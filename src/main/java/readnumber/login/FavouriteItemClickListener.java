@@ -67,6 +67,6 @@ class FavouriteItemClickListener
     @Override
     public void onMenuClick(int count, View view, int i)
     {
-        new SongAdapter(tab.adapter, i, (SongViewHolder) tab.recyclerHelper.getRecyclerView().findContainingViewHolder(view)).onClick(view);
+        new FavouriteMenuClickListener(tab.adapter, i, (SongViewHolder) tab.recyclerHelper.getRecyclerView().findContainingViewHolder(view)).onClick(view);
     }
 }

@@ -22,53 +22,53 @@ import m.tri.readnumber.utils.NetworkUtils2;
 
 class MenuItemClickListener implements OnItemClickListener
     {
-        final SongAdapter adapter;
+        final FavouriteMenuClickListener menuListener;
 
-                    MenuItemClickListener(SongAdapter songAdapter)
+                    MenuItemClickListener(FavouriteMenuClickListener menuListener)
             {
-                adapter = songAdapter;
+                this.menuListener = menuListener;
             }
 
         @Override
         public void onItemClick(DialogPlus dialogPlus, Object obj, View view, int i)
         {
-            if (adapter.sourceAdapter.sources.size() > 0 && adapter.position < adapter.sourceAdapter.sources.size())
+            if (menuListener.sourceAdapter.sources.size() > 0 && menuListener.position < menuListener.sourceAdapter.sources.size())
             {
                 if (i == 0)
                 {
-                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setDisplayState(0);
-                    adapter.sourceAdapter.notifyDataSetChanged();
+                    ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).setDisplayState(0);
+                    menuListener.sourceAdapter.notifyDataSetChanged();
                 }
                 if (i == 1)
                 {
-                    if (NetworkUtils2.checkNetworkOrToast(adapter.sourceAdapter.context))
+                    if (NetworkUtils2.checkNetworkOrToast(menuListener.sourceAdapter.context))
                     {
                         return;
                     }
-                    new DownloadHelper(adapter.sourceAdapter.context, (Sourse)adapter.sourceAdapter.sources.get(adapter.position));
+                    new DownloadHelper(menuListener.sourceAdapter.context, (Sourse)menuListener.sourceAdapter.sources.get(menuListener.position));
                 }
                 if (i == 2)
                 {
-                    if (NetworkUtils2.checkNetworkOrToast(adapter.sourceAdapter.context))
+                    if (NetworkUtils2.checkNetworkOrToast(menuListener.sourceAdapter.context))
                     {
                         return;
                     }
                     Baihat baihat = new Baihat();
                     obj = new ArrayList();
-                    ((ArrayList)obj).add(adapter.sourceAdapter.sources.get(adapter.position));
-                    baihat.setSources(adapter.sourceAdapter.sources);
+                    ((ArrayList)obj).add(menuListener.sourceAdapter.sources.get(menuListener.position));
+                    baihat.setSources(menuListener.sourceAdapter.sources);
                     MyApplication.sharedPlaylist = baihat;
-                    Intent intent = new Intent(adapter.sourceAdapter.context, Select_Download.class);
-                    adapter.sourceAdapter.context.startActivity(intent);
+                    Intent intent = new Intent(menuListener.sourceAdapter.context, Select_Download.class);
+                    menuListener.sourceAdapter.context.startActivity(intent);
                 }
                 if (i == 3)
                 {
-                    new FavouriteDeleter(adapter.sourceAdapter.context, ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).getUrl(), new UnfavouriteResultHandler(this));
+                    new FavouriteDeleter(menuListener.sourceAdapter.context, ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).getUrl(), new UnfavouriteResultHandler(this));
                 }
                 if (i == 4)
                 {
-                    ((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).setDisplayState(10);
-                    new SongSelectDialog(adapter.sourceAdapter.context, adapter.sourceAdapter.sources);
+                    ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).setDisplayState(10);
+                    new SongSelectDialog(menuListener.sourceAdapter.context, menuListener.sourceAdapter.sources);
                 }
                 if (i == 5)
                 {
@@ -83,22 +83,22 @@ class MenuItemClickListener implements OnItemClickListener
                             {
                                 break;
                             }
-                            if (((Sourse)iterator.next()).getUrl().equals(((Sourse)adapter.sourceAdapter.sources.get(adapter.position)).getUrl()))
+                            if (((Sourse)iterator.next()).getUrl().equals(((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).getUrl()))
                             {
                                 flag = true;
                             }
                         } while (true);
                         if (!flag)
                         {
-                            MyApplication.tempPlaylist.getSources().add(adapter.sourceAdapter.sources.get(adapter.position));
-                            Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, adapter.sourceAdapter.context, MusicService.class);
-                            adapter.sourceAdapter.context.startService(intent);
+                            MyApplication.tempPlaylist.getSources().add(menuListener.sourceAdapter.sources.get(menuListener.position));
+                            Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, menuListener.sourceAdapter.context, MusicService.class);
+                            menuListener.sourceAdapter.context.startService(intent);
                         }
                     } else
                     {
-                        adapter.sourceAdapter.listener.onSongClick(adapter.holder.itemView, adapter.position);
+                        menuListener.sourceAdapter.listener.onSongClick(menuListener.holder.itemView, menuListener.position);
                     }
-                    Toast toast = Toast.makeText(adapter.sourceAdapter.context, adapter.sourceAdapter.context.getString(R.string.noti_add_to_now_playing), 1);
+                    Toast toast = Toast.makeText(menuListener.sourceAdapter.context, menuListener.sourceAdapter.context.getString(R.string.noti_add_to_now_playing), 1);
                     toast.setGravity(17, 0, 0);
                     toast.show();
                 }

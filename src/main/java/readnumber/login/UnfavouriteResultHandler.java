@@ -19,13 +19,13 @@ class UnfavouriteResultHandler
     {
         if (flag)
         {
-            Toast.makeText(listener.adapter.sourceAdapter.context, listener.adapter.sourceAdapter.context.getString(R.string.unfavourite_success), 1).show();
-            listener.adapter.sourceAdapter.sources.remove(listener.adapter.position);
-            listener.adapter.sourceAdapter.notifyDataSetChanged();
+            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_success), 1).show();
+            listener.menuListener.sourceAdapter.sources.remove(listener.menuListener.position);
+            listener.menuListener.sourceAdapter.notifyDataSetChanged();
             return;
         } else
         {
-            Toast.makeText(listener.adapter.sourceAdapter.context, listener.adapter.sourceAdapter.context.getString(R.string.unfavourite_unsuccess), 1).show();
+            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_unsuccess), 1).show();
             return;
         }
     }

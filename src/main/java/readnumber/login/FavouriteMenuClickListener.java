@@ -9,12 +9,12 @@ import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.DialogUtils;
 
 // menu button of a favourite row: shows the row menu
-class SongAdapter implements View.OnClickListener {
+class FavouriteMenuClickListener implements View.OnClickListener {
     final SourceListAdapter sourceAdapter;
     final int position;
     final SongViewHolder holder;
 
-    SongAdapter(SourceListAdapter sourceAdapter, int position, SongViewHolder holder) {
+    FavouriteMenuClickListener(SourceListAdapter sourceAdapter, int position, SongViewHolder holder) {
         this.sourceAdapter = sourceAdapter;
         this.position = position;
         this.holder = holder;
