@@ -5,7 +5,6 @@ import android.view.View;
 
 import tri.readnumber.application.MyApplication;
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.f_videoclip.PlayVideo;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.NetworkUtils2;
@@ -31,7 +30,7 @@ class FavouriteItemClickListener
         baihat.setSources(tab.songs);
         baihat.setCurrentIndex(i);
         baihat.setAutoPlay(true);
-        if (((Sourse)tab.songs.get(i)).getType().contains("Video Clip"))
+        if (tab.songs.get(i).getType().contains("Video Clip"))
         {
             tab.getActivity().startService(new Intent("csn.readnumber.musicplayer.action.PAUSE", null, tab.getActivity(), MusicService.class));
             MyApplication.selectedPlaylist = baihat;

@@ -36,7 +36,7 @@ class MenuItemClickListener implements OnItemClickListener
             {
                 if (i == 0)
                 {
-                    ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).setDisplayState(0);
+                    menuListener.sourceAdapter.sources.get(menuListener.position).setDisplayState(0);
                     menuListener.sourceAdapter.notifyDataSetChanged();
                 }
                 if (i == 1)
@@ -45,7 +45,7 @@ class MenuItemClickListener implements OnItemClickListener
                     {
                         return;
                     }
-                    new DownloadHelper(menuListener.sourceAdapter.context, (Sourse)menuListener.sourceAdapter.sources.get(menuListener.position));
+                    new DownloadHelper(menuListener.sourceAdapter.context, menuListener.sourceAdapter.sources.get(menuListener.position));
                 }
                 if (i == 2)
                 {
@@ -63,11 +63,11 @@ class MenuItemClickListener implements OnItemClickListener
                 }
                 if (i == 3)
                 {
-                    new FavouriteDeleter(menuListener.sourceAdapter.context, ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).getUrl(), new UnfavouriteResultHandler(this));
+                    new FavouriteDeleter(menuListener.sourceAdapter.context, menuListener.sourceAdapter.sources.get(menuListener.position).getUrl(), new UnfavouriteResultHandler(this));
                 }
                 if (i == 4)
                 {
-                    ((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).setDisplayState(10);
+                    menuListener.sourceAdapter.sources.get(menuListener.position).setDisplayState(10);
                     new SongSelectDialog(menuListener.sourceAdapter.context, menuListener.sourceAdapter.sources);
                 }
                 if (i == 5)
@@ -83,7 +83,7 @@ class MenuItemClickListener implements OnItemClickListener
                             {
                                 break;
                             }
-                            if (((Sourse)iterator.next()).getUrl().equals(((Sourse)menuListener.sourceAdapter.sources.get(menuListener.position)).getUrl()))
+                            if (((Sourse)iterator.next()).getUrl().equals(menuListener.sourceAdapter.sources.get(menuListener.position).getUrl()))
                             {
                                 flag = true;
                             }
