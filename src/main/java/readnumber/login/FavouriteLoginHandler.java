@@ -27,7 +27,7 @@ class FavouriteLoginHandler
             } else
             {
                 fragment.refreshLayout.setRefreshing(false);
-                Toast.makeText(fragment.context, fragment.context.getString(R.string.login_request), 1).show();
+                Toast.makeText(fragment.context, fragment.context.getString(R.string.login_request), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(fragment.context, LoginActivity.class);
                 fragment.startActivity(intent);
                 return;

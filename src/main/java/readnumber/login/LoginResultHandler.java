@@ -24,7 +24,7 @@ class LoginResultHandler
             return;
         } else
         {
-            Toast.makeText(activity.context, activity.getString(R.string.login_unsuccess), 1).show();
+            Toast.makeText(activity.context, activity.getString(R.string.login_unsuccess), Toast.LENGTH_LONG).show();
             activity.finish();
             return;
         }

@@ -1,6 +1,7 @@
 package readnumber.login;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -98,8 +99,8 @@ class MenuItemClickListener implements OnItemClickListener
                     {
                         menuListener.sourceAdapter.listener.onSongClick(menuListener.holder.itemView, menuListener.position);
                     }
-                    Toast toast = Toast.makeText(menuListener.sourceAdapter.context, menuListener.sourceAdapter.context.getString(R.string.noti_add_to_now_playing), 1);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(menuListener.sourceAdapter.context, menuListener.sourceAdapter.context.getString(R.string.noti_add_to_now_playing), Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
             }

@@ -1,5 +1,6 @@
 package readnumber.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -44,10 +45,10 @@ public class SignUpResultTask extends AsyncTask
             if (!s.contains("login.php"))
             {
                 Intent intent = new Intent();
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             } else
             {
-                Toast.makeText(activity.context, activity.getString(R.string.already_account), 1).show();
+                Toast.makeText(activity.context, activity.getString(R.string.already_account), Toast.LENGTH_LONG).show();
             }
             activity.finish();
         }

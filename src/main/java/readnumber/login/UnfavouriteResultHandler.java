@@ -19,13 +19,13 @@ class UnfavouriteResultHandler
     {
         if (flag)
         {
-            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_success), 1).show();
+            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_success), Toast.LENGTH_LONG).show();
             listener.menuListener.sourceAdapter.sources.remove(listener.menuListener.position);
             listener.menuListener.sourceAdapter.notifyDataSetChanged();
             return;
         } else
         {
-            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_unsuccess), 1).show();
+            Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_unsuccess), Toast.LENGTH_LONG).show();
             return;
         }
     }
