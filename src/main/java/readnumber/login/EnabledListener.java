@@ -3,5 +3,5 @@ package readnumber.login;
 public interface EnabledListener
 {
 
-    public abstract void onEnabledChanged(boolean flag);
+    public abstract void onEnabledChanged(boolean enabled);
 }

@@ -16,11 +16,11 @@ class FavouriteLoginHandler
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean loggedIn)
     {
         if (fragment.isAdded())
         {
-            if (flag)
+            if (loggedIn)
             {
                 fragment.loadFavourites();
                 return;

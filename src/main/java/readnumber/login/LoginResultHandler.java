@@ -16,9 +16,9 @@ class LoginResultHandler
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean loggedIn)
     {
-        if (flag)
+        if (loggedIn)
         {
             DialogUtils.showConfirmDialog(activity.context.getString(R.string.login_success), activity.context.getString(R.string.change_password_request_mess), activity.context.getString(R.string.change_pass), activity.context.getString(R.string.skip), new ChangePasswordDialogListener(this), new SkipDialogListener(this), activity.context, true);
             return;

@@ -12,8 +12,8 @@ class RefreshEnabledHandler
     }
 
     @Override
-    public void onEnabledChanged(boolean flag)
+    public void onEnabledChanged(boolean enabled)
     {
-        fragment.refreshLayout.setEnabled(flag);
+        fragment.refreshLayout.setEnabled(enabled);
     }
 }

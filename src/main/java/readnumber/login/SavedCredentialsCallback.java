@@ -9,17 +9,17 @@ class SavedCredentialsCallback
     final String email;
     final String password;
 
-                SavedCredentialsCallback(LoginActivity loginactivity, String s, String s1)
+                SavedCredentialsCallback(LoginActivity loginactivity, String email, String password)
     {
         activity = loginactivity;
-        email = s;
-        password = s1;
+        this.email = email;
+        this.password = password;
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean loggedIn)
     {
-        if (flag)
+        if (loggedIn)
         {
             activity.proceed();
             PreferenceUtils.putString(activity.context, "email", email);

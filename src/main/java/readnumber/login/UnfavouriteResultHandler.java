@@ -15,9 +15,9 @@ class UnfavouriteResultHandler
     }
 
     @Override
-    public void onResult(boolean flag)
+    public void onResult(boolean deleted)
     {
-        if (flag)
+        if (deleted)
         {
             Toast.makeText(listener.menuListener.sourceAdapter.context, listener.menuListener.sourceAdapter.context.getString(R.string.unfavourite_success), Toast.LENGTH_LONG).show();
             listener.menuListener.sourceAdapter.sources.remove(listener.menuListener.position);
