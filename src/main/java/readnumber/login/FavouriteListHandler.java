@@ -16,13 +16,13 @@ class FavouriteListHandler
     }
 
     @Override
-    public void onSongsLoaded(ArrayList<Sourse> arraylist, ArrayList<Sourse> arraylist1)
+    public void onSongsLoaded(ArrayList<Sourse> songs, ArrayList<Sourse> videos)
     {
         if (fragment.isAdded())
         {
-            Collections.sort(arraylist, new TitleComparator(this));
-            Collections.sort(arraylist1, new SecondaryComparator(this));
-            fragment.displaySongs(arraylist, arraylist1);
+            Collections.sort(songs, new TitleComparator(this));
+            Collections.sort(videos, new SecondaryComparator(this));
+            fragment.displaySongs(songs, videos);
             fragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -37,21 +37,21 @@ public class FavouriteLoadTask
     }
 
     // splits the result into songs and video clips
-    protected void dispatchResult( ArrayList<Sourse> arraylist)
+    protected void dispatchResult( ArrayList<Sourse> sources)
     {
-        super.onPostExecute(arraylist);
-        ArrayList<Sourse> arraylist1 = new ArrayList<>();
-        ArrayList<Sourse> arraylist2 = new ArrayList<>();
-        for (int i = 0; i < arraylist.size(); i++)
+        super.onPostExecute(sources);
+        ArrayList<Sourse> songs = new ArrayList<>();
+        ArrayList<Sourse> videos = new ArrayList<>();
+        for (int i = 0; i < sources.size(); i++)
         {
-            if (arraylist.get(i).getType().equals("Video Clip"))
+            if (sources.get(i).getType().equals("Video Clip"))
             {
-                arraylist2.add(arraylist.get(i));
+                videos.add(sources.get(i));
             } else
             {
-                arraylist1.add(arraylist.get(i));
+                songs.add(sources.get(i));
             }
         }
-        loader.callback.onSongsLoaded(arraylist1, arraylist2);
+        loader.callback.onSongsLoaded(songs, videos);
     }
 }

@@ -6,5 +6,5 @@ import m.tri.readnumber.data.Sourse;
 
 public interface LoadCallback
 {
-    void onSongsLoaded(ArrayList<Sourse> arraylist, ArrayList<Sourse> arraylist1);
+    void onSongsLoaded(ArrayList<Sourse> songs, ArrayList<Sourse> videos);
 }
