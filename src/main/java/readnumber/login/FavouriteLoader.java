@@ -51,9 +51,9 @@ public class FavouriteLoader
             Log.d("body", body.toString());
             String quality;
             Sourse song;
-            String str1;
+            String title;
             String lyric;
-            Element temp;
+            Element row;
             String link;
             String singer;
             String length;
@@ -66,36 +66,36 @@ public class FavouriteLoader
             while(trIterator.hasNext())
             {
                 song = new Sourse();
-                temp = trIterator.next();
-                lyric = temp.attr("title");
+                row = trIterator.next();
+                lyric = row.attr("title");
                 song.setLyric(lyric.trim());
                 Log.d("lyric", lyric);
-                info = temp.select("td").get(2);
+                info = row.select("td").get(2);
                 link = info.select("span[class=musictitle]").select("a").first().attr("abs:href");
                 song.setUrl(link);
                 Log.d("link", link);
-                str1 = info.select("span[class=musictitle]").select("a").text();
-                song.setTitle(str1);
-                Log.d("ten bh", str1);
+                title = info.select("span[class=musictitle]").select("a").text();
+                song.setTitle(title);
+                Log.d("ten bh", title);
                 singer = info.select("span[class=gen]").text();
                 song.setArtist(singer);
                 Log.d("ca si", singer);
-                length = temp.select("td").get(2).select("div").select("div").first().text();
-                String[] param = length.split("\\s+");
-                length = param[0];
+                length = row.select("td").get(2).select("div").select("div").first().text();
+                String[] parts = length.split("\\s+");
+                length = parts[0];
                 song.setDuration(length);
                 Log.d("len", length);
                 quality = "";
-                for (int i = 1; i < param.length; i++)
+                for (int i = 1; i < parts.length; i++)
                 {
-                    quality = quality + param[i] + " ";
+                    quality = quality + parts[i] + " ";
                 }
                 song.setQuality(quality.trim());
                 Log.d("chat luong", quality);
-                downloadCount = temp.select("td").get(3).select("span").first().text();
+                downloadCount = row.select("td").get(3).select("span").first().text();
                 song.setDownloadCount(downloadCount);
                 Log.d("download", downloadCount);
-                genreSpan = temp.select("td").get(0).select("span[class=gen]").first();
+                genreSpan = row.select("td").get(0).select("span[class=gen]").first();
                 if (genreSpan.select("a") != null && genreSpan.select("a").size() > 0)
                 {
                     song.setType("Video Clip");
