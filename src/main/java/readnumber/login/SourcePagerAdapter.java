@@ -35,9 +35,9 @@ public class SourcePagerAdapter extends FragmentStatePagerAdapter {
         } else {
             aBundle.putParcelableArrayList("sourse", secondSources);
         }
-        TabFavourite aBook = TabFavourite.newInstance(aBundle);
-        aBook.setFavouriteCallback(favouriteCallback);
-        return aBook;
+        TabFavourite tab = TabFavourite.newInstance(aBundle);
+        tab.setFavouriteCallback(favouriteCallback);
+        return tab;
     }
 
     @Override
