@@ -20,7 +20,7 @@ class FavouriteItemClickListener
     }
 
     @Override
-    public void onSongClick(View view, int i)
+    public void onSongClick(View view, int position)
     {
         if (NetworkUtils2.checkNetworkOrToast(tab.getActivity()))
         {
@@ -28,9 +28,9 @@ class FavouriteItemClickListener
         }
         Baihat baihat = new Baihat();
         baihat.setSources(tab.songs);
-        baihat.setCurrentIndex(i);
+        baihat.setCurrentIndex(position);
         baihat.setAutoPlay(true);
-        if (tab.songs.get(i).getType().contains("Video Clip"))
+        if (tab.songs.get(position).getType().contains("Video Clip"))
         {
             tab.getActivity().startService(new Intent("csn.readnumber.musicplayer.action.PAUSE", null, tab.getActivity(), MusicService.class));
             MyApplication.selectedPlaylist = baihat;
@@ -48,24 +48,24 @@ class FavouriteItemClickListener
 
     // the hide button folds the detail panel
     @Override
-    public void onDeleteClick(View view, int i)
+    public void onDeleteClick(View view, int position)
     {
-        onHideClick(view, i);
+        onHideClick(view, position);
     }
 
     @Override
-    public void onHideClick(View view, int i)
+    public void onHideClick(View view, int position)
     {
-        if (tab.songs.get(i).getDisplayState() == 0)
+        if (tab.songs.get(position).getDisplayState() == 0)
         {
-            tab.songs.get(i).setDisplayState(8);
-            tab.adapter.notifyItemChanged(i);
+            tab.songs.get(position).setDisplayState(8);
+            tab.adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onMenuClick(int count, View view, int i)
+    public void onMenuClick(int count, View view, int position)
     {
-        new FavouriteMenuClickListener(tab.adapter, i, (SongViewHolder) tab.recyclerHelper.getRecyclerView().findContainingViewHolder(view)).onClick(view);
+        new FavouriteMenuClickListener(tab.adapter, position, (SongViewHolder) tab.recyclerHelper.getRecyclerView().findContainingViewHolder(view)).onClick(view);
     }
 }

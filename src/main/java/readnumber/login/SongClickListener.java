@@ -5,11 +5,11 @@ import android.view.View;
 public interface SongClickListener
 {
 
-    public abstract void onSongClick(View view, int i);
+    public abstract void onSongClick(View view, int position);
 
-    public abstract void onDeleteClick(View view, int i);
+    public abstract void onDeleteClick(View view, int position);
 
-    public abstract void onHideClick(View view, int i);
+    public abstract void onHideClick(View view, int position);
 
-    public abstract void onMenuClick(int count, View view, int i);
+    public abstract void onMenuClick(int count, View view, int position);
 }
