@@ -12,9 +12,9 @@ class FavouriteScrollListener extends RecyclerView.OnScrollListener
         tab = tabfavourite;
     }
 
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
         int firstVisible = tab.recyclerHelper.findFirstVisiblePosition(tab.recyclerHelper.getRecyclerView().getLayoutManager());
         // refreshing is allowed only at the top of the list or when it is empty
         tab.enabledListener.onEnabledChanged(firstVisible == 0 || tab.songs.size() == 0);
