@@ -2,7 +2,6 @@ package readnumber.login;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -68,10 +67,7 @@ public class SignUpWebViewClient extends WebViewClient
         {
             return;
         }
-        int i = webresourceerror.getErrorCode();
-        CharSequence charsequence = webresourceerror.getDescription();
-        Uri url = webresourcerequest.getUrl();
-        onReceivedError(webview, i, charsequence.toString(), url.toString());
+        onReceivedError(webview, webresourceerror.getErrorCode(), webresourceerror.getDescription().toString(), webresourcerequest.getUrl().toString());
     }
 
     final SignUpActivity activity;
