@@ -60,9 +60,9 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     // the service sends the visitor back to the site, which logs the member in; returns where the site ends
-    String submitSignUp(String s) {
+    String submitSignUp(String pageUrl) {
         try {
-            Connection.Response response = Jsoup.connect(s)
+            Connection.Response response = Jsoup.connect(pageUrl)
                     .cookies(cookies)
                     .userAgent(DownloadHelper.getUserAgent(context))
                     .header("Upgrade-Insecure-Requests", "1")

@@ -36,13 +36,13 @@ public class SignUpResultTask extends AsyncTask
         return activity.submitSignUp(as[0]);
     }
 
-    protected void finishWithResult(String s)
+    protected void finishWithResult(String result)
     {
-        super.onPostExecute(s);
-        if (!TextUtils.isEmpty(s))
+        super.onPostExecute(result);
+        if (!TextUtils.isEmpty(result))
         {
             // a redirect back to the login page means the account already exists
-            if (!s.contains("login.php"))
+            if (!result.contains("login.php"))
             {
                 Intent intent = new Intent();
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -31,12 +31,12 @@ public class SignUpUrlTask extends AsyncTask
         return activity.fetchSignUpUrl();
     }
 
-    protected void loadInWebView(String s)
+    protected void loadInWebView(String url)
     {
-        super.onPostExecute(s);
-        if (!TextUtils.isEmpty(s))
+        super.onPostExecute(url);
+        if (!TextUtils.isEmpty(url))
         {
-            activity.webView.loadUrl(s);
+            activity.webView.loadUrl(url);
         }
     }
 

@@ -20,24 +20,24 @@ public class SignUpWebViewClient extends WebViewClient
         activity = signupactivity;
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap)
     {
         activity.progressBar.setVisibility(View.VISIBLE);
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
-    public void onLoadResource(WebView webview, String s)
+    public void onLoadResource(WebView webview, String url)
     {
-        super.onLoadResource(webview, s);
+        super.onLoadResource(webview, url);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        Log.e("URL loading", s);
-        if (s.startsWith("http://chiasenhac.vn/"))
+        Log.e("URL loading", url);
+        if (url.startsWith("http://chiasenhac.vn/"))
         {
             (new SignUpResultTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
-                s
+                url
             });
             return true;
         } else
@@ -46,10 +46,10 @@ public class SignUpWebViewClient extends WebViewClient
         }
     }
 
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView webview, String url)
     {
-        super.onPageFinished(webview, s);
-        Log.e("URL finish", s);
+        super.onPageFinished(webview, url);
+        Log.e("URL finish", url);
         activity.progressBar.setVisibility(View.GONE);
     }
 
