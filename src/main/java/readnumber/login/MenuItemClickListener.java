@@ -73,7 +73,7 @@ class MenuItemClickListener implements OnItemClickListener
                 }
                 if (i == 5)
                 {
-                    boolean flag = false;
+                    boolean queued = false;
                     if (MyApplication.tempPlaylist != null)
                     {
                         // add the song to the now playing list only if it is not there yet
@@ -86,10 +86,10 @@ class MenuItemClickListener implements OnItemClickListener
                             }
                             if (((Sourse)iterator.next()).getUrl().equals(menuListener.sourceAdapter.sources.get(menuListener.position).getUrl()))
                             {
-                                flag = true;
+                                queued = true;
                             }
                         } while (true);
-                        if (!flag)
+                        if (!queued)
                         {
                             MyApplication.tempPlaylist.getSources().add(menuListener.sourceAdapter.sources.get(menuListener.position));
                             Intent intent = new Intent("csn.readnumber.musicplayer.action.UPDATE", null, menuListener.sourceAdapter.context, MusicService.class);
