@@ -21,10 +21,10 @@ class AvatarTarget extends BitmapImageViewTarget
     final LoginActivity activity;
     final ImageView imageView;
 
-    AvatarTarget(LoginActivity loginactivity, ImageView imageview, ImageView imageview1)
+    AvatarTarget(LoginActivity loginactivity, ImageView imageview, ImageView avatarView)
     {
         super(imageview);
         activity = loginactivity;
-        imageView = imageview1;
+        imageView = avatarView;
     }
 }
