@@ -50,12 +50,12 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             mydb.addDownload(temp_str, helper.song.getLyric());
 
             int showAds = PreferenceUtils.getInt(helper.context, "show_ads");
-            if (showAds > MediaConstants.mediaRescanMax) {
+            if (showAds > MediaConstants.showAdsAfter) {
 
                 if (file.contains("flac") || file.contains("500kbps")) {
 
-                    if (System.currentTimeMillis() - MediaConstants.lastMediaScanTime > 30000) {
-                        MediaConstants.lastMediaScanTime = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - MediaConstants.lastAdTime > 30000) {
+                        MediaConstants.lastAdTime = System.currentTimeMillis();
 
                         final AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -98,7 +98,7 @@ public class Select_Download extends AppCompatActivity {
         }
 
         int showAds = PreferenceUtils.getInt(context, "show_ads");
-        if (showAds > MediaConstants.mediaRescanMax) {
+        if (showAds > MediaConstants.showAdsAfter) {
 
             final InterstitialAd ad = new InterstitialAd(context);
             ad.setAdUnitId("ca-app-pub-0000000000000000/1111111111");

@@ -39,12 +39,12 @@ class ThreeGConfirmListener implements DialogInterface.OnClickListener {
         String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
         mydb.addDownload(temp_str, clickListener.helper.song.getLyric());
         int showAds = PreferenceUtils.getInt(clickListener.helper.context, "show_ads");
-        if (showAds > MediaConstants.mediaRescanMax) {
+        if (showAds > MediaConstants.showAdsAfter) {
 
             if (file.contains("flac") || file.contains("500kbps")) {
 
-                if (System.currentTimeMillis() - MediaConstants.lastMediaScanTime > 30000) {
-                    MediaConstants.lastMediaScanTime = System.currentTimeMillis();
+                if (System.currentTimeMillis() - MediaConstants.lastAdTime > 30000) {
+                    MediaConstants.lastAdTime = System.currentTimeMillis();
 
                     final AdRequest adRequest = new AdRequest.Builder().build();
 
