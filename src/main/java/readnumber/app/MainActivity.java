@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     public static HashMap<String, org.jsoup.nodes.Document> documentCache;
     CharSequence title, originalTitle;
     public static String loginAction = "m.tri.tri.readnumber.Login";
-    public static boolean loginFlag = false;
+    public static boolean downloadServiceStarted = false;
     private long downloadId;
     String searchQuery = "";
     int selectedItem = -1;

@@ -65,12 +65,12 @@ public class DownloadUtils {
 				);
 				return false;
 			}
-			if (!MainActivity.loginFlag) {
+			if (!MainActivity.downloadServiceStarted) {
 				Log.d("Start", "Start");
 				final Intent service = new Intent("csn.readnumber.services.IDownloadService", null, context, DownloadService.class);
 				service.putExtra("type", 2);
 				context.startService(service);
-				MainActivity.loginFlag = true;
+				MainActivity.downloadServiceStarted = true;
 			}
 			Intent service = new Intent("csn.readnumber.services.IDownloadService", null, context, DownloadService.class);
 			service.putExtra("type", 6);
