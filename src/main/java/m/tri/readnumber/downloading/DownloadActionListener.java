@@ -28,14 +28,14 @@ class DownloadActionListener
                 intent.putExtra("type", 5);
                 intent.putExtra("url", this.url);
                 this.adapter.context.startService(intent);
-                this.viewHolder.continueButton.setVisibility(8);
-                this.viewHolder.pauseButton.setVisibility(0);
+                this.viewHolder.continueButton.setVisibility(View.GONE);
+                this.viewHolder.pauseButton.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_pause) {
                 intent.putExtra("type", 3);
                 intent.putExtra("url", this.url);
                 this.adapter.context.startService(intent);
-                this.viewHolder.continueButton.setVisibility(0);
-                this.viewHolder.pauseButton.setVisibility(8);
+                this.viewHolder.continueButton.setVisibility(View.VISIBLE);
+                this.viewHolder.pauseButton.setVisibility(View.GONE);
         } else if (id == R.id.btn_delete) {
                 intent.putExtra("type", 4);
                 intent.putExtra("url", this.url);

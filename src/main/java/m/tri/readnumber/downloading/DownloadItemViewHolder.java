@@ -70,15 +70,15 @@ public class DownloadItemViewHolder {
 
     public void showContinueButton() {
         if (this.hasViews) {
-            this.pauseButton.setVisibility(8);
-            this.continueButton.setVisibility(0);
+            this.pauseButton.setVisibility(View.GONE);
+            this.continueButton.setVisibility(View.VISIBLE);
         }
     }
 
     public void showPauseButton() {
         if (this.hasViews) {
-            this.pauseButton.setVisibility(0);
-            this.continueButton.setVisibility(8);
+            this.pauseButton.setVisibility(View.VISIBLE);
+            this.continueButton.setVisibility(View.GONE);
         }
     }
 

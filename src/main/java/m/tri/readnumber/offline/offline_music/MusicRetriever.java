@@ -146,7 +146,7 @@ public class MusicRetriever{
 
     public String getFileExtension(String path){
         if (StringUtils.isBlank(path)) return "Unknown";
-        int lastIndex=path.lastIndexOf(46);
+        int lastIndex=path.lastIndexOf('.');
         if (lastIndex>0) {
             return path.substring(lastIndex+1);
         }

@@ -1,6 +1,7 @@
 package m.tri.readnumber.offline.offline_music;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -44,7 +45,7 @@ class SongLongClickListener implements View.OnLongClickListener {
         DialogUtils.showMenuDialog(adapter.context,
                 adapter.songs.get(position).getTitle(),
                 adapter.songs.get(position).getArtist(),
-                80, menuAdapter, new MenuItemClickListener(this, online));
+                Gravity.BOTTOM, menuAdapter, new MenuItemClickListener(this, online));
         Log.d("click", "menu");
         return true;
     }
