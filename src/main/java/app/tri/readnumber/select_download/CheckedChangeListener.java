@@ -2,8 +2,6 @@ package app.tri.readnumber.select_download;
 
 import android.widget.CompoundButton;
 
-import m.tri.readnumber.data.Baihat;
-
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final DownloadItemAdapter adapter;
 
@@ -15,7 +13,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int pos = ((Integer) buttonView.getTag()).intValue();
-        ((Baihat) (adapter.items.get(pos))).setChecked(isChecked);
+        adapter.items.get(pos).setChecked(isChecked);
         adapter.updateSelectedCount();
     }
 }

@@ -21,7 +21,7 @@ class DownloadAllClickListener
         ArrayList<HashMap<Integer, String>> items = this.downloadingList.adapter.getItems();
         if ((items != null) && (items.size() > 0)) {
             for (int j = 0; j < items.size(); j++) {
-                String url = (String) ((HashMap) items.get(j)).get(Integer.valueOf(0));
+                String url = items.get(j).get(0);
                 Intent intent0 = new Intent("csn.readnumber.services.IDownloadService", null, this.downloadingList.context, DownloadService.class);
                 intent0.putExtra("type", 4);
                 intent0.putExtra("url", url);

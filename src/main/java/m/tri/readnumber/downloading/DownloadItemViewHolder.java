@@ -90,14 +90,14 @@ public class DownloadItemViewHolder {
         if (this.hasViews) {
             HashMap<Integer, String> item = createItemMap(url, speed, progress, isPause);
             this.titleView.setText(NetworkUtils2
-                    .getFileNameFromUrl((String) item.get(Integer.valueOf(0))));
+                    .getFileNameFromUrl(item.get(0)));
 
             this.speedView.setText(speed);
 
             if (TextUtils.isEmpty(progress)) {
                 this.progressBar.setProgress(0);
             } else {
-                this.progressBar.setProgress(Integer.parseInt((String) item.get(Integer.valueOf(2))));
+                this.progressBar.setProgress(Integer.parseInt(item.get(2)));
             }
         }
     }

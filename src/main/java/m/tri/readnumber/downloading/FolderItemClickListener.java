@@ -15,8 +15,8 @@ class FolderItemClickListener
 
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        File itemDir = new File((String) folderDialog.entries.get(position));
+        File itemDir = new File(folderDialog.entries.get(position));
         if (itemDir.isDirectory())
-            folderDialog.loadFolder((String) folderDialog.entries.get(position));
+            folderDialog.loadFolder(folderDialog.entries.get(position));
     }
 }

@@ -18,7 +18,7 @@ class LetterIndexListener
         if ((musicFragment.songs != null) && (musicFragment.songs.size() > 0)) {
             int index = -1;
             for (int i = 0; i < musicFragment.songs.size(); i++) {
-                Sourse song = (Sourse) musicFragment.songs.get(i);
+                Sourse song = musicFragment.songs.get(i);
 
                 String fisrtAlpha = song.getTitle();
                 if ((!TextUtils.isEmpty(fisrtAlpha)) && (letter.equals(fisrtAlpha.substring(0, 1)))) {

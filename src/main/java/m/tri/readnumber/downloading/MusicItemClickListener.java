@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import tri.readnumber.application.MyApplication;
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.offline.offline_music.OnSongClickListener;
 import m.tri.readnumber.services.music_playing.MusicService;
 
@@ -26,9 +25,9 @@ class MusicItemClickListener
             this.musicFragment.currentSong.setCurrentIndex(position);
 
             ArrayList<String> listUrl = new ArrayList<>();
-            listUrl.add(((Sourse) musicFragment.songs.get(position)).getUrl());
+            listUrl.add(musicFragment.songs.get(position).getUrl());
             ArrayList<String> listTitle = new ArrayList<>();
-            listTitle.add(((Sourse) musicFragment.songs.get(position)).getTitle());
+            listTitle.add(musicFragment.songs.get(position).getTitle());
 
             this.musicFragment.currentSong.setUrls(listUrl);
             this.musicFragment.currentSong.setQualities(listTitle);
