@@ -29,8 +29,8 @@ public class DownloadedMusic extends Fragment {
     ArrayList<Sourse> songs;
     Baihat currentSong;
     Context context;
-    SuperRecyclerView letterSidebar;
-    MusicAdapter sortHelper;
+    SuperRecyclerView recyclerView;
+    MusicAdapter adapter;
     int sortIndex = 0;
     Spinner sortSpinner;
     String fileTypes = "(?i).+\\.(mp3|m4a|flac|wav|ogg)";
@@ -63,13 +63,13 @@ public class DownloadedMusic extends Fragment {
             }
         }
         sortIndex = PreferenceUtils.getIntOrDefault(context, "sort_by", 0);
-        sortHelper = new MusicAdapter(context, songs, clickListener);
-        sortHelper.sortBy(sortIndex);
+        adapter = new MusicAdapter(context, songs, clickListener);
+        adapter.sortBy(sortIndex);
 
-        letterSidebar = (SuperRecyclerView) rootView.findViewById(R.id.list);
-        ((TextView) letterSidebar.getEmptyView().findViewById(R.id.txtEmpty)).setText(getString(R.string.downloaded_empty));
-        letterSidebar.setLayoutManager(new LinearLayoutManager(context));
-        letterSidebar.setAdapter(sortHelper);
+        recyclerView = (SuperRecyclerView) rootView.findViewById(R.id.list);
+        ((TextView) recyclerView.getEmptyView().findViewById(R.id.txtEmpty)).setText(getString(R.string.downloaded_empty));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
         ((WaveSideBarView) rootView.findViewById(R.id.side_view)).setOnTouchLetterChangeListener(new LetterIndexListener(this));
 
         String[] labels = getResources().getStringArray(R.array.sort_music);

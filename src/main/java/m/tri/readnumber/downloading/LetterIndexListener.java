@@ -29,7 +29,7 @@ class LetterIndexListener
             }
 
             if (index != -1) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) musicFragment.letterSidebar.getRecyclerView().getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) musicFragment.recyclerView.getRecyclerView().getLayoutManager();
                 if (layoutManager != null)
                     layoutManager.scrollToPositionWithOffset(index, 0);
             }

@@ -18,7 +18,7 @@ class SortSpinnerListener
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != musicFragment.sortIndex) {
-            musicFragment.sortHelper.sortBy(position);
+            musicFragment.adapter.sortBy(position);
             musicFragment.sortIndex = position;
             PreferenceUtils.putInt(musicFragment.context, "sort_by", musicFragment.sortIndex);
         }
