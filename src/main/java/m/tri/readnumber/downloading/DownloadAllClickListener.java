@@ -22,10 +22,10 @@ class DownloadAllClickListener
         if ((items != null) && (items.size() > 0)) {
             for (int j = 0; j < items.size(); j++) {
                 String url = items.get(j).get(0);
-                Intent intent0 = new Intent("csn.readnumber.services.IDownloadService", null, this.downloadingList.context, DownloadService.class);
-                intent0.putExtra("type", 4);
-                intent0.putExtra("url", url);
-                this.downloadingList.context.startService(intent0);
+                Intent intent = new Intent("csn.readnumber.services.IDownloadService", null, this.downloadingList.context, DownloadService.class);
+                intent.putExtra("type", 4);
+                intent.putExtra("url", url);
+                this.downloadingList.context.startService(intent);
             }
         }
 

@@ -20,8 +20,8 @@ class LetterIndexListener
             for (int i = 0; i < musicFragment.songs.size(); i++) {
                 Sourse song = musicFragment.songs.get(i);
 
-                String fisrtAlpha = song.getTitle();
-                if ((!TextUtils.isEmpty(fisrtAlpha)) && (letter.equals(fisrtAlpha.substring(0, 1)))) {
+                String title = song.getTitle();
+                if ((!TextUtils.isEmpty(title)) && (letter.equals(title.substring(0, 1)))) {
                     index = i;
                     break;
                 }

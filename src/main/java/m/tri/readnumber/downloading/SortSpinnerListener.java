@@ -11,9 +11,9 @@ class SortSpinnerListener
     final DownloadedMusic musicFragment;
     final String[] sortOptions;
 
-    SortSpinnerListener(DownloadedMusic downloadedMusic, String[] strings) {
+    SortSpinnerListener(DownloadedMusic downloadedMusic, String[] sortOptions) {
         this.musicFragment = downloadedMusic;
-        this.sortOptions = strings;
+        this.sortOptions = sortOptions;
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
