@@ -29,7 +29,7 @@ public class MusicRetriever{
     }
 
     @SuppressLint("DefaultLocale")
-    public void queryMedia(String album_name,String album_id,String order)  {
+    public void queryMedia(String type,String id,String order)  {
         try {
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             Log.i(tag, "Querying media...");
@@ -40,20 +40,20 @@ public class MusicRetriever{
             String selection = MediaStore.Audio.Media.IS_MUSIC+" = 1";
             String[] selectionArgs = null;
 
-            if (album_name.equals("album")) {
+            if (type.equals("album")) {
                 selection+=" AND "+MediaStore.Audio.Media.ALBUM_ID+" = ?";
-                selectionArgs = new String[]{album_id};
+                selectionArgs = new String[]{id};
             }
 
-            if (album_name.equals("artist")) {
+            if (type.equals("artist")) {
                 selection+=" AND "+MediaStore.Audio.Media.ARTIST_ID+" = ?";
-                selectionArgs = new String[]{album_id};
+                selectionArgs = new String[]{id};
             }
 
-            if (album_name.equals("folder")) {
+            if (type.equals("folder")) {
                 // only the songs directly in the folder, not in its subfolders
                 selection+=" AND "+MediaStore.Audio.Media.DATA+" LIKE ? AND "+MediaStore.Audio.Media.DATA+" NOT LIKE ?";
-                selectionArgs = new String[]{album_id+"/%", album_id+"/%/%"};
+                selectionArgs = new String[]{id+"/%", id+"/%/%"};
             }
 
             selection+=" AND "+MediaStore.Audio.Media.MIME_TYPE+" != 'application/ogg'";
