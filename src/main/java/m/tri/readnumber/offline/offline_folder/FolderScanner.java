@@ -58,14 +58,14 @@ public class FolderScanner {
 
         if (result.getCount() != 0) {
 
-            if (result.getSubfolderCount() > 0) {
+            if (result.getDirectCount() > 0) {
 
-                Log.e("File : " + result.getSubfolderCount(), path);
+                Log.e("File : " + result.getDirectCount(), path);
 
                 Folder folder = new Folder();
                 folder.setName(s);
                 folder.setPath(path);
-                folder.setCount(result.getSubfolderCount());
+                folder.setCount(result.getDirectCount());
 
                 folders.add(folder);
             }
@@ -110,20 +110,20 @@ public class FolderScanner {
             return result;
         }
 
-        int subfolderCount = 0;
+        int directCount = 0;
 
         do {
             String path = cursor.getString(0);
 
             int lastPos = path.lastIndexOf("/");
 
-            if (lastPos == root.length()) subfolderCount++;
+            if (lastPos == root.length()) directCount++;
 
         } while (cursor.moveToNext());
 
         result.setCount(cursor.getCount());
 
-        result.setSubfolderCount(subfolderCount);
+        result.setDirectCount(directCount);
 
         cursor.close();
 

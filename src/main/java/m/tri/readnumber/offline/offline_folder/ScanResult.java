@@ -5,13 +5,13 @@ final class ScanResult {
     final FolderScanner scanner;
     private int count = 0;
 
-    private int subfolderCount = 0;
+    private int directCount = 0;
 
 
-    public ScanResult(FolderScanner scanner, int count, int subfolderCount) {
+    public ScanResult(FolderScanner scanner, int count, int directCount) {
         this.scanner = scanner;
         this.count = count;
-        this.subfolderCount = subfolderCount;
+        this.directCount = directCount;
     }
 
     public int getCount() {
@@ -22,12 +22,12 @@ final class ScanResult {
         this.count = count;
     }
 
-    public int getSubfolderCount() {
-        return subfolderCount;
+    public int getDirectCount() {
+        return directCount;
     }
 
-    public void setSubfolderCount(int subfolderCount) {
-        this.subfolderCount = subfolderCount;
+    public void setDirectCount(int directCount) {
+        this.directCount = directCount;
     }
 
 }
