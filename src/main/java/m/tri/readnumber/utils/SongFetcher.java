@@ -114,22 +114,22 @@ public class SongFetcher {
 
 			//Từ khóa cho baihat
 
-			Elements x = document.select("#fulllyric");
+			Elements fullLyric = document.select("#fulllyric");
 
-			Iterator<Element> elements = x.select("a").iterator();
+			Iterator<Element> elements = fullLyric.select("a").iterator();
 			Sourse baihatInfo=new Sourse();
 			baihatInfo.setUrl(link);
 			while (elements.hasNext()) {
-				Element score = elements.next();
-				String linksite=score.attr("href");
+				Element anchor = elements.next();
+				String linksite=anchor.attr("href");
 
 				if (linksite.contains("https://translate")) {
 					linksite = linksite.substring(linksite.indexOf("&u=") + 3, linksite.indexOf("&xid="));
 				}
 
 				if (linksite.contains("http://search.chiasenhac.vn/search.php?s=")||linksite.contains("http://search.chiasenhac.vn/search.php%3Fs%3D")) {
-					baihatInfo.setTitle(score.text());
-					Log.d("tenBH",score.text());
+					baihatInfo.setTitle(anchor.text());
+					Log.d("tenBH",anchor.text());
 				}
 
 				if (linksite.contains("mode=album")||linksite.contains("mode%3Dalbum")) {
@@ -138,13 +138,13 @@ public class SongFetcher {
 				}
 
 				if (linksite.contains("mode=composer")||linksite.contains("mode%3Dcomposer")) {
-					baihatInfo.setAuthor(score.text());
-					Log.d("casi",score.text());
+					baihatInfo.setAuthor(anchor.text());
+					Log.d("casi",anchor.text());
 				}
 
 				if (linksite.contains("mode=artist")||linksite.contains("mode%3Dartist")) {
-					baihatInfo.setArtist(score.text());
-					Log.d("tacgia",score.text());
+					baihatInfo.setArtist(anchor.text());
+					Log.d("tacgia",anchor.text());
 				}
 
 
@@ -156,7 +156,7 @@ public class SongFetcher {
 				
 
 				//lyric
-			Elements genmed = x.select(".genmed");
+			Elements genmed = fullLyric.select(".genmed");
 			if (genmed.size() > 0) {
 				String textlyric = genmed.get(genmed.size()-1).html();
 
@@ -195,20 +195,20 @@ public class SongFetcher {
 				Log.d("lyric",textlyric);
 			}
 
-			String timeCreate;
-			Element timeCreateElement = document.getElementsByClass("datelast").first();
+			String listenCount;
+			Element infoElement = document.getElementsByClass("datelast").first();
             
-				timeCreate = timeCreateElement.select("img").get(1).attr("title");
+				listenCount = infoElement.select("img").get(1).attr("title");
 
-			if (timeCreate.contains("listen")) {
-				timeCreate = timeCreate.replace("listen", "");
+			if (listenCount.contains("listen")) {
+				listenCount = listenCount.replace("listen", "");
 			}
 			
-			 baihat.setListenCount(timeCreate);
-			 Log.d("luoc nghe",timeCreate);
+			 baihat.setListenCount(listenCount);
+			 Log.d("luoc nghe",listenCount);
 
 			//Link nhac mp3
-			String link2 = timeCreateElement.select("a").get(timeCreateElement.select("a").size() - 1).attr("href");
+			String link2 = infoElement.select("a").get(infoElement.select("a").size() - 1).attr("href");
 
 			if (link2.contains("https://translate")) {
 				link2 = link2.substring(link2.indexOf("&u=") + 3, link2.indexOf("&xid="));
@@ -223,15 +223,15 @@ public class SongFetcher {
 
 			Log.d("link",link2);
 
-		String chatluong;
+		String type;
 		if (document.getElementsByClass("plt-text").first().select("a").first().text().equals("Video Clip")) {
-			chatluong = "video";
+			type = "video";
 		} else {
-			chatluong = "audio";
+			type = "audio";
 		}
 
-			baihat.setType(chatluong);
-			Log.d("muc",chatluong);
+			baihat.setType(type);
+			Log.d("muc",type);
 			
 		}catch (Exception e) {
 			e.printStackTrace();
