@@ -1,8 +1,11 @@
 package m.tri.readnumber.offline.offline_folder;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -15,6 +18,7 @@ import java.util.ArrayList;
 
 import m.tri.readnumber.R;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
+import m.tri.readnumber.utils.MediaConstants;
 
 public class ListFolder extends Fragment {
 
@@ -23,7 +27,7 @@ public class ListFolder extends Fragment {
     FolderAdapter adapter;
     SuperRecyclerView recyclerView;
     Context context;
-    ListFolder$MyReceiver receiver;
+    MyReceiver receiver;
     boolean loading = true;
     FolderScanner scanner;
     private boolean pending = false;
@@ -94,5 +98,33 @@ public class ListFolder extends Fragment {
         FolderScanTask task = new FolderScanTask(scanner, new ListFolderScanCallback(this));
 
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+
+        final ListFolder fragment;
+
+        public MyReceiver(ListFolder listfolder) {
+            fragment = listfolder;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent != null && (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)
+                    || intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED) || intent.getAction().equals(MediaConstants.mediaChangeAction))) {
+                if (intent.getAction().equals(MediaConstants.mediaChangeAction)) {
+                    if (fragment.isAdded()) {
+                        fragment.loadFolders();
+                    }
+                } else {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new RescanRunnable(this), 1000);
+                }
+            }
+        }
     }
 }

@@ -25,7 +25,7 @@ class ListFolderScanCallback implements ScanCallback {
             fragment.loading = false;
 
             if (fragment.receiver == null) {
-                fragment.receiver = new ListFolder$MyReceiver(fragment);
+                fragment.receiver = new ListFolder.MyReceiver(fragment);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
                 intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);

@@ -2,10 +2,10 @@ package m.tri.readnumber.offline.offline_folder;
 
 class RescanRunnable implements Runnable {
 
-    final ListFolder$MyReceiver receiver;
+    final ListFolder.MyReceiver receiver;
 
-    RescanRunnable(ListFolder$MyReceiver fragment) {
-        this.receiver = fragment;
+    RescanRunnable(ListFolder.MyReceiver receiver) {
+        this.receiver = receiver;
     }
 
     public void run() {
