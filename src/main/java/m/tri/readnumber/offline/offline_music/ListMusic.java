@@ -1,8 +1,11 @@
 package m.tri.readnumber.offline.offline_music;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -23,6 +26,7 @@ import m.tri.readnumber.customview.WaveSideBarView;
 import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
+import m.tri.readnumber.utils.MediaConstants;
 import m.tri.readnumber.utils.PreferenceUtils;
 
 public class ListMusic extends Fragment{
@@ -34,7 +38,7 @@ public class ListMusic extends Fragment{
     Context context;
     private String songType;
     private String playlistId;
-    ListMusic$MyReceiver receiver;
+    MyReceiver receiver;
     SuperRecyclerView recyclerView;
     private WaveSideBarView sideBar;
     private TextView emptyText;
@@ -139,5 +143,36 @@ public class ListMusic extends Fragment{
         params[1] = playlistId;
         params[2] = "" + sortMode;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+
+    public static class MyReceiver extends BroadcastReceiver{
+
+        final ListMusic fragment;
+
+        public MyReceiver(ListMusic fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent == null
+                    || !(intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)
+                    || intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)
+                    || intent.getAction().equals(MediaConstants.mediaChangeAction))) {
+                return;
+            }
+            if (intent.getAction().equals(MediaConstants.mediaChangeAction)) {
+                if (fragment.isAdded()) {
+                    fragment.loadSongs();
+                }
+            } else {
+                //wait a second before reloading songs
+                new Handler().postDelayed(new ReloadRunnable(this), 1000);
+            }
+        }
     }
 }

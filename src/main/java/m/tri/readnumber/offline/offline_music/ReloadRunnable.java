@@ -2,9 +2,9 @@ package m.tri.readnumber.offline.offline_music;
 
 class ReloadRunnable implements Runnable {
 
-    final ListMusic$MyReceiver receiver;
+    final ListMusic.MyReceiver receiver;
 
-    ReloadRunnable(ListMusic$MyReceiver receiver) {
+    ReloadRunnable(ListMusic.MyReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -23,7 +23,7 @@ class SongLoadListener implements OnMusicLoadedListener {
             fragment.loading = false;
             fragment.recyclerView.hideProgress();
             if (fragment.receiver == null) {
-                fragment.receiver = new ListMusic$MyReceiver(fragment);
+                fragment.receiver = new ListMusic.MyReceiver(fragment);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
                 filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
