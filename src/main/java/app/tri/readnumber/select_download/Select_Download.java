@@ -2,7 +2,9 @@ package app.tri.readnumber.select_download;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -56,7 +58,7 @@ public class Select_Download extends AppCompatActivity {
     ArrayList<Sourse> sources;
     ProgressDialog loadingDialog;
     String theme;
-    private Select_Download$MyReceiver receiver;
+    private MyReceiver receiver;
     ArrayList<Baihat> songs = new ArrayList<>();
     Baihat song;
     List<Integer> selectedIndexes = new ArrayList<>();
@@ -135,7 +137,7 @@ public class Select_Download extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         applyBackground();
-        receiver = new Select_Download$MyReceiver(this);
+        receiver = new MyReceiver(this);
         // Tạo Intentfilter
         IntentFilter filter = new IntentFilter();
         filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
@@ -285,5 +287,41 @@ public class Select_Download extends AppCompatActivity {
         }
     }
 
+    // Khi có dữ liệu chia sẻ tới, tiến hành setting lại giao diên hoặc background
+    public static class MyReceiver extends BroadcastReceiver {
+        final Select_Download activity;
 
+        public MyReceiver(Select_Download activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent != null && intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+
+                int actionCode = intent.getIntExtra("type", -1);
+                switch (actionCode) {
+                    case 26:
+                        activity.applyBackground();
+                        break;
+                    case 18:
+                        if (TextUtils.isEmpty(activity.theme) || activity.theme.equals("dark")) {
+                            if (AppConfig.blurBackground)
+                                activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.mWindowBackground_dark));
+                        }
+
+                        break;
+
+                }
+
+
+            }
+        }
+
+    }
 }
