@@ -28,8 +28,8 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 				nameSong = StringUtils.toTitleCase(stripper.removeAccents(nameSong));
 				nameSinger = StringUtils.toTitleCase(stripper.removeAccents(nameSinger));
 				String title = nameSong + "--" + nameSinger;
-				String path = download.songs.get(i).getLyric();
-				db.addDownload(title, path);
+				String lyric = download.songs.get(i).getLyric();
+				db.addDownload(title, lyric);
 			}
 		}
 
