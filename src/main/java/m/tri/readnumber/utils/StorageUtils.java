@@ -161,16 +161,16 @@ public class StorageUtils {
 		}
 
 		// Get the base URI for the external files table.
-		Uri video = MediaStore.Files.getContentUri("external");
+		Uri filesUri = MediaStore.Files.getContentUri("external");
 
 		// Delete the entry for the file by its canonical path.
-		int ret = cr.delete(video, "_data=?", new String[] { canonical });
+		int ret = cr.delete(filesUri, "_data=?", new String[] { canonical });
 
 		// Nothing deleted: retry with the absolute path if it differs.
 		if (ret == 0) {
 			String absolute = f.getAbsolutePath();
 			if (!absolute.equals(canonical)) {
-				cr.delete(video, "_data=?", new String[] { absolute });
+				cr.delete(filesUri, "_data=?", new String[] { absolute });
 			}
 		}
 	}
