@@ -46,7 +46,7 @@ public class FolderScanner {
 
         currentDir = new File(root);
 
-        String s = currentDir.getName();
+        String name = currentDir.getName();
         String path;
         try {
             path = currentDir.getCanonicalPath();
@@ -63,7 +63,7 @@ public class FolderScanner {
                 Log.e("File : " + result.getDirectCount(), path);
 
                 Folder folder = new Folder();
-                folder.setName(s);
+                folder.setName(name);
                 folder.setPath(path);
                 folder.setCount(result.getDirectCount());
 
