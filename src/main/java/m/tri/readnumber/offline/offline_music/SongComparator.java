@@ -20,8 +20,7 @@ class SongComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         Sourse s1 = (Sourse) o1;
         Sourse s2 = (Sourse) o2;
-        int res = compareSongs(s1, s2);
-        return res;
+        return compareSongs(s1, s2);
     }
 
     public int compareSongs(Sourse song1, Sourse song2) {
