@@ -42,7 +42,7 @@ public class DownloadLinkFetcher {
 		ArrayList<String> listLinks = new ArrayList<String>();
 		ArrayList<String> listSize = new ArrayList<String>();
 		ArrayList<String> listCl = new ArrayList<String>();
-		ArrayList<String> listTable = new ArrayList<String>();
+		ArrayList<String> listExtension = new ArrayList<String>();
 		try {
 			String url = result.getLink();
 			if (!url.contains("https://translate") && (NetworkUtils.needsProxy(context)|| AppConfig.forceTranslateProxy) && AppConfig.translateEnabled) {
@@ -91,7 +91,7 @@ public class DownloadLinkFetcher {
 				// Placeholder labels are kept when the file or its name can't be read
 				String size = "Size";
 				String cl = "Quality";
-				String table = "Extention";
+				String extension = "Extention";
 				String link = strLink;
 				try {
 					if (strLink.contains("[")) {
@@ -110,10 +110,10 @@ public class DownloadLinkFetcher {
 					size = StorageUtils.formatBytes(fLength);
 					try {
 						int indexSep = strLink.lastIndexOf("_");
-						String classname = strLink.substring(strLink.indexOf("[") + 1, indexSep);
-						cl = classname.replace("%20", " ");
-						String tableType = strLink.substring(strLink.lastIndexOf(".") + 1);
-						table = tableType.toUpperCase();
+						String qualityName = strLink.substring(strLink.indexOf("[") + 1, indexSep);
+						cl = qualityName.replace("%20", " ");
+						String suffix = strLink.substring(strLink.lastIndexOf(".") + 1);
+						extension = suffix.toUpperCase();
 					} catch (Exception e) {
 					}
 				} catch (Exception e) {
@@ -121,7 +121,7 @@ public class DownloadLinkFetcher {
 				listLinks.add(link);
 				listSize.add(size);
 				listCl.add(cl);
-				listTable.add(table);
+				listExtension.add(extension);
 
 			}
 		} catch (Exception e) {
@@ -130,7 +130,7 @@ public class DownloadLinkFetcher {
 			result = fetchDownloadLinks(result);
 			return result;
 		}
-		result.setExtensions(listTable);
+		result.setExtensions(listExtension);
 		result.setQualities(listCl);
 		result.setSizes(listSize);
 		result.setUrls(listLinks);
