@@ -44,23 +44,23 @@ public class SongFetchTask extends AsyncTask {
 		return owner.fetchSong(params[0]);
 	}
 	
-	protected void handleSong(Baihat su) {
-		super.onPostExecute(su);
+	protected void handleSong(Baihat song) {
+		super.onPostExecute(song);
 
 		owner.progressDialog.dismiss();
-		su.setCurrentIndex(0);
+		song.setCurrentIndex(0);
 		
-		su.setStartPosition(0);
+		song.setStartPosition(0);
 		
-		if (su.getSources().size() > 0) {
-			if (su.getType().equals("audio")) {
-				MyApplication.tempPlaylist = su;
+		if (song.getSources().size() > 0) {
+			if (song.getType().equals("audio")) {
+				MyApplication.tempPlaylist = song;
 				final Intent playSong = new Intent("csn.readnumber.musicplayer.action.ADD", null, owner.context, MusicService.class);
 				owner.context.startService(playSong);
 			} else {
 				Intent pauseIntent = new Intent("csn.readnumber.musicplayer.action.PAUSE", null, owner.context, MusicService.class);
 				owner.context.startService(pauseIntent);
-				MyApplication.selectedPlaylist = su;
+				MyApplication.selectedPlaylist = song;
 				Intent videoIntent = new Intent(owner.context, PlayVideo.class);
 				owner.context.startActivity(videoIntent);
 			}
