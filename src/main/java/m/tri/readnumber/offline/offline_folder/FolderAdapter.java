@@ -37,12 +37,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
-        if (i == 1) {
+        if (viewType == 1) {
             v = LayoutInflater.from(context).inflate(R.layout.item_folder, viewGroup, false);
             return new FolderViewHolder(v, listener);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             v = LayoutInflater.from(context).inflate(R.layout.load_more, viewGroup, false);
             return new LoadMoreViewHolder(v);
         }
@@ -50,10 +50,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FolderViewHolder) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-            Folder folder = folders.get(i);
+            Folder folder = folders.get(position);
 
             folderViewHolder.nameView.setText(folder.getName());
 
@@ -75,11 +75,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             folderViewHolder.coverView.setImageDrawable(drawable);
         } else if (viewHolder instanceof LoadMoreViewHolder) {
-            LoadMoreViewHolder _viewHolder = (LoadMoreViewHolder) viewHolder;
+            LoadMoreViewHolder loadMoreHolder = (LoadMoreViewHolder) viewHolder;
             if (showLoadMore) {
-                _viewHolder.loadingBar.setVisibility(View.VISIBLE);
+                loadMoreHolder.loadingBar.setVisibility(View.VISIBLE);
             } else {
-                _viewHolder.loadingBar.setVisibility(View.GONE);
+                loadMoreHolder.loadingBar.setVisibility(View.GONE);
             }
         }
     }
