@@ -46,8 +46,8 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             String name = helper.sourse.getTitle();
             String casi = helper.sourse.getArtist();
             VietnameseAccentStripper tool = new VietnameseAccentStripper();
-            String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
-            mydb.addDownload(temp_str, helper.song.getLyric());
+            String title = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
+            mydb.addDownload(title, helper.song.getLyric());
 
             int showAds = PreferenceUtils.getInt(helper.context, "show_ads");
             if (showAds > MediaConstants.showAdsAfter) {

@@ -244,9 +244,9 @@ public class Select_Download extends AppCompatActivity {
                             String name = sources.get(songs.get(j).getCurrentIndex()).getTitle();
                             String casi = sources.get(songs.get(j).getCurrentIndex()).getArtist();
                             VietnameseAccentStripper tool = new VietnameseAccentStripper();
-                            String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
+                            String title = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
 
-                            mydb.addDownload(temp_str, songs.get(j).getLyric());
+                            mydb.addDownload(title, songs.get(j).getLyric());
                         }
                     }
 

@@ -36,8 +36,8 @@ class ThreeGConfirmListener implements DialogInterface.OnClickListener {
         String name = clickListener.helper.sourse.getTitle();
         String casi = clickListener.helper.sourse.getArtist();
         VietnameseAccentStripper tool = new VietnameseAccentStripper();
-        String temp_str = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
-        mydb.addDownload(temp_str, clickListener.helper.song.getLyric());
+        String title = StringUtils.toTitleCase(tool.removeAccents(name)) + "--" + StringUtils.toTitleCase(tool.removeAccents(casi));
+        mydb.addDownload(title, clickListener.helper.song.getLyric());
         int showAds = PreferenceUtils.getInt(clickListener.helper.context, "show_ads");
         if (showAds > MediaConstants.showAdsAfter) {
 
