@@ -27,7 +27,7 @@ class DetailPostRunnable implements Runnable {
 			task.host.showQualityDialog();
 		} else {
 			new AlertDialog.Builder(task.host.context).setTitle(task.host.context.getString(R.string.loi)).setMessage(task.host.context.getString(R.string.loi_tailai))
-					.setPositiveButton(task.host.context.getString(R.string.d_tailai), new DownloadClickListener2(this)).setNegativeButton(task.host.context.getString(R.string.d_btncancel), new CancelClickListener(this))
+					.setPositiveButton(task.host.context.getString(R.string.d_tailai), new DetailRetryListener(this)).setNegativeButton(task.host.context.getString(R.string.d_btncancel), new CancelClickListener(this))
 					.show();
 		}
 	}

@@ -2,10 +2,10 @@ package app.tri.readnumber.select_download;
 
 import android.content.DialogInterface;
 
-class DownloadClickListener2 implements DialogInterface.OnClickListener {
+class DetailRetryListener implements DialogInterface.OnClickListener {
 	final DetailPostRunnable	parent;
 	
-	DownloadClickListener2(DetailPostRunnable parent) {
+	DetailRetryListener(DetailPostRunnable parent) {
 		this.parent = parent;
 	}
 	
