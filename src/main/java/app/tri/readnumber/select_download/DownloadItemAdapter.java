@@ -51,7 +51,7 @@ public class DownloadItemAdapter extends ArrayAdapter<Baihat> {
         }
 
         Baihat song = items.get(position);
-        holder.qualitySpinner.setOnItemSelectedListener(new QualitySpinnerListener2(this, holder, position));
+        holder.qualitySpinner.setOnItemSelectedListener(new ItemQualitySpinnerListener(this, holder, position));
         holder.sizeSpinner.setOnItemSelectedListener(new CapacitySpinnerListener(this, holder, position));
         holder.details.setVisibility(View.GONE);
         holder.row.setOnClickListener(new ExpandListener(this, holder, song));

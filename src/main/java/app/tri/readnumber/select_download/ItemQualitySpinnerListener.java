@@ -3,13 +3,13 @@ package app.tri.readnumber.select_download;
 import android.view.View;
 import android.widget.AdapterView;
 
-class QualitySpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class ItemQualitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	final SongViewHolder holder;
 	final int position;
 	final DownloadItemAdapter adapter;
 
-	QualitySpinnerListener2(DownloadItemAdapter adapter, SongViewHolder holder, int position) {
+	ItemQualitySpinnerListener(DownloadItemAdapter adapter, SongViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;
