@@ -150,9 +150,9 @@ public class SongFetcher {
 
 			}
 
-			ArrayList<Sourse> tks = new ArrayList<Sourse>();
-			tks.add(baihatInfo);
-			baihat.setSources(tks);
+			ArrayList<Sourse> sources = new ArrayList<Sourse>();
+			sources.add(baihatInfo);
+			baihat.setSources(sources);
 				
 
 				//lyric
@@ -162,12 +162,12 @@ public class SongFetcher {
 
 				if (textlyric.contains("<span")) {
 					
-					int in1 = textlyric.indexOf("<span");
+					int spanStart = textlyric.indexOf("<span");
 					
-					int in2 = textlyric.indexOf("</span>");
+					int spanEnd = textlyric.indexOf("</span>");
 
 					
-					textlyric = textlyric.substring(0,in1) +  textlyric.substring(in2+7);
+					textlyric = textlyric.substring(0,spanStart) +  textlyric.substring(spanEnd+7);
 					
 				}
 				
