@@ -70,15 +70,15 @@ public class DownloadItemViewHolder {
 
     public void showContinueButton() {
         if (this.hasViews) {
-            this.pauseButton.setVisibility(8);
-            this.continueButton.setVisibility(0);
+            this.pauseButton.setVisibility(View.GONE);
+            this.continueButton.setVisibility(View.VISIBLE);
         }
     }
 
     public void showPauseButton() {
         if (this.hasViews) {
-            this.pauseButton.setVisibility(0);
-            this.continueButton.setVisibility(8);
+            this.pauseButton.setVisibility(View.VISIBLE);
+            this.continueButton.setVisibility(View.GONE);
         }
     }
 
@@ -90,14 +90,14 @@ public class DownloadItemViewHolder {
         if (this.hasViews) {
             HashMap<Integer, String> item = createItemMap(url, speed, progress, isPause);
             this.titleView.setText(NetworkUtils2
-                    .getFileNameFromUrl((String) item.get(Integer.valueOf(0))));
+                    .getFileNameFromUrl(item.get(0)));
 
             this.speedView.setText(speed);
 
             if (TextUtils.isEmpty(progress)) {
                 this.progressBar.setProgress(0);
             } else {
-                this.progressBar.setProgress(Integer.parseInt((String) item.get(Integer.valueOf(2))));
+                this.progressBar.setProgress(Integer.parseInt(item.get(2)));
             }
         }
     }

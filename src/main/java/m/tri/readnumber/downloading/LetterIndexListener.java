@@ -18,10 +18,10 @@ class LetterIndexListener
         if ((musicFragment.songs != null) && (musicFragment.songs.size() > 0)) {
             int index = -1;
             for (int i = 0; i < musicFragment.songs.size(); i++) {
-                Sourse song = (Sourse) musicFragment.songs.get(i);
+                Sourse song = musicFragment.songs.get(i);
 
-                String fisrtAlpha = song.getTitle();
-                if ((!TextUtils.isEmpty(fisrtAlpha)) && (letter.equals(fisrtAlpha.substring(0, 1)))) {
+                String title = song.getTitle();
+                if ((!TextUtils.isEmpty(title)) && (letter.equals(title.substring(0, 1)))) {
                     index = i;
                     break;
                 }
@@ -29,7 +29,7 @@ class LetterIndexListener
             }
 
             if (index != -1) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) musicFragment.letterSidebar.getRecyclerView().getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) musicFragment.recyclerView.getRecyclerView().getLayoutManager();
                 if (layoutManager != null)
                     layoutManager.scrollToPositionWithOffset(index, 0);
             }

@@ -11,14 +11,14 @@ class SortSpinnerListener
     final DownloadedMusic musicFragment;
     final String[] sortOptions;
 
-    SortSpinnerListener(DownloadedMusic downloadedMusic, String[] strings) {
+    SortSpinnerListener(DownloadedMusic downloadedMusic, String[] sortOptions) {
         this.musicFragment = downloadedMusic;
-        this.sortOptions = strings;
+        this.sortOptions = sortOptions;
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position != musicFragment.sortIndex) {
-            musicFragment.sortHelper.sortBy(position);
+            musicFragment.adapter.sortBy(position);
             musicFragment.sortIndex = position;
             PreferenceUtils.putInt(musicFragment.context, "sort_by", musicFragment.sortIndex);
         }
