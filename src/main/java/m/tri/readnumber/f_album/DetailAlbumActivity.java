@@ -43,7 +43,7 @@ import m.tri.readnumber.utils.StringUtils;
 public class DetailAlbumActivity  extends AppCompatActivity {
 	private Toolbar toolbar;
 	private TextView subTitle;
-	private DetailAlbumActivity$MyReceiver receiver;
+	private BackgroundReceiver receiver;
 	AutoCompleteTextView searchEdit;
 	SwitchCompat searchSwitch;
 	PlaylistDatabase database;
@@ -119,7 +119,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 
 		applyThemeBackground();
 
-		receiver=new DetailAlbumActivity$MyReceiver(this);
+		receiver=new BackgroundReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
 		registerReceiver(receiver, intentFilter);

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import m.tri.readnumber.R;
 import m.tri.readnumber.utils.AppConfig;
 
-public class DetailAlbumActivity$MyReceiver extends BroadcastReceiver {
+public class BackgroundReceiver extends BroadcastReceiver {
     final DetailAlbumActivity activity;
 
-    public DetailAlbumActivity$MyReceiver(DetailAlbumActivity activity){
+    public BackgroundReceiver(DetailAlbumActivity activity){
         super();
         this.activity=activity;
     }
