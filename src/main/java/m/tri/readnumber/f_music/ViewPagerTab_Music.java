@@ -22,9 +22,9 @@ public class ViewPagerTab_Music extends Fragment {
     Context context;
     private ViewPager pager;
     TabLayout tabLayout;
-    int selectedTab = 0;
+    int tabsWidth = 0;
 
-    int initialTab = 0;
+    int screenWidth = 0;
     private RelativeLayout adContainer;
     private AdBannerRelativeLayout adBanner;
     public ViewPagerTab_Music() {
