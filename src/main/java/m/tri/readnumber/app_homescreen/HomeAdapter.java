@@ -57,7 +57,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else{
             holder.qualityView.setTextColor(holder.titleView.getTextColors().getDefaultColor());
         }
-        holder.yearView.setText(currentSong.getDownloadCount());
+        holder.downloadView.setText(currentSong.getDownloadCount());
         String artistName = currentSong.getArtist();
         String artistInitial;
         if(!StringUtils.isBlank(artistName)) {

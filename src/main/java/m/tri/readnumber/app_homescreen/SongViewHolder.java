@@ -12,7 +12,7 @@ public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     TextView titleView;
     TextView artistView;
     TextView qualityView;
-    TextView yearView;
+    TextView downloadView;
     ImageView coverView;
     TextView sttView;
 
@@ -23,7 +23,7 @@ public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         titleView = itemView.findViewById(R.id.tvTenBH);
         artistView = itemView.findViewById(R.id.tvCasi);
         qualityView = itemView.findViewById(R.id.tvChatluong);
-        yearView = itemView.findViewById(R.id.tvDownload);
+        downloadView = itemView.findViewById(R.id.tvDownload);
         coverView = itemView.findViewById(R.id.cover);
         sttView = itemView.findViewById(R.id.tvSTT);
         this.listener = listenerMain;
