@@ -27,7 +27,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         });
         DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(),
             adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter,
-            new MenuItemClickListener2(this));
+            new VideoMenuItemClickListener(this));
 
         return true;
     }

@@ -6,9 +6,9 @@ import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
 class LoginCallbackListener implements FavouriteToggleCallback {
-    final MenuItemClickListener2 menuListener;
+    final VideoMenuItemClickListener menuListener;
 
-    LoginCallbackListener(MenuItemClickListener2 menuListener) {
+    LoginCallbackListener(VideoMenuItemClickListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -48,7 +48,7 @@ public class TabMusicAlbum extends Fragment implements View.OnTouchListener {
 
         link=getArguments().getString("link");
         sources = new ArrayList<>();
-        songAdapter = new SongAdapter(getActivity(), sources, true,false, new AlbumItemClickListener2(this));
+        songAdapter = new SongAdapter(getActivity(), sources, true,false, new AlbumSongClickListener(this));
 
         adContainer = (RelativeLayout) view.findViewById(R.id.layout_ad);
         //set ads

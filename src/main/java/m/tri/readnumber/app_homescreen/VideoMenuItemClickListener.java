@@ -18,10 +18,10 @@ import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.CookieStore;
 import m.tri.readnumber.utils.NetworkUtils2;
 
-class MenuItemClickListener2 implements OnItemClickListener {
+class VideoMenuItemClickListener implements OnItemClickListener {
     final ItemLongClickListener parentListener;
 
-    MenuItemClickListener2(ItemLongClickListener parentListener) {
+    VideoMenuItemClickListener(ItemLongClickListener parentListener) {
         this.parentListener = parentListener;
     }
 

@@ -10,10 +10,10 @@ import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.f_music.ItemClickCallback;
 import m.tri.readnumber.utils.NetworkUtils2;
 
-class AlbumItemClickListener2 implements ItemClickCallback {
+class AlbumSongClickListener implements ItemClickCallback {
     final TabMusicAlbum fragment;
 
-    AlbumItemClickListener2(TabMusicAlbum fragment) {
+    AlbumSongClickListener(TabMusicAlbum fragment) {
         this.fragment = fragment;
     }
 
