@@ -59,7 +59,7 @@ class MenuItemClickListener implements OnItemClickListener {
                     return;
                 }
                 String url = parent.adapter.songs.get(parent.position).getUrl();
-                FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new LoginResultCallback(this));
+                FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new FavouriteResultCallback(this));
             }
             if(i==3){
                 parent.adapter.songs.get(parent.position).setDisplayState(10);

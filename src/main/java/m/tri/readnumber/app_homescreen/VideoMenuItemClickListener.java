@@ -68,7 +68,7 @@ class VideoMenuItemClickListener implements OnItemClickListener {
                 Sourse mSourse= parentListener.adapter.songs.get(parentListener.position);
                 String key = mSourse.getUrl();
                 new FavouriteToggler(parentListener.adapter.context, key, false,
-                    new LoginCallbackListener(this));
+                    new VideoFavouriteResultCallback(this));
 
             }
         }

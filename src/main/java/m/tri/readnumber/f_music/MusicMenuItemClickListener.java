@@ -60,7 +60,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                     AppUtils.showLoginDialog(menuHolder.adapter.context);
                 } else {
                     String songId = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
-                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, songId, false, new LoginResultListener(this));
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, songId, false, new FavouriteResultCallback(this));
                 }
             }
 

@@ -99,7 +99,7 @@ public class HomePageTest {
 
     @Test
     public void failedVideoFavouriteSaysSo() {
-        new LoginCallbackListener(new VideoMenuItemClickListener(new ItemLongClickListener(home.videoAdapter, 0))).onResult(false);
+        new VideoFavouriteResultCallback(new VideoMenuItemClickListener(new ItemLongClickListener(home.videoAdapter, 0))).onResult(false);
         assertEquals(activity.getString(R.string.add_unsuccess), ShadowToast.getTextOfLatestToast());
     }
 

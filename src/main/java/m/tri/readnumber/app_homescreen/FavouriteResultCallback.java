@@ -5,10 +5,10 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
-class LoginResultCallback implements FavouriteToggleCallback {
+class FavouriteResultCallback implements FavouriteToggleCallback {
     final MenuItemClickListener parent;
 
-    LoginResultCallback(MenuItemClickListener parent) {
+    FavouriteResultCallback(MenuItemClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
-class LoginCallbackListener implements FavouriteToggleCallback {
+class VideoFavouriteResultCallback implements FavouriteToggleCallback {
     final VideoMenuItemClickListener menuListener;
 
-    LoginCallbackListener(VideoMenuItemClickListener menuListener) {
+    VideoFavouriteResultCallback(VideoMenuItemClickListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
-class LoginResultListener implements FavouriteToggleCallback {
+class FavouriteResultCallback implements FavouriteToggleCallback {
     final MusicMenuItemClickListener parentListener;
 
-    LoginResultListener(MusicMenuItemClickListener parentListener) {
+    FavouriteResultCallback(MusicMenuItemClickListener parentListener) {
         this.parentListener = parentListener;
     }
 
