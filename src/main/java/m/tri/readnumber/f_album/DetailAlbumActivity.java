@@ -130,7 +130,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 		collapsingToolbar.setTitleEnabled(false);
 		headerImageSize=(int)getResources().getDimension(R.dimen.head_image_size);
 		offsetPx=0;
-		if(Build.VERSION.SDK_INT>=19) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 			offsetPx=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
 		}
 		int actionBarHeight=toolbar.getLayoutParams().height;

@@ -1,5 +1,6 @@
 package m.tri.readnumber.f_music;
 
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -25,6 +26,6 @@ class HotMusicMenuClickListener implements View.OnClickListener {
 
 
         MenuAdapter menuAdapter = new MenuAdapter(adapter.context, menuItems, icons);
-        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), 80, menuAdapter, new HotMusicMenuItemClickListener(this));
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter, new HotMusicMenuItemClickListener(this));
     }
 }

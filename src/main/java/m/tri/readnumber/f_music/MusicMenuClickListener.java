@@ -1,5 +1,6 @@
 package m.tri.readnumber.f_music;
 
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -29,6 +30,6 @@ class MusicMenuClickListener implements View.OnClickListener {
         String[] menuItems = adapter.context.getResources().getStringArray(menuSeting);
 
         MenuAdapter menuAdapter = new MenuAdapter(adapter.context, menuItems, icons);
-        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), 80, menuAdapter, new MusicMenuItemClickListener(this));
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter, new MusicMenuItemClickListener(this));
     }
 }
