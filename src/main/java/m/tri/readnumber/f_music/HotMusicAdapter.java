@@ -99,7 +99,7 @@ public class HotMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     );
 
 
-            if (song.getDisplayState() == 0) {
+            if (song.getDisplayState() == View.VISIBLE) {
                 songHolder.layout.setVisibility(View.VISIBLE);
             } else {
                 songHolder.layout.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
     public void onItemClick(DialogPlus dialog, Object item, final View view, int position) {
         if (parent.adapter.songs.size() > 0 && parent.position < parent.adapter.songs.size()) {
             if (position == 0) {
-                parent.adapter.songs.get(parent.position).setDisplayState(0);
+                parent.adapter.songs.get(parent.position).setDisplayState(View.VISIBLE);
                 parent.adapter.notifyItemChanged(parent.position);
             }
 

@@ -13,8 +13,8 @@ class MusicHideButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.songs.get(position).getDisplayState() == 0) {
-            adapter.songs.get(position).setDisplayState(8);
+        if (adapter.songs.get(position).getDisplayState() == View.VISIBLE) {
+            adapter.songs.get(position).setDisplayState(View.GONE);
             adapter.notifyItemChanged(position);
         }
     }

@@ -34,7 +34,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
     public void onItemClick(DialogPlus dialog, Object item, final View view, int position) {
         if (menuHolder.adapter.songs.size() > 0 && menuHolder.position < menuHolder.adapter.songs.size()) {
             if (position == 0) {
-                menuHolder.adapter.songs.get(menuHolder.position).setDisplayState(0);
+                menuHolder.adapter.songs.get(menuHolder.position).setDisplayState(View.VISIBLE);
                 menuHolder.adapter.notifyItemChanged(menuHolder.position);
             }
 

@@ -95,7 +95,7 @@ public class SongAdapter
             }
 
 
-            if (sourse.getDisplayState() == 0) {
+            if (sourse.getDisplayState() == View.VISIBLE) {
                 songHolder.expandLayout.setVisibility(View.VISIBLE);
             } else {
                 songHolder.expandLayout.setVisibility(View.GONE);
