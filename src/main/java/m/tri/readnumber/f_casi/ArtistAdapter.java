@@ -31,7 +31,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         imageSize = (int) context.getResources().getDimension(R.dimen.size_music_image);
 
         strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (float) 2.0, context.getResources().getDisplayMetrics());
+                2, context.getResources().getDisplayMetrics());
         backgroundColor = ContextCompat.getColor(context, R.color.gray_xlight);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import m.tri.readnumber.R;
+import m.tri.readnumber.data.Album;
 import m.tri.readnumber.f_album.DetailAlbumActivity;
 import m.tri.readnumber.utils.NetworkUtils2;
 
@@ -21,7 +22,7 @@ class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickL
     @Override
     public void onItemClick(View view, int position)
     {
-        m.tri.readnumber.data.Album album = (m.tri.readnumber.data.Album) tab.items.get(position);
+        Album album = tab.items.get(position);
 
         boolean isOnline = album.getLink().startsWith("http:")
                 || album.getLink().startsWith("https:");
@@ -42,12 +43,10 @@ class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickL
             if (NetworkUtils2.checkNetworkOrToast(tab.context)) {
                 return;
             }
-            String ten_album = album.getTitle();
-            String link_album = album.getLink();
             Intent intent;
             intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
-            intent.putExtra("ID", link_album);
-            intent.putExtra("title", ten_album);
+            intent.putExtra("ID", album.getLink());
+            intent.putExtra("title", album.getTitle());
             intent.putExtra("sub_title", album.getArtist());
             intent.putExtra("type", "online");
             intent.putExtra("link_anh", album.getImageLink());
