@@ -12,10 +12,10 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener{
         this.offset=offset;
     }
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-        int offsetAlpha=activity.headerImageSize+i-activity.offsetPx-offset;
-        Log.d("appbar",i+" - "+activity.headerImageSize+" - "+activity.offsetPx+" - "+offset);
+        int offsetAlpha=activity.headerImageSize+verticalOffset-activity.offsetPx-offset;
+        Log.d("appbar",verticalOffset+" - "+activity.headerImageSize+" - "+activity.offsetPx+" - "+offset);
         activity.headerImage.setAlpha((float)offsetAlpha / (float)activity.headerImageSize);
     }
 }

@@ -12,7 +12,7 @@ class TabModeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        int Width = tabView.context.getResources().getDisplayMetrics().widthPixels;
+        int width = tabView.context.getResources().getDisplayMetrics().widthPixels;
 
         if(tabView.tabsWidth == 0) {
             int count = tabView.tabLayout.getTabCount();
@@ -22,8 +22,8 @@ class TabModeListener implements ViewTreeObserver.OnGlobalLayoutListener {
             }
         }
 
-        if(tabView.screenWidth != Width) {
-            if(tabView.tabsWidth < Width)   {
+        if(tabView.screenWidth != width) {
+            if(tabView.tabsWidth < width)   {
                 // total size of tabs < screen width so use fixed mode
                 tabView.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                 tabView.tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -33,7 +33,7 @@ class TabModeListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 tabView.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
             //update layout width
-            tabView.screenWidth = Width;
+            tabView.screenWidth = width;
         }
     }
 }
