@@ -24,8 +24,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean showLoading = false;
     private int strokeWidth, backgroundColor, imageSize;
 
-    public ArtistAdapter(Context context, ArrayList<Artist> rssFeedArtists, ItemClickListener itemClickListener) {
-        artists = rssFeedArtists;
+    public ArtistAdapter(Context context, ArrayList<Artist> artists, ItemClickListener itemClickListener) {
+        this.artists = artists;
         this.context = context;
         clickListener = itemClickListener;
         imageSize = (int) context.getResources().getDimension(R.dimen.size_music_image);
@@ -53,8 +53,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (vHolder instanceof ArtistViewHolder) {
             ArtistViewHolder holder = (ArtistViewHolder) vHolder;
-            Artist rssArtist = artists.get(position);
-            holder.nameText.setText(rssArtist.getName());
+            Artist artist = artists.get(position);
+            holder.nameText.setText(artist.getName());
 
             String number = position+1+"";
             if (number.length() == 1) {
@@ -75,7 +75,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.indexText.setTextColor(holder.nameText.getTextColors().getDefaultColor());
                     break;
             }
-            String letter = rssArtist.getName();
+            String letter = artist.getName();
             if (!StringUtils.isBlank(letter)) {
                 letter = letter.substring(0, 1);
             } else {

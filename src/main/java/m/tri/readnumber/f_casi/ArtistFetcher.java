@@ -96,22 +96,22 @@ public class ArtistFetcher {
             }
             Elements nodes = doc.select("div[class=csd]").get(i).select("div[class=artist-txt]");
             for (Element node : nodes) {
-                Artist rssArtist = new Artist();
+                Artist artist = new Artist();
                 Element tagnode = node.select("a").first();
-                String Id = tagnode.attr("href");
-                if(Id.contains("https://translate")){
-                    Id = Id.substring(Id.indexOf("&u=")+3,Id.indexOf("&xid="));
+                String link = tagnode.attr("href");
+                if(link.contains("https://translate")){
+                    link = link.substring(link.indexOf("&u=")+3,link.indexOf("&xid="));
                     try {
-                        Id = URLDecoder.decode(Id,"UTF-8");
+                        link = URLDecoder.decode(link,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
                 String ten = tagnode.text();
                 Log.d("ten ca si", ten);
-                rssArtist.setLink(Id);
-                rssArtist.setName(ten);
-                artistsList.add(rssArtist);
+                artist.setLink(link);
+                artist.setName(ten);
+                artistsList.add(artist);
             }
         } catch (Exception e) {
             e.printStackTrace();
