@@ -31,14 +31,14 @@ class MenuItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final DialogPlus dialog, Object o, View view, int i) {
+    public void onItemClick(final DialogPlus dialog, Object item, View view, int position) {
         if(parent.adapter.songs.size()>0 && parent.position < parent.adapter.songs.size()) {
-            if(i==0){
+            if(position==0){
                 if(NetworkUtils2.checkNetworkOrToast(parent.adapter.context))
                     return;
                 DownloadHelper downloadHelper = new DownloadHelper(parent.adapter.context, parent.adapter.songs.get(parent.position));
             }
-            if(i==1){
+            if(position==1){
                 if(NetworkUtils2.checkNetworkOrToast(parent.adapter.context))
                     return;
                 Baihat playlist = new Baihat();
@@ -51,7 +51,7 @@ class MenuItemClickListener implements OnItemClickListener {
                 parent.adapter.context.startActivity(intent);
 
             }
-            if(i==2){
+            if(position==2){
                 if(NetworkUtils2.checkNetworkOrToast(parent.adapter.context))
                     return;
                 if(CookieStore.getCookies(parent.adapter.context) == null || CookieStore.getCookies(parent.adapter.context).size()==0) {
@@ -61,11 +61,11 @@ class MenuItemClickListener implements OnItemClickListener {
                 String url = parent.adapter.songs.get(parent.position).getUrl();
                 FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new FavouriteResultCallback(this));
             }
-            if(i==3){
+            if(position==3){
                 parent.adapter.songs.get(parent.position).setDisplayState(10);
                 SongSelectDialog playlistSelectDialog = new SongSelectDialog(parent.adapter.context, parent.adapter.songs);
             }
-            if(i == 4){
+            if(position == 4){
                 //add to queue
                 if (MyApplication.tempPlaylist != null) {
                     boolean found = false;
