@@ -52,30 +52,30 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if(holder instanceof AlbumViewHolder) {
-			AlbumViewHolder AlbumViewHolder = (AlbumViewHolder) holder;
+			AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
 			final Album album = albums.get(position);
 
-			AlbumViewHolder.titleText.setText(album.getTitle());
-			AlbumViewHolder.titleText.setTextColor(ContextCompat.getColor(context, R.color.material_deep_teal_300));
-			AlbumViewHolder.artistText.setText(album.getArtist());
-			AlbumViewHolder.yearText.setText(album.getYear());
-			AlbumViewHolder.qualityText.setText(album.getQuality());
+			albumHolder.titleText.setText(album.getTitle());
+			albumHolder.titleText.setTextColor(ContextCompat.getColor(context, R.color.material_deep_teal_300));
+			albumHolder.artistText.setText(album.getArtist());
+			albumHolder.yearText.setText(album.getYear());
+			albumHolder.qualityText.setText(album.getQuality());
 
 			if(album.getQuality().equals("Lossless") || album.getQuality().equals("HD 1080p")) {
-				AlbumViewHolder.qualityText.setTextColor(ContextCompat.getColor(context, R.color.losless_1));
+				albumHolder.qualityText.setTextColor(ContextCompat.getColor(context, R.color.losless_1));
 			}
-			else AlbumViewHolder.qualityText.setTextColor(AlbumViewHolder.artistText.getTextColors().getDefaultColor());
+			else albumHolder.qualityText.setTextColor(albumHolder.artistText.getTextColors().getDefaultColor());
 
-			if(StringUtils.isBlank(album.getQuality()))AlbumViewHolder.qualityText.setVisibility(View
+			if(StringUtils.isBlank(album.getQuality()))albumHolder.qualityText.setVisibility(View
 					.GONE);
-			else AlbumViewHolder.qualityText.setVisibility(View.VISIBLE);
+			else albumHolder.qualityText.setVisibility(View.VISIBLE);
 
 			DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
 			int screenWidth = displaymetrics.widthPixels;
 			int colums=context.getResources().getBoolean(R.bool.isTablet)? 4:2;
-			ViewGroup.LayoutParams im_params=AlbumViewHolder.coverImage.getLayoutParams();
+			ViewGroup.LayoutParams im_params=albumHolder.coverImage.getLayoutParams();
 			im_params.height=screenWidth/colums;
-			AlbumViewHolder.coverImage.getLayoutParams().width=screenWidth/colums;
+			albumHolder.coverImage.getLayoutParams().width=screenWidth/colums;
 
 			boolean isOnSD=false;
 			if (album.getImageLink() != null ){
@@ -90,7 +90,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 						.placeholder(R.drawable.chiasenhac)
 						.error(R.drawable.chiasenhac)
 						.override(screenWidth/colums,screenWidth/colums)
-						.centerCrop().into(AlbumViewHolder.coverImage);
+						.centerCrop().into(albumHolder.coverImage);
 
 			}else {
 				File imgFile = null;
@@ -101,9 +101,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 						.placeholder(R.drawable.chiasenhac)
 						.error(R.drawable.chiasenhac)
 						.override(screenWidth/colums,screenWidth/colums)
-						.centerCrop().into(AlbumViewHolder.coverImage);
+						.centerCrop().into(albumHolder.coverImage);
 
-				AlbumViewHolder.yearText.setText(album.getYear() + context
+				albumHolder.yearText.setText(album.getYear() + context
 						.getString(R.string.songs_include));
 			}
 
