@@ -20,9 +20,9 @@ class SongLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        String[] menufollowList = adapter.context.getResources().getStringArray(R.array.menu_settings_home);
+        String[] menuItems = adapter.context.getResources().getStringArray(R.array.menu_settings_home);
         MenuAdapter menuAdapter = new MenuAdapter(adapter.context,
-                menufollowList,
+                menuItems,
                 new int[]{R.drawable.ic_file_download_white_24dp,
                         R.drawable.ic_cloud_download_white_24dp,
                         R.drawable.ic_favorite_border_white_24dp,

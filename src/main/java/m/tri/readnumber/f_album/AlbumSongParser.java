@@ -103,8 +103,8 @@ public class AlbumSongParser {
                         albumList.add(album);
                     } else {
                         Album album = albumList.get(i);
-                        String baiHat = entry.select("span").first().select("a").first().text();
-                        album.setTitle(baiHat);
+                        String name = entry.select("span").first().select("a").first().text();
+                        album.setTitle(name);
 
                         String url = entry.select("a").first().attr("href");
                         if (url.contains("https://translate")) {

@@ -82,12 +82,12 @@ public class PlaylistParser {
                 tblIt.next();
                 while (tblIt.hasNext()) {
                     Sourse sourse = new Sourse();
-                    Element tableRowEls = tblIt.next();
-                    String lyric = tableRowEls.attr("title");
+                    Element row = tblIt.next();
+                    String lyric = row.attr("title");
                     sourse.setLyric(lyric.trim());
                     Log.d("lyric", lyric);
 
-                    Element cell = tableRowEls.select("td").get(1);
+                    Element cell = row.select("td").get(1);
                     String url = cell.select("a").get(1).attr("abs:href");
                     if (url.contains("https://translate")) {
                         url = url.substring(url.indexOf("&u=") + 3, url.indexOf("html") + 4);

@@ -48,10 +48,10 @@ public class Frag_Casi extends Fragment {
         String[] titles = getResources().getStringArray(R.array.Casi_name);
         Log.d("create ViewPager", "create");
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-        FragmentManager mFragment = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Bundle args = new Bundle();
         args.putString("link", "http://chiasenhac.vn/");
-        ArtistPagerAdapter adapterViewPager = new ArtistPagerAdapter(mFragment, args, titles);
+        ArtistPagerAdapter adapterViewPager = new ArtistPagerAdapter(fragmentManager, args, titles);
         viewPager.setAdapter(adapterViewPager);
         tabLayout= (TabLayout)rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);

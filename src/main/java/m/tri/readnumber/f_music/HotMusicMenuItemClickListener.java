@@ -59,8 +59,8 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(parent.adapter.context) == null || CookieStore.getCookies(parent.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(parent.adapter.context);
                 } else {
-                    String songId = parent.adapter.songs.get(parent.position).getUrl();
-                    FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, songId, false, new AddResultCallback(this));
+                    String url = parent.adapter.songs.get(parent.position).getUrl();
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new AddResultCallback(this));
                 }
             }
 

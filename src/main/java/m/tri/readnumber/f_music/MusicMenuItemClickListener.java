@@ -59,8 +59,8 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(menuHolder.adapter.context) == null || CookieStore.getCookies(menuHolder.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(menuHolder.adapter.context);
                 } else {
-                    String songId = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
-                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, songId, false, new FavouriteResultCallback(this));
+                    String url = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, url, false, new FavouriteResultCallback(this));
                 }
             }
 
