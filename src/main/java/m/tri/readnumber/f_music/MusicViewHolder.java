@@ -22,8 +22,8 @@ public class MusicViewHolder extends RecyclerView.ViewHolder implements View.OnC
     ImageButton hideButton;
     TextView rank;
     private final ItemClickCallback clickCallback; // The callback to call on item clicked
-    TextView tgLabel;
-    TextView tlLabel;
+    TextView authorLabel;
+    TextView genreLabel;
 
     public MusicViewHolder(View itemView, ItemClickCallback clickCallback) {
         super(itemView);
@@ -39,8 +39,8 @@ public class MusicViewHolder extends RecyclerView.ViewHolder implements View.OnC
         menuButton = (ImageButton) itemView.findViewById(R.id.menu);
         hideButton = (ImageButton) itemView.findViewById(R.id.hide);
         rank = (TextView) itemView.findViewById(R.id.tvSTT);
-        tgLabel = (TextView) itemView.findViewById(R.id.textViewTG);
-        tlLabel = (TextView) itemView.findViewById(R.id.textViewTL);
+        authorLabel = (TextView) itemView.findViewById(R.id.textViewTG);
+        genreLabel = (TextView) itemView.findViewById(R.id.textViewTL);
         this.clickCallback = clickCallback;
         itemView.setOnClickListener(this);
     }

@@ -66,17 +66,17 @@ public class SongAdapter
 
             if (StringUtils.isBlank(sourse.getAuthor())) {
                 songHolder.author.setVisibility(View.GONE);
-                songHolder.tgLabel.setVisibility(View.GONE);
+                songHolder.authorLabel.setVisibility(View.GONE);
             } else {
                 songHolder.author.setVisibility(View.VISIBLE);
-                songHolder.tgLabel.setVisibility(View.VISIBLE);
+                songHolder.authorLabel.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isBlank(sourse.getType())) {
                 songHolder.genre.setVisibility(View.GONE);
-                songHolder.tlLabel.setVisibility(View.GONE);
+                songHolder.genreLabel.setVisibility(View.GONE);
             } else {
                 songHolder.genre.setVisibility(View.VISIBLE);
-                songHolder.tlLabel.setVisibility(View.VISIBLE);
+                songHolder.genreLabel.setVisibility(View.VISIBLE);
             }
 
             if (sourse.getQuality().equals("Lossless") || sourse.getQuality().equals("HD 1080p")) {
@@ -119,8 +119,8 @@ public class SongAdapter
                         songHolder.rank.setTextColor(songHolder.title.getTextColors().getDefaultColor());
                 }
 
-                songHolder.tgLabel.setVisibility(View.GONE);
-                songHolder.tlLabel.setVisibility(View.GONE);
+                songHolder.authorLabel.setVisibility(View.GONE);
+                songHolder.genreLabel.setVisibility(View.GONE);
                 songHolder.author.setVisibility(View.GONE);
                 songHolder.genre.setVisibility(View.GONE);
             }
