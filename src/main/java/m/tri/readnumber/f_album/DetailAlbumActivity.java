@@ -43,7 +43,7 @@ import m.tri.readnumber.utils.StringUtils;
 public class DetailAlbumActivity  extends AppCompatActivity {
 	private Toolbar toolbar;
 	private TextView subTitle;
-	private DetailAlbumActivity$MyReceiver receiver;
+	private BackgroundReceiver receiver;
 	AutoCompleteTextView searchEdit;
 	SwitchCompat searchSwitch;
 	PlaylistDatabase database;
@@ -119,7 +119,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 
 		applyThemeBackground();
 
-		receiver=new DetailAlbumActivity$MyReceiver(this);
+		receiver=new BackgroundReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
 		registerReceiver(receiver, intentFilter);
@@ -130,7 +130,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 		collapsingToolbar.setTitleEnabled(false);
 		headerImageSize=(int)getResources().getDimension(R.dimen.head_image_size);
 		offsetPx=0;
-		if(Build.VERSION.SDK_INT>=19) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
 			offsetPx=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
 		}
 		int actionBarHeight=toolbar.getLayoutParams().height;

@@ -34,7 +34,7 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
     public void onItemClick(DialogPlus dialog, Object item, final View view, int position) {
         if (parent.adapter.songs.size() > 0 && parent.position < parent.adapter.songs.size()) {
             if (position == 0) {
-                parent.adapter.songs.get(parent.position).setDisplayState(0);
+                parent.adapter.songs.get(parent.position).setDisplayState(View.VISIBLE);
                 parent.adapter.notifyItemChanged(parent.position);
             }
 
@@ -59,8 +59,8 @@ class HotMusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(parent.adapter.context) == null || CookieStore.getCookies(parent.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(parent.adapter.context);
                 } else {
-                    String songId = parent.adapter.songs.get(parent.position).getUrl();
-                    FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, songId, false, new AddResultCallback(this));
+                    String url = parent.adapter.songs.get(parent.position).getUrl();
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(parent.adapter.context, url, false, new AddResultCallback(this));
                 }
             }
 

@@ -34,7 +34,7 @@ class MusicMenuItemClickListener implements OnItemClickListener {
     public void onItemClick(DialogPlus dialog, Object item, final View view, int position) {
         if (menuHolder.adapter.songs.size() > 0 && menuHolder.position < menuHolder.adapter.songs.size()) {
             if (position == 0) {
-                menuHolder.adapter.songs.get(menuHolder.position).setDisplayState(0);
+                menuHolder.adapter.songs.get(menuHolder.position).setDisplayState(View.VISIBLE);
                 menuHolder.adapter.notifyItemChanged(menuHolder.position);
             }
 
@@ -59,8 +59,8 @@ class MusicMenuItemClickListener implements OnItemClickListener {
                 if (CookieStore.getCookies(menuHolder.adapter.context) == null || CookieStore.getCookies(menuHolder.adapter.context).size() == 0) {
                     AppUtils.showLoginDialog(menuHolder.adapter.context);
                 } else {
-                    String songId = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
-                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, songId, false, new LoginResultListener(this));
+                    String url = menuHolder.adapter.songs.get(menuHolder.position).getUrl();
+                    FavouriteToggler favouriteToggler = new FavouriteToggler(menuHolder.adapter.context, url, false, new FavouriteResultCallback(this));
                 }
             }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
-class LoginCallbackListener implements FavouriteToggleCallback {
-    final MenuItemClickListener2 menuListener;
+class VideoFavouriteResultCallback implements FavouriteToggleCallback {
+    final VideoMenuItemClickListener menuListener;
 
-    LoginCallbackListener(MenuItemClickListener2 menuListener) {
+    VideoFavouriteResultCallback(VideoMenuItemClickListener menuListener) {
         this.menuListener = menuListener;
     }
 
