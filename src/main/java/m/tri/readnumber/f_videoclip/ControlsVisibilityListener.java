@@ -16,14 +16,14 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
     @TargetApi(13)
     @Override
     public void onPanelToggled(boolean isOpen) {
-        int i = 0;
+        int i = View.VISIBLE;
         this.player.controlLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
-        if (this.player.progressBar.getVisibility() != 4) {
+        if (this.player.progressBar.getVisibility() != View.INVISIBLE) {
             this.player.buttonLayout.setVisibility(View.GONE);
         } else {
             LinearLayout relativeLayout = this.player.buttonLayout;
             if (!isOpen) {
-                i = 8;
+                i = View.GONE;
             }
             relativeLayout.setVisibility(i);
         }

@@ -12,7 +12,7 @@ class ErrorDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.player.progressBar.setVisibility(4);
+        this.player.progressBar.setVisibility(View.INVISIBLE);
         this.player.buttonLayout.setVisibility(View.VISIBLE);
         this.player.controller.show();
         this.player.controlLayout.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class HideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (((Sourse) adapter.sourses.get(position)).getDisplayState() == 0) {
+		if (((Sourse) adapter.sourses.get(position)).getDisplayState() == View.VISIBLE) {
 			((Sourse) adapter.sourses.get(position)).setDisplayState(View.GONE);
 			adapter.notifyItemChanged(position);
 		}

@@ -2,6 +2,7 @@ package m.tri.readnumber.f_videoclip;
 
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -22,8 +23,8 @@ class InterstitialDelayAdListener extends AdListener {
     public void onAdLoaded() {
         if ((Build.VERSION.SDK_INT < 17 || !this.player.isDestroyed()) && !this.player.isFinishing()) {
             super.onAdLoaded();
-            this.player.toast = Toast.makeText(this.player, this.player.getText(R.string.advertising_delay_msg), 1);
-            this.player.toast.setGravity(85, 0, 0);
+            this.player.toast = Toast.makeText(this.player, this.player.getText(R.string.advertising_delay_msg), Toast.LENGTH_LONG);
+            this.player.toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
             this.player.toast.show();
             this.player.messageHandler = new Handler();
             this.player.messageHandler.postDelayed(new ShowInterstitialTask(this), 5000);

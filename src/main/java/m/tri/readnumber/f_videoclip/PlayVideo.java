@@ -559,7 +559,7 @@ public class PlayVideo extends AppCompatActivity implements
 	}
 
 	public void setupController() {
-		controller = SlidingPanel.ControlsHelper.create(this, controlAll, 6);
+		controller = SlidingPanel.ControlsHelper.create(this, controlAll, SlidingPanel.FLAG_HIDE_NAVIGATION);
 		controller.initialize();
 		controller.setVisibilityListener(new ControlsVisibilityListener(this));
 		controlAll.setOnClickListener(new PlayClickListener2(this));

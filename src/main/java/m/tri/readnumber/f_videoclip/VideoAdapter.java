@@ -105,7 +105,7 @@ public class VideoAdapter extends
 			animation.setDuration(1000);
 			viewHolder.layout.startAnimation(animation);
 
-			if (current.getDisplayState() == 0)
+			if (current.getDisplayState() == View.VISIBLE)
 				viewHolder.layout.setVisibility(View.VISIBLE);
 			else
 				viewHolder.layout.setVisibility(View.GONE);

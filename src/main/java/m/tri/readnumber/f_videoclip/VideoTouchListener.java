@@ -17,9 +17,9 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
-            this.player.emptyText.setVisibility(4);
-            this.player.progressBar.setVisibility(0);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            this.player.emptyText.setVisibility(View.INVISIBLE);
+            this.player.progressBar.setVisibility(View.VISIBLE);
             this.player.loadTask = new SongLoader(this.player);
             this.player.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Baihat[]{this.player.playlist});
             this.player.allView.setOnTouchListener(null);
