@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import readnumber.app.FbCommentsActivity;
-import m.tri.readnumber.data.Sourse;
 
 class CommentsMenuListener implements MenuItem.OnMenuItemClickListener {
     final PlayVideo player;
@@ -16,7 +15,7 @@ class CommentsMenuListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Intent intent = new Intent(this.player, FbCommentsActivity.class);
-        intent.putExtra("title", ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex())).getTitle());
+        intent.putExtra("title", this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex()).getTitle());
         intent.putExtra("url", this.player.playlist.getLink());
         this.player.startActivity(intent);
         return true;

@@ -2,7 +2,6 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.MenuItem;
 
-import m.tri.readnumber.data.Sourse;
 import readnumber.login.FavouriteToggler;
 import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.CookieStore;
@@ -24,7 +23,7 @@ class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener {
             AppUtils.showLoginDialog(this.player.context);
             return true;
         }
-        new FavouriteToggler(this.player.context, ((Sourse) this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex())).getUrl(), this.player.playlist.isFavorite(), new FavouriteLoginCallback(this));
+        new FavouriteToggler(this.player.context, this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex()).getUrl(), this.player.playlist.isFavorite(), new FavouriteLoginCallback(this));
         return true;
     }
 }

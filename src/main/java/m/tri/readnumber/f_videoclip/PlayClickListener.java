@@ -2,8 +2,6 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.View;
 
-import m.tri.readnumber.data.Sourse;
-
 class PlayClickListener implements View.OnClickListener {
 	final VideoAdapter adapter;
 	final int position;
@@ -15,8 +13,8 @@ class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (((Sourse) adapter.sourses.get(position)).getDisplayState() == View.VISIBLE) {
-			((Sourse) adapter.sourses.get(position)).setDisplayState(View.GONE);
+		if (adapter.sourses.get(position).getDisplayState() == View.VISIBLE) {
+			adapter.sourses.get(position).setDisplayState(View.GONE);
 			adapter.notifyItemChanged(position);
 		}
 	}

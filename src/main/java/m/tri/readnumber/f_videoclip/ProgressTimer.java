@@ -15,8 +15,8 @@ class ProgressTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         this.player.currentTimeText.setText(StringUtils.formatDuration(this.player.videoView.getCurrentPosition()));
-        float now = (float) this.player.videoView.getCurrentPosition();
-        float duration = (float) this.player.videoView.getDuration();
+        float now = this.player.videoView.getCurrentPosition();
+        float duration = this.player.videoView.getDuration();
         this.player.seekBar.setProgress((int) ((now / duration) * 100.0f));
     }
 

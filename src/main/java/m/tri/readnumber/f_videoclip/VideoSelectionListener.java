@@ -26,7 +26,7 @@ class VideoSelectionListener implements AdapterView.OnItemSelectedListener {
             }
             this.player.progressBar.setVisibility(View.VISIBLE);
             this.player.savedPosition = this.player.videoView.getCurrentPosition();
-            this.player.videoView.setVideoURI(Uri.parse((String) this.player.playlist.getUrls().get(i)));
+            this.player.videoView.setVideoURI(Uri.parse(this.player.playlist.getUrls().get(i)));
         }
     }
 
