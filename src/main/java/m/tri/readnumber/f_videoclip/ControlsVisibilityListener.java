@@ -2,7 +2,6 @@ package m.tri.readnumber.f_videoclip;
 
 import android.annotation.TargetApi;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import m.tri.readnumber.utils.SlidingPanel;
 
@@ -21,11 +20,10 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
         if (this.player.progressBar.getVisibility() != View.INVISIBLE) {
             this.player.buttonLayout.setVisibility(View.GONE);
         } else {
-            LinearLayout relativeLayout = this.player.buttonLayout;
             if (!isOpen) {
                 i = View.GONE;
             }
-            relativeLayout.setVisibility(i);
+            this.player.buttonLayout.setVisibility(i);
         }
         if (isOpen && PlayVideo.controlsAutoHide) {
             this.player.postHide(2500);

@@ -221,8 +221,7 @@ public class PlayVideo extends AppCompatActivity implements
 			controlAll.setVisibility(View.VISIBLE);
 			videoView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
-			Baihat track = playlist;
-			int pos = track.getSelectedIndex();
+			int pos = playlist.getSelectedIndex();
 			currentUrl = playlist.getUrls().get(pos);
 			if (!StringUtils.isBlank(currentUrl)) {
 				videoView.setKeepScreenOn(true);
@@ -275,8 +274,7 @@ public class PlayVideo extends AppCompatActivity implements
 		currentTimeText.setText(StringUtils.formatDuration(videoView.getCurrentPosition()));
 
 
-		int currentPos = videoView.getCurrentPosition();
-		seekBar.setProgress(currentPos);
+		seekBar.setProgress(videoView.getCurrentPosition());
 
 		hideTimer = new ProgressTimer(this, duration, 500);
 
