@@ -90,7 +90,7 @@ public class PlayVideo extends AppCompatActivity implements
 	static boolean controlsAutoHide = true;
 	Handler hideHandler = new Handler();
 	Runnable hideRunnable = new HideControlsTask(this);
-	static CountDownTimer hideTimer;
+	static CountDownTimer progressTimer;
 	SongLoader loadTask;
 
 
@@ -140,9 +140,9 @@ public class PlayVideo extends AppCompatActivity implements
 				}
 			}
 		}
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-		params1.setMargins(0, 0, 0, navBarHeight);
-		controlLayout.setLayoutParams(params1);
+		RelativeLayout.LayoutParams controlParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
+		controlParams.setMargins(0, 0, 0, navBarHeight);
+		controlLayout.setLayoutParams(controlParams);
 
 		buttonLayout = (LinearLayout) findViewById(R.id.layoutButon);
 		playButton = (ImageButton) findViewById(R.id.btnPlay_v);
@@ -249,7 +249,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		DialogUtils.showConfirmDialog(null,
 				getString(R.string.video_error),
 				getString(R.string.d_btn_OK),
@@ -276,7 +276,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 		seekBar.setProgress(videoView.getCurrentPosition());
 
-		hideTimer = new ProgressTimer(this, duration, 500);
+		progressTimer = new ProgressTimer(this, duration, 500);
 
 		if (prepared && !startPaused) {
 			videoView.seekTo(savedPosition);
@@ -394,7 +394,7 @@ public class PlayVideo extends AppCompatActivity implements
 		{
 			videoView.pause();
 			playButton.setImageResource(R.drawable.ic_play_white_48dp);
-			hideTimer.cancel();
+			progressTimer.cancel();
 		}
 		controller.show();
 		if (controlsAutoHide) {
@@ -411,7 +411,7 @@ public class PlayVideo extends AppCompatActivity implements
 		if (prepared && !videoView.isPlaying()) {
 			videoView.start();
 			playButton.setImageResource(R.drawable.ic_pause_white_48dp);
-			hideTimer.start();
+			progressTimer.start();
 		}
 		controller.show();
 		if (controlsAutoHide) {
@@ -474,8 +474,8 @@ public class PlayVideo extends AppCompatActivity implements
 		lyrics.setOnMenuItemClickListener(new MenuOption1Listener(this));
 
 
-		MenuItem playlist = menu.findItem(R.id.menu_playlist);
-		playlist.setOnMenuItemClickListener(new MenuOption2Listener(this));
+		MenuItem playlistItem = menu.findItem(R.id.menu_playlist);
+		playlistItem.setOnMenuItemClickListener(new MenuOption2Listener(this));
 		return true;
 	}
 
@@ -654,10 +654,10 @@ public class PlayVideo extends AppCompatActivity implements
 			finish();
 			startService(new Intent("csn.readnumber.musicplayer.action.PAUSE", null, context, MusicService.class));
 
-			Baihat playlist2 = new Baihat();
-			playlist2.setSources(tracks);
-			playlist2.setCurrentIndex(nextIndex);
-			MyApplication.selectedPlaylist = playlist2;
+			Baihat nextPlaylist = new Baihat();
+			nextPlaylist.setSources(tracks);
+			nextPlaylist.setCurrentIndex(nextIndex);
+			MyApplication.selectedPlaylist = nextPlaylist;
 			Intent myIntent = new Intent(this, PlayVideo.class);
 			startActivity(myIntent);
 		}

@@ -22,7 +22,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             this.player.videoView.seekTo(0);
             this.player.playButton.setImageResource(R.drawable.ic_play_white_48dp);
             if (this.player.prepared) {
-                PlayVideo.hideTimer.cancel();
+                PlayVideo.progressTimer.cancel();
             }
             this.player.currentTimeText.setText(StringUtils.formatDuration(this.player.videoView.getCurrentPosition()));
             this.player.seekBar.setProgress(0);
