@@ -15,15 +15,15 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
     @TargetApi(13)
     @Override
     public void onPanelToggled(boolean isOpen) {
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         this.player.controlLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
         if (this.player.progressBar.getVisibility() != View.INVISIBLE) {
             this.player.buttonLayout.setVisibility(View.GONE);
         } else {
             if (!isOpen) {
-                i = View.GONE;
+                visibility = View.GONE;
             }
-            this.player.buttonLayout.setVisibility(i);
+            this.player.buttonLayout.setVisibility(visibility);
         }
         if (isOpen && PlayVideo.controlsAutoHide) {
             this.player.postHide(2500);

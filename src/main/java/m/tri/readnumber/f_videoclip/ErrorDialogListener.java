@@ -11,7 +11,7 @@ class ErrorDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.player.progressBar.setVisibility(View.INVISIBLE);
         this.player.buttonLayout.setVisibility(View.VISIBLE);
         this.player.controller.show();

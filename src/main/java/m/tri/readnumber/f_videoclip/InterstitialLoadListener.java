@@ -22,8 +22,8 @@ class InterstitialLoadListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         DialogUtils.dismissDialog(completionListener.player);
     }
 }

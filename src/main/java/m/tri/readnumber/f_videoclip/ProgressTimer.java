@@ -7,8 +7,8 @@ import m.tri.readnumber.utils.StringUtils;
 class ProgressTimer extends CountDownTimer {
     final PlayVideo player;
 
-    ProgressTimer(PlayVideo player, long time, long delay) {
-        super(time, delay);
+    ProgressTimer(PlayVideo player, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.player = player;
     }
 

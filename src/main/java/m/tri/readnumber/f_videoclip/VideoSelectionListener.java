@@ -14,19 +14,19 @@ class VideoSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        if (this.player.playlist.getSelectedIndex() != i) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (this.player.playlist.getSelectedIndex() != position) {
             if (NetworkUtils2.checkNetworkOrToast(this.player.getApplicationContext())) {
                 this.player.qualitySpinner.setSelection(this.player.playlist.getSelectedIndex());
                 return;
             }
-            this.player.playlist.setSelectedIndex(i);
+            this.player.playlist.setSelectedIndex(position);
             if (PlayVideo.controlsAutoHide) {
                 this.player.postHide(2500);
             }
             this.player.progressBar.setVisibility(View.VISIBLE);
             this.player.savedPosition = this.player.videoView.getCurrentPosition();
-            this.player.videoView.setVideoURI(Uri.parse(this.player.playlist.getUrls().get(i)));
+            this.player.videoView.setVideoURI(Uri.parse(this.player.playlist.getUrls().get(position)));
         }
     }
 
