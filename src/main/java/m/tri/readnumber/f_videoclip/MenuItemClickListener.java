@@ -64,8 +64,8 @@ class MenuItemClickListener implements OnItemClickListener {
 					AppUtils.showLoginDialog(parent.adapter.context);
 					return;
 				}
-				String id = parent.adapter.sourses.get(parent.position).getUrl();
-				new FavouriteToggler(parent.adapter.context, id, false,
+				String url = parent.adapter.sourses.get(parent.position).getUrl();
+				new FavouriteToggler(parent.adapter.context, url, false,
 						new DownloadResultListener(this));
 			}
 		}

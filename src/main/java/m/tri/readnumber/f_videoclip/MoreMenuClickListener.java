@@ -21,13 +21,13 @@ class MoreMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String[] description = adapter.context.getResources().getStringArray(
 				R.array.menu_settings_video);
-		int[] mImageIds = new int[]{R.drawable.ic_details_white_24dp,
+		int[] iconIds = new int[]{R.drawable.ic_details_white_24dp,
 				R.drawable.ic_file_download_white_24dp,
 				R.drawable.ic_cloud_download_white_24dp,
 				R.drawable.ic_favorite_border_white_24dp};
 
 		MenuAdapter menuAdapter = new MenuAdapter(adapter.context,
-				description, mImageIds);
+				description, iconIds);
 		DialogUtils.showMenuDialog(adapter.context,
 				adapter.sourses.get(position).getTitle(),
 				adapter.sourses.get(position).getArtist(), Gravity.BOTTOM,

@@ -13,12 +13,12 @@ class ShareMenuListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         this.player.pausePlayback();
-        Intent PSSIntent = new Intent("android.intent.action.SEND");
-        PSSIntent.setType("text/plain");
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("text/plain");
         String sharePath = this.player.currentSong.getUrl();
-        PSSIntent.putExtra("android.intent.extra.SUBJECT", this.player.currentSong.getTitle() + " - " + this.player.currentSong.getArtist());
-        PSSIntent.putExtra("android.intent.extra.TEXT", sharePath);
-        this.player.startActivity(Intent.createChooser(PSSIntent, "Chia sẻ Video này qua:"));
+        shareIntent.putExtra("android.intent.extra.SUBJECT", this.player.currentSong.getTitle() + " - " + this.player.currentSong.getArtist());
+        shareIntent.putExtra("android.intent.extra.TEXT", sharePath);
+        this.player.startActivity(Intent.createChooser(shareIntent, "Chia sẻ Video này qua:"));
         return true;
     }
 }

@@ -42,20 +42,20 @@ class SongLoader extends AsyncTask<Baihat, String, Baihat> {
 			quality = 0;
 		}
 
-		int nbDownloadableSongs = AppConfig.pickQualityIndex(
+		int qualityIndex = AppConfig.pickQualityIndex(
 				video.playlist.getUrls().size(), quality);
-		video.playlist.setSelectedIndex(nbDownloadableSongs);
+		video.playlist.setSelectedIndex(qualityIndex);
 
 		video.updateFavouriteIcon();
 		video.setupVideo();
 	}
 
 	public Baihat processSong(Baihat playlist) {
-		DetailLoader downloader = new DetailLoader();
+		DetailLoader detailLoader = new DetailLoader();
 
 		if (isCancelled())
 			return video.playlist;
-		video.playlist = downloader.loadDetail(video.playlist, video);
+		video.playlist = detailLoader.loadDetail(video.playlist, video);
 
 		DownloadLinkParser parser = new DownloadLinkParser(video.context);
 		if (isCancelled())

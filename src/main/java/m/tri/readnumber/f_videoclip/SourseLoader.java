@@ -26,14 +26,14 @@ public class SourseLoader extends AsyncTask<String, String, ArrayList<Sourse>> {
 	}
 
 	protected ArrayList<Sourse> loadInBackground(String... urls) {
-		VideoListLoader songListLoader = new VideoListLoader();
+		VideoListLoader videoListLoader = new VideoListLoader();
 
 		if (owner.page == 1) {
-			return songListLoader.loadVideoList(owner.context, urls[0],
+			return videoListLoader.loadVideoList(owner.context, urls[0],
 					owner.sortMode);
 
 		} else {
-			return songListLoader.loadVideoList(owner.context, urls[0], 0);
+			return videoListLoader.loadVideoList(owner.context, urls[0], 0);
 		}
 	}
 

@@ -42,9 +42,9 @@ public class TabListVideo extends Fragment implements View.OnTouchListener,
 	}
 
 	public static TabListVideo newInstance(Bundle bundle) {
-		TabListVideo tab_list_video = new TabListVideo();
-		tab_list_video.setArguments(bundle);
-		return tab_list_video;
+		TabListVideo fragment = new TabListVideo();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

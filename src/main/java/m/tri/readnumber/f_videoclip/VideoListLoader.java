@@ -95,15 +95,15 @@ public class VideoListLoader {
 
                 Log.d("lyric", tempAttr);
                 // Thời lượng
-                Element result1 = song.select("div[class=img-l]").first()
+                Element imageBlock = song.select("div[class=img-l]").first()
                         .select("div[class=gensmall]").first();
 
                 // Link ảnh
-                tempAttr = result1.select("a").first().select("img").first().attr("src");
+                tempAttr = imageBlock.select("a").first().select("img").first().attr("src");
                 so.setImageUrl(tempAttr);
                 Log.d("link anh", tempAttr);
 
-                tempAttr = result1.select("div").first().text();
+                tempAttr = imageBlock.select("div").first().text();
                 Log.d("len", tempAttr);
                 so.setDuration(tempAttr);
 
