@@ -23,7 +23,7 @@ class FavouriteMenuListener implements MenuItem.OnMenuItemClickListener {
             AppUtils.showLoginDialog(this.player.context);
             return true;
         }
-        new FavouriteToggler(this.player.context, this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex()).getUrl(), this.player.playlist.isFavorite(), new FavouriteLoginCallback(this));
+        new FavouriteToggler(this.player.context, this.player.playlist.getSources().get(this.player.playlist.getCurrentIndex()).getUrl(), this.player.playlist.isFavorite(), new FavouriteToggleResultListener(this));
         return true;
     }
 }

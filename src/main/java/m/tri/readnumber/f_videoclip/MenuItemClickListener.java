@@ -66,7 +66,7 @@ class MenuItemClickListener implements OnItemClickListener {
 				}
 				String url = parent.adapter.sourses.get(parent.position).getUrl();
 				new FavouriteToggler(parent.adapter.context, url, false,
-						new DownloadResultListener(this));
+						new AddFavouriteResultListener(this));
 			}
 		}
 	}

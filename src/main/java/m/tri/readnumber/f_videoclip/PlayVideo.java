@@ -239,7 +239,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 				qualitySpinner.setOnItemSelectedListener(new VideoSelectionListener(this));
 
-				playButton.setOnClickListener(new RefreshClickListener(this));
+				playButton.setOnClickListener(new PlayPauseClickListener(this));
 				nextButton.setOnClickListener(new NextClickListener(this));
 				prevButton.setOnClickListener(new PreviousClickListener(this));
 				seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -471,11 +471,11 @@ public class PlayVideo extends AppCompatActivity implements
 		comment.setOnMenuItemClickListener(new CommentsMenuListener(this));
 
 		MenuItem lyrics = menu.findItem(R.id.menu_lyric);
-		lyrics.setOnMenuItemClickListener(new MenuOption1Listener(this));
+		lyrics.setOnMenuItemClickListener(new LyricMenuListener(this));
 
 
 		MenuItem playlistItem = menu.findItem(R.id.menu_playlist);
-		playlistItem.setOnMenuItemClickListener(new MenuOption2Listener(this));
+		playlistItem.setOnMenuItemClickListener(new PlaylistMenuListener(this));
 		return true;
 	}
 
@@ -560,7 +560,7 @@ public class PlayVideo extends AppCompatActivity implements
 		controller = SlidingPanel.ControlsHelper.create(this, controlAll, SlidingPanel.FLAG_HIDE_NAVIGATION);
 		controller.initialize();
 		controller.setVisibilityListener(new ControlsVisibilityListener(this));
-		controlAll.setOnClickListener(new PlayClickListener2(this));
+		controlAll.setOnClickListener(new ControlsClickListener(this));
 	}
 
 	public void showLyric() {

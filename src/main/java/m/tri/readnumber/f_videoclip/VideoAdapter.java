@@ -128,7 +128,7 @@ public class VideoAdapter extends
 			}
 			viewHolder.hideButton.setOnClickListener(new HideClickListener(
 					this, position));
-			viewHolder.layout.setOnClickListener(new PlayClickListener(this,
+			viewHolder.layout.setOnClickListener(new DetailsClickListener(this,
 					position));
 
 			// MORE BUTTON

@@ -2,15 +2,16 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ControlsClickListener implements View.OnClickListener {
     final PlayVideo player;
 
-    RefreshClickListener(PlayVideo player) {
+    ControlsClickListener(PlayVideo player) {
         this.player = player;
     }
 
     @Override
     public void onClick(View view) {
-        this.player.togglePlayback();
+        this.player.controller.show();
+        this.player.switchPanel(0);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 import readnumber.login.FavouriteToggleCallback;
 
-class DownloadResultListener implements FavouriteToggleCallback {
+class AddFavouriteResultListener implements FavouriteToggleCallback {
 	final MenuItemClickListener parent;
 
-	DownloadResultListener(MenuItemClickListener parent) {
+	AddFavouriteResultListener(MenuItemClickListener parent) {
 		this.parent = parent;
 	}
 

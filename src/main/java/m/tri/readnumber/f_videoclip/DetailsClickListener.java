@@ -2,11 +2,11 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.View;
 
-class PlayClickListener implements View.OnClickListener {
+class DetailsClickListener implements View.OnClickListener {
 	final VideoAdapter adapter;
 	final int position;
 
-	PlayClickListener(VideoAdapter adapter, int position) {
+	DetailsClickListener(VideoAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

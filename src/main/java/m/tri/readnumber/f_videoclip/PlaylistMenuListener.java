@@ -2,10 +2,10 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.MenuItem;
 
-class MenuOption2Listener implements MenuItem.OnMenuItemClickListener {
+class PlaylistMenuListener implements MenuItem.OnMenuItemClickListener {
     final PlayVideo player;
 
-    MenuOption2Listener(PlayVideo player) {
+    PlaylistMenuListener(PlayVideo player) {
         this.player = player;
     }
 

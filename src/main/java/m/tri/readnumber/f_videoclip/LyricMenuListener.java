@@ -2,10 +2,10 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.MenuItem;
 
-class MenuOption1Listener implements MenuItem.OnMenuItemClickListener {
+class LyricMenuListener implements MenuItem.OnMenuItemClickListener {
     final PlayVideo player;
 
-    MenuOption1Listener(PlayVideo player) {
+    LyricMenuListener(PlayVideo player) {
         this.player = player;
     }
 

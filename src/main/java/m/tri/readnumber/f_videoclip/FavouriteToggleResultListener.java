@@ -5,10 +5,10 @@ import android.content.Intent;
 import readnumber.login.Frag_Favourite;
 import readnumber.login.FavouriteToggleCallback;
 
-class FavouriteLoginCallback implements FavouriteToggleCallback {
+class FavouriteToggleResultListener implements FavouriteToggleCallback {
     final FavouriteMenuListener menuListener;
 
-    FavouriteLoginCallback(FavouriteMenuListener listener) {
+    FavouriteToggleResultListener(FavouriteMenuListener listener) {
         this.menuListener = listener;
     }
 

@@ -2,16 +2,15 @@ package m.tri.readnumber.f_videoclip;
 
 import android.view.View;
 
-class PlayClickListener2 implements View.OnClickListener {
+class PlayPauseClickListener implements View.OnClickListener {
     final PlayVideo player;
 
-    PlayClickListener2(PlayVideo player) {
+    PlayPauseClickListener(PlayVideo player) {
         this.player = player;
     }
 
     @Override
     public void onClick(View view) {
-        this.player.controller.show();
-        this.player.switchPanel(0);
+        this.player.togglePlayback();
     }
 }
