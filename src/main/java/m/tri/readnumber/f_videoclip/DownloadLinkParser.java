@@ -40,11 +40,11 @@ public class DownloadLinkParser {
             DownloadHelper.notifyFailure(this.ctx);
             return baihat;
         }
-        ArrayList<String> extentions = new ArrayList<>();
+        ArrayList<String> extensions = new ArrayList<>();
         ArrayList<String> qualities = new ArrayList<>();
         ArrayList<String> sizes = new ArrayList<>();
-        ArrayList<String> downLoadLinks = new ArrayList<>();
-        Iterator it3;
+        ArrayList<String> downloadLinks = new ArrayList<>();
+        Iterator anchors;
         try {
             Log.d("LinkDownVideo", "go " + baihat.getLink());
             String url = baihat.getLink();
@@ -66,26 +66,26 @@ public class DownloadLinkParser {
                     doc2.select("span[class=\"google-src-text\"]").remove();
                 }
                 if (!doc2.select("span[class=\"notranslate\"]").isEmpty()) {
-                    Iterator it2 = doc2.select("span[class=\"notranslate\"]").iterator();
-                    while (it2.hasNext()) {
-                        Element ele = (Element) it2.next();
+                    Iterator spans = doc2.select("span[class=\"notranslate\"]").iterator();
+                    while (spans.hasNext()) {
+                        Element ele = (Element) spans.next();
                         ele.before(ele.html());
                     }
                     doc2.select("span[class=\"notranslate\"]").remove();
                 }
             }
             this.attemptCount++;
-            Element temp1 = doc2.getElementById("downloadlink");
-            if (temp1 == null) {
-                temp1 = doc2.getElementById("downloadlink1");
+            Element downloadBox = doc2.getElementById("downloadlink");
+            if (downloadBox == null) {
+                downloadBox = doc2.getElementById("downloadlink1");
             }
-            if (temp1 == null) {
-                temp1 = doc2.getElementById("downloadlink2");
+            if (downloadBox == null) {
+                downloadBox = doc2.getElementById("downloadlink2");
             }
-            if (temp1 == null) {
-                temp1 = doc2.getElementById("downloadlink3");
+            if (downloadBox == null) {
+                downloadBox = doc2.getElementById("downloadlink3");
             }
-            it3 = temp1.select("a").iterator();
+            anchors = downloadBox.select("a").iterator();
         } catch (Exception ex) {
             ex.printStackTrace();
             this.failureCount++;
@@ -95,14 +95,14 @@ public class DownloadLinkParser {
         while (true) {
             String data;
             try {
-                if (!it3.hasNext()) {
-                    baihat.setExtensions(extentions);
+                if (!anchors.hasNext()) {
+                    baihat.setExtensions(extensions);
                     baihat.setQualities(qualities);
                     baihat.setSizes(sizes);
-                    baihat.setUrls(downLoadLinks);
+                    baihat.setUrls(downloadLinks);
                     return baihat;
                 }
-                data = ((Element) it3.next()).attr("href");
+                data = ((Element) anchors.next()).attr("href");
                 if (!data.contains("http://data")) {
                     continue;
                 }
@@ -115,24 +115,24 @@ public class DownloadLinkParser {
             String ext = "Extention";
             String qua = "Quality";
             String siz = "Size";
-            String str4 = data;
+            String escapedLink = data;
             try {
                 if (data.contains("[")) {
-                    str4 = data.replaceAll("[\\[]", "%5B");
+                    escapedLink = data.replaceAll("[\\[]", "%5B");
                 }
-                if (str4.contains("]")) {
-                    str4 = str4.replaceAll("[]]", "%5D");
+                if (escapedLink.contains("]")) {
+                    escapedLink = escapedLink.replaceAll("[]]", "%5D");
                 }
-                if (str4.contains(" ")) {
-                    str4 = str4.replaceAll(" ", "%20");
+                if (escapedLink.contains(" ")) {
+                    escapedLink = escapedLink.replaceAll(" ", "%20");
                 }
-                URLConnection urlConnection = new URL(str4).openConnection();
+                URLConnection urlConnection = new URL(escapedLink).openConnection();
                 urlConnection.connect();
                 siz = StorageUtils.formatBytes(urlConnection.getContentLength());
                 ((HttpURLConnection) urlConnection).disconnect();
                 try {
-                    int similar = data.lastIndexOf("_");
-                    qua = data.substring(data.indexOf("[") + 1, similar);
+                    int lastUnderscore = data.lastIndexOf("_");
+                    qua = data.substring(data.indexOf("[") + 1, lastUnderscore);
                     qua = qua.replace("%20", " ");
                     ext = data.substring(data.lastIndexOf(".") + 1);
                     try {
@@ -146,10 +146,10 @@ public class DownloadLinkParser {
             } catch (Exception ex2) {
                 // keep the default size and extension
             }
-            downLoadLinks.add(str4);
+            downloadLinks.add(escapedLink);
             sizes.add(siz);
             qualities.add(qua);
-            extentions.add(ext);
+            extensions.add(ext);
         }
     }
 }
