@@ -2,7 +2,6 @@ package m.tri.readnumber.f_videoclip;
 
 import android.annotation.TargetApi;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import m.tri.readnumber.utils.SlidingPanel;
 
@@ -16,16 +15,15 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
     @TargetApi(13)
     @Override
     public void onPanelToggled(boolean isOpen) {
-        int i = 0;
+        int visibility = View.VISIBLE;
         this.player.controlLayout.setVisibility(isOpen ? View.VISIBLE : View.GONE);
-        if (this.player.progressBar.getVisibility() != 4) {
+        if (this.player.progressBar.getVisibility() != View.INVISIBLE) {
             this.player.buttonLayout.setVisibility(View.GONE);
         } else {
-            LinearLayout relativeLayout = this.player.buttonLayout;
             if (!isOpen) {
-                i = 8;
+                visibility = View.GONE;
             }
-            relativeLayout.setVisibility(i);
+            this.player.buttonLayout.setVisibility(visibility);
         }
         if (isOpen && PlayVideo.controlsAutoHide) {
             this.player.postHide(2500);

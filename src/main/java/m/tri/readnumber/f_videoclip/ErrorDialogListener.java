@@ -11,8 +11,8 @@ class ErrorDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.player.progressBar.setVisibility(4);
+    public void onClick(DialogInterface dialog, int which) {
+        this.player.progressBar.setVisibility(View.INVISIBLE);
         this.player.buttonLayout.setVisibility(View.VISIBLE);
         this.player.controller.show();
         this.player.controlLayout.setVisibility(View.VISIBLE);

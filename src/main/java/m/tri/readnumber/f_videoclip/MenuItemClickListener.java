@@ -64,9 +64,9 @@ class MenuItemClickListener implements OnItemClickListener {
 					AppUtils.showLoginDialog(parent.adapter.context);
 					return;
 				}
-				String id = parent.adapter.sourses.get(parent.position).getUrl();
-				new FavouriteToggler(parent.adapter.context, id, false,
-						new DownloadResultListener(this));
+				String url = parent.adapter.sourses.get(parent.position).getUrl();
+				new FavouriteToggler(parent.adapter.context, url, false,
+						new AddFavouriteResultListener(this));
 			}
 		}
 	}

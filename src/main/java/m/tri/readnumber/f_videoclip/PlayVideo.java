@@ -90,7 +90,7 @@ public class PlayVideo extends AppCompatActivity implements
 	static boolean controlsAutoHide = true;
 	Handler hideHandler = new Handler();
 	Runnable hideRunnable = new HideControlsTask(this);
-	static CountDownTimer hideTimer;
+	static CountDownTimer progressTimer;
 	SongLoader loadTask;
 
 
@@ -140,9 +140,9 @@ public class PlayVideo extends AppCompatActivity implements
 				}
 			}
 		}
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-		params1.setMargins(0, 0, 0, navBarHeight);
-		controlLayout.setLayoutParams(params1);
+		RelativeLayout.LayoutParams controlParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
+		controlParams.setMargins(0, 0, 0, navBarHeight);
+		controlLayout.setLayoutParams(controlParams);
 
 		buttonLayout = (LinearLayout) findViewById(R.id.layoutButon);
 		playButton = (ImageButton) findViewById(R.id.btnPlay_v);
@@ -221,8 +221,7 @@ public class PlayVideo extends AppCompatActivity implements
 			controlAll.setVisibility(View.VISIBLE);
 			videoView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
-			Baihat track = playlist;
-			int pos = track.getSelectedIndex();
+			int pos = playlist.getSelectedIndex();
 			currentUrl = playlist.getUrls().get(pos);
 			if (!StringUtils.isBlank(currentUrl)) {
 				videoView.setKeepScreenOn(true);
@@ -240,7 +239,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 				qualitySpinner.setOnItemSelectedListener(new VideoSelectionListener(this));
 
-				playButton.setOnClickListener(new RefreshClickListener(this));
+				playButton.setOnClickListener(new PlayPauseClickListener(this));
 				nextButton.setOnClickListener(new NextClickListener(this));
 				prevButton.setOnClickListener(new PreviousClickListener(this));
 				seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -250,7 +249,7 @@ public class PlayVideo extends AppCompatActivity implements
 
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		DialogUtils.showConfirmDialog(null,
 				getString(R.string.video_error),
 				getString(R.string.d_btn_OK),
@@ -275,10 +274,9 @@ public class PlayVideo extends AppCompatActivity implements
 		currentTimeText.setText(StringUtils.formatDuration(videoView.getCurrentPosition()));
 
 
-		int currentPos = videoView.getCurrentPosition();
-		seekBar.setProgress(currentPos);
+		seekBar.setProgress(videoView.getCurrentPosition());
 
-		hideTimer = new ProgressTimer(this, duration, 500);
+		progressTimer = new ProgressTimer(this, duration, 500);
 
 		if (prepared && !startPaused) {
 			videoView.seekTo(savedPosition);
@@ -396,7 +394,7 @@ public class PlayVideo extends AppCompatActivity implements
 		{
 			videoView.pause();
 			playButton.setImageResource(R.drawable.ic_play_white_48dp);
-			hideTimer.cancel();
+			progressTimer.cancel();
 		}
 		controller.show();
 		if (controlsAutoHide) {
@@ -413,7 +411,7 @@ public class PlayVideo extends AppCompatActivity implements
 		if (prepared && !videoView.isPlaying()) {
 			videoView.start();
 			playButton.setImageResource(R.drawable.ic_pause_white_48dp);
-			hideTimer.start();
+			progressTimer.start();
 		}
 		controller.show();
 		if (controlsAutoHide) {
@@ -473,11 +471,11 @@ public class PlayVideo extends AppCompatActivity implements
 		comment.setOnMenuItemClickListener(new CommentsMenuListener(this));
 
 		MenuItem lyrics = menu.findItem(R.id.menu_lyric);
-		lyrics.setOnMenuItemClickListener(new MenuOption1Listener(this));
+		lyrics.setOnMenuItemClickListener(new LyricMenuListener(this));
 
 
-		MenuItem playlist = menu.findItem(R.id.menu_playlist);
-		playlist.setOnMenuItemClickListener(new MenuOption2Listener(this));
+		MenuItem playlistItem = menu.findItem(R.id.menu_playlist);
+		playlistItem.setOnMenuItemClickListener(new PlaylistMenuListener(this));
 		return true;
 	}
 
@@ -559,10 +557,10 @@ public class PlayVideo extends AppCompatActivity implements
 	}
 
 	public void setupController() {
-		controller = SlidingPanel.ControlsHelper.create(this, controlAll, 6);
+		controller = SlidingPanel.ControlsHelper.create(this, controlAll, SlidingPanel.FLAG_HIDE_NAVIGATION);
 		controller.initialize();
 		controller.setVisibilityListener(new ControlsVisibilityListener(this));
-		controlAll.setOnClickListener(new PlayClickListener2(this));
+		controlAll.setOnClickListener(new ControlsClickListener(this));
 	}
 
 	public void showLyric() {
@@ -656,10 +654,10 @@ public class PlayVideo extends AppCompatActivity implements
 			finish();
 			startService(new Intent("csn.readnumber.musicplayer.action.PAUSE", null, context, MusicService.class));
 
-			Baihat playlist2 = new Baihat();
-			playlist2.setSources(tracks);
-			playlist2.setCurrentIndex(nextIndex);
-			MyApplication.selectedPlaylist = playlist2;
+			Baihat nextPlaylist = new Baihat();
+			nextPlaylist.setSources(tracks);
+			nextPlaylist.setCurrentIndex(nextIndex);
+			MyApplication.selectedPlaylist = nextPlaylist;
 			Intent myIntent = new Intent(this, PlayVideo.class);
 			startActivity(myIntent);
 		}
