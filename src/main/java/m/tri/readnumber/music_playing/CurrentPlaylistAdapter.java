@@ -121,7 +121,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.lyricText.setText(sourse.getLyric());
             }
 
-            holder.handleImage.setOnTouchListener(new AudioFocusListener(this, viewHolder));
+            holder.handleImage.setOnTouchListener(new DragHandleTouchListener(this, viewHolder));
             if (items.get(i).getPlayState() != -1) {
                 holder.handleImage.setImageResource(R.drawable.ic_drag_vertical_white_24dp);
                 holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));

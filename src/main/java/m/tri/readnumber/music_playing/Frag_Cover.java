@@ -133,8 +133,8 @@ public class Frag_Cover extends Fragment {
 
         progressTracker = new ProgressTracker();
 
-        progressTracker.setListener(new SearchEditorActionListener(this));
-        gestureDetector = new GestureDetector(getActivity(), new SettingsMenuClickListener(this));
+        progressTracker.setListener(new CoverProgressListener(this));
+        gestureDetector = new GestureDetector(getActivity(), new CoverGestureListener(this));
         gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
         rootView.setOnTouchListener(new TouchListener(this));
         return rootView;
@@ -154,7 +154,7 @@ public class Frag_Cover extends Fragment {
             } else {
                 qualityButton.setImageResource(R.drawable.ic_settings_white_24dp);
             }
-            qualityButton.setOnClickListener(new AlbumSongClickListener(this, current));
+            qualityButton.setOnClickListener(new QualityClickListener(this, current));
             downloadButton.setOnClickListener(new DownloadClickListener(this));
             shareButton.setOnClickListener(new ShareClickListener(this));
             favoriteButton.setOnClickListener(new FavoriteClickListener(this));
@@ -241,7 +241,7 @@ public class Frag_Cover extends Fragment {
             rotationDuration = 40000;
         }
         if (Build.VERSION.SDK_INT >= 16) {
-            SearchSwitchListener endAction = new SearchSwitchListener(this);
+            RotationEndAction endAction = new RotationEndAction(this);
             coverView.animate().rotationBy(360).withEndAction(endAction).setDuration(rotationDuration)
                     .setInterpolator(new LinearInterpolator()).start();
         }

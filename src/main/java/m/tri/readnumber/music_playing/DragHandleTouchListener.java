@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Drag handle: starts dragging the row
  */
-class AudioFocusListener implements View.OnTouchListener {
+class DragHandleTouchListener implements View.OnTouchListener {
     final CurrentPlaylistAdapter adapter;
     final RecyclerView.ViewHolder holder;
 
-    AudioFocusListener(CurrentPlaylistAdapter adapter, RecyclerView.ViewHolder holder) {
+    DragHandleTouchListener(CurrentPlaylistAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -8,11 +8,11 @@ import m.tri.readnumber.data.Sourse;
 /**
  * Quality button: choose the stream quality of the current song
  */
-class AlbumSongClickListener implements View.OnClickListener {
+class QualityClickListener implements View.OnClickListener {
     final Frag_Cover cover;
     final Sourse sourse;
 
-    AlbumSongClickListener(Frag_Cover cover, Sourse sourse) {
+    QualityClickListener(Frag_Cover cover, Sourse sourse) {
         this.cover = cover;
         this.sourse = sourse;
     }

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * Cover gestures: takes the touch so that double taps reach the detector
  */
-class SettingsMenuClickListener extends GestureDetector.SimpleOnGestureListener {
+class CoverGestureListener extends GestureDetector.SimpleOnGestureListener {
     final Frag_Cover cover;
 
-    SettingsMenuClickListener(Frag_Cover cover) {
+    CoverGestureListener(Frag_Cover cover) {
         this.cover = cover;
     }
 

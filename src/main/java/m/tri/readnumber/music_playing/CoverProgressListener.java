@@ -2,10 +2,10 @@ package m.tri.readnumber.music_playing;
 
 import m.tri.readnumber.utils.progress.ProgressTracker;
 
-class SearchEditorActionListener implements ProgressTracker.Listener {
+class CoverProgressListener implements ProgressTracker.Listener {
     final Frag_Cover cover;
 
-    SearchEditorActionListener(Frag_Cover cover) {
+    CoverProgressListener(Frag_Cover cover) {
         this.cover = cover;
     }
 }

@@ -3,10 +3,10 @@ package m.tri.readnumber.music_playing;
 /**
  * End of one cover turn: start the next one
  */
-class SearchSwitchListener implements Runnable {
+class RotationEndAction implements Runnable {
     final Frag_Cover cover;
 
-    SearchSwitchListener(Frag_Cover cover) {
+    RotationEndAction(Frag_Cover cover) {
         this.cover = cover;
     }
 
