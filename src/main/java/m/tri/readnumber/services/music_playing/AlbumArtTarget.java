@@ -20,7 +20,7 @@ class AlbumArtTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onLoadStarted(Drawable placeholder) {
-        new Handler(Looper.getMainLooper()).post(new CoverLoadFailedTask(this));
+        new Handler(Looper.getMainLooper()).post(new CoverLoadStartedTask(this));
     }
 
     @Override

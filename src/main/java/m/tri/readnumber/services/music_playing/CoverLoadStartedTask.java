@@ -1,10 +1,10 @@
 package m.tri.readnumber.services.music_playing;
 
-class CoverLoadFailedTask implements Runnable {
+class CoverLoadStartedTask implements Runnable {
 
     final AlbumArtTarget target;
 
-    CoverLoadFailedTask(AlbumArtTarget target) {
+    CoverLoadStartedTask(AlbumArtTarget target) {
         this.target = target;
     }
 
