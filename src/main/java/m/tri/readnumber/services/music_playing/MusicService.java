@@ -601,12 +601,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     streamResolver.resolve(playlist);
                 } else {
                     streamResolver.cancel();
-                    ArrayList<String> p_Url = new ArrayList<>();
-                    p_Url.add(playlist.getSources().get(idx).getUrl());
-                    ArrayList<String> p_tens = new ArrayList<>();
-                    p_tens.add(playlist.getSources().get(idx).getQuality());
-                    playlist.setUrls(p_Url);
-                    playlist.setQualities(p_tens);
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(playlist.getSources().get(idx).getUrl());
+                    ArrayList<String> qualities = new ArrayList<>();
+                    qualities.add(playlist.getSources().get(idx).getQuality());
+                    playlist.setUrls(urls);
+                    playlist.setQualities(qualities);
                     playlist.setLink("");
                     playlist.setSelectedIndex(0);
                     playSong(playlist);
@@ -652,12 +652,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 streamResolver.resolve(playlist);
             } else {
                 streamResolver.cancel();
-                ArrayList<String> p_Url = new ArrayList<>();
-                p_Url.add(playlist.getSources().get(idx).getUrl());
-                ArrayList<String> p_tens = new ArrayList<>();
-                p_tens.add(playlist.getSources().get(idx).getQuality());
-                playlist.setUrls(p_Url);
-                playlist.setQualities(p_tens);
+                ArrayList<String> urls = new ArrayList<>();
+                urls.add(playlist.getSources().get(idx).getUrl());
+                ArrayList<String> qualities = new ArrayList<>();
+                qualities.add(playlist.getSources().get(idx).getQuality());
+                playlist.setUrls(urls);
+                playlist.setQualities(qualities);
                 playlist.setLink("");
                 playlist.setSelectedIndex(0);
                 playSong(playlist);
@@ -731,12 +731,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer player) {
         processSkipRequest(true);
     }
 
@@ -822,10 +822,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     public void broadcastState() {
         if (playerState == PlayerState.Playing || playerState == PlayerState.Paused) {
-            float mProgress = mediaPlayer.getCurrentPosition();
-            float mTotal = mediaPlayer.getDuration();
-            int Progress = (int) ((mProgress / mTotal) * 100);
-            broadcastProgress(totalTime, currentTime, Progress);
+            float position = mediaPlayer.getCurrentPosition();
+            float duration = mediaPlayer.getDuration();
+            int progress = (int) ((position / duration) * 100);
+            broadcastProgress(totalTime, currentTime, progress);
         } else {
             broadcastProgress("00:00", "00:00", 0);
         }
@@ -840,7 +840,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     void updateWidget() {
         if (playlist != null) {
             int playingIndex = playlist.getCurrentIndex();
-            String op = playlist.getSources().get(playingIndex).getTitle();
+            String title = playlist.getSources().get(playingIndex).getTitle();
             String nameSinger = playlist.getSources().get(playingIndex).getArtist();
 
             boolean isOnline = playlist.getSources().get(playingIndex).getUrl().startsWith("http:")
@@ -848,7 +848,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
             boolean isPlaying = mediaPlayer != null ? mediaPlayer.isPlaying() : false;
 
-            widget.update(isPlaying, op, nameSinger, isOnline, albumArt, repeatMode,
+            widget.update(isPlaying, title, nameSinger, isOnline, albumArt, repeatMode,
                     shuffleEnabled);
         } else {
             widget.clear();
@@ -858,20 +858,20 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     void updateNotification() {
         if (playlist != null) {
             int playingIndex = playlist.getCurrentIndex();
-            String op = playlist.getSources().get(playingIndex).getTitle();
+            String title = playlist.getSources().get(playingIndex).getTitle();
             String nameSinger = playlist.getSources().get(playingIndex).getArtist();
             boolean isOnline = playlist.getSources().get(playingIndex).getUrl().startsWith("http:")
                     || playlist.getSources().get(playingIndex).getUrl().startsWith("https:");
             boolean isPlaying = mediaPlayer != null ? mediaPlayer.isPlaying() : false;
-            widget.update(isPlaying, op, nameSinger, isOnline, albumArt, repeatMode,
+            widget.update(isPlaying, title, nameSinger, isOnline, albumArt, repeatMode,
                     shuffleEnabled);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                showNotification(isPlaying, op, nameSinger, isOnline);
+                showNotification(isPlaying, title, nameSinger, isOnline);
             } else {
                 startForeground(
                         notificationId,
-                        myNotification.build(isPlaying, op, nameSinger, isOnline, albumArt)
+                        myNotification.build(isPlaying, title, nameSinger, isOnline, albumArt)
                 );
             }
         } else {
@@ -879,7 +879,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
     }
 
-    private void showNotification(boolean isPlaying, String op, String nameSinger, boolean isOnline) {
+    private void showNotification(boolean isPlaying, String title, String nameSinger, boolean isOnline) {
 
         MediaControllerCompat controller = mediaSession.getController();
         MediaMetadataCompat mediaMetadata = controller.getMetadata();
@@ -902,16 +902,16 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             labelResId = R.string.btn_play;
         }
 
-        int random = (int) System.currentTimeMillis();
+        int requestId = (int) System.currentTimeMillis();
 
         Intent intent = new Intent(this, Playing_Activity.class);
-        intent.putExtra("title", op);
+        intent.putExtra("title", title);
         intent.putExtra("artist", nameSinger);
         intent.putExtra("online", isOnline);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, random, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent prevIntent = new Intent("csn.readnumber.musicplayer.action.PREVIOUS", null, this,
                 MusicService.class);
@@ -1045,10 +1045,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     @Override
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         Log.d("onError", playerState.toString());
-        Log.e("MusicService", "Error: what=" + String.valueOf(arg1) + ", extra="
-                + String.valueOf(arg2));
+        Log.e("MusicService", "Error: what=" + String.valueOf(what) + ", extra="
+                + String.valueOf(extra));
 
         playerState = PlayerState.Stopped;
         releaseResources(false);
@@ -1163,12 +1163,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             playlist = baihat;
             broadcastCurrentSong();
 
-            String op = playlist.getSources().get(index).getTitle();
+            String title = playlist.getSources().get(index).getTitle();
             String singer = playlist.getSources().get(index).getArtist();
 
             String eventName = isRemote ? "csn_music_online" : "csn_music_offline";
             Bundle bundle = new Bundle();
-            bundle.putString("item_name", op);
+            bundle.putString("item_name", title);
             bundle.putString("item_category", singer);
             bundle.putString("item_id", url);
 
@@ -1307,14 +1307,14 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                 } catch (Exception e) {
                 }
                 String album = AppUtils.extractSearchParam(this, playlist.getSources().get(idx).getUrl());
-                String op = playlist.getSources().get(idx).getTitle();
+                String title = playlist.getSources().get(idx).getTitle();
                 String nameSinger = playlist.getSources().get(idx).getArtist();
 
                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
                 builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, nameSinger);
                 builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, nameSinger);
                 builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, album);
-                builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, op);
+                builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
                 builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
                 if (albumArt == null) {
