@@ -2,5 +2,5 @@ package m.tri.readnumber.services.music_playing;
 
 public interface AudioFocusListener {
     public void onFocusGained();
-    public void onFocusLost(boolean transient_);
+    public void onFocusLost(boolean canDuck);
 }

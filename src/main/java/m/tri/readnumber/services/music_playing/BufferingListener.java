@@ -11,8 +11,8 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        service.secondaryProgress = i;
-        service.broadcastSecondaryProgress(i);
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        service.secondaryProgress = percent;
+        service.broadcastSecondaryProgress(percent);
     }
 }

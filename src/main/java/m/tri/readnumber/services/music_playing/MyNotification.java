@@ -31,14 +31,14 @@ public class MyNotification extends Notification {
         builder.setSmallIcon(R.drawable.ic_stat_notification);
     }
 
-    public Notification build(boolean playing, String title, String artist, boolean downloadMode, Bitmap art) {
+    public Notification build(boolean playing, String title, String artist, boolean onlineMode, Bitmap art) {
         int requestId = (int) System.currentTimeMillis();
 
         // Open playback activity on tap
         Intent intent = new Intent(context, Playing_Activity.class);
         intent.putExtra("title", title);
         intent.putExtra("artist", artist);
-        intent.putExtra("online", downloadMode);
+        intent.putExtra("online", onlineMode);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
