@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import tri.readnumber.application.MyApplication;
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppUtils;
 
 public class Frag_Lyric$MyReceiver extends BroadcastReceiver {
@@ -34,8 +33,8 @@ public class Frag_Lyric$MyReceiver extends BroadcastReceiver {
                             || result2.getSources().size() == 0)
                         return;
                     owner.song = result2;
-                    String thisSource = ((Sourse) result2.getSources()
-                            .get(result2.getCurrentIndex())).getUrl();
+                    String thisSource = result2.getSources()
+                            .get(result2.getCurrentIndex()).getUrl();
                     if (!owner.currentSourceUrl.equals(thisSource)) {
                         owner.currentSourceUrl = "";
                         if (result2.getUrls().size() > 0) {

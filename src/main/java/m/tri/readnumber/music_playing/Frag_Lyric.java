@@ -102,7 +102,7 @@ public class Frag_Lyric extends Fragment {
     final void refreshContent() {
         if (song != null) {
             int i = song.getCurrentIndex();
-            Sourse sourse = (Sourse) song.getSources().get(i);
+            Sourse sourse = song.getSources().get(i);
             if (StringUtils.isBlank(song.getLyric())) {
                 String bytitle = sourse.getTitle();
                 String byArtist = sourse.getArtist();

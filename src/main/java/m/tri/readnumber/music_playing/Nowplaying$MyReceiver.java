@@ -11,7 +11,6 @@ import android.view.View;
 import m.tri.readnumber.R;
 import tri.readnumber.application.MyApplication;
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.utils.AppConfig;
 import m.tri.readnumber.utils.AppUtils;
 
@@ -51,7 +50,7 @@ public class Nowplaying$MyReceiver extends BroadcastReceiver {
                         return;
                     }
                     owner.song = result2;
-                    String thisSource = ((Sourse) result2.getSources().get(result2.getCurrentIndex())).getUrl();
+                    String thisSource = result2.getSources().get(result2.getCurrentIndex()).getUrl();
                     if (!owner.lastSourceUrl.equals(thisSource)) {
                         owner.lastSourceUrl = "";
                         if (result2.getUrls().size() > 0) {

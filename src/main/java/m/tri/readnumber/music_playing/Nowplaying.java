@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 
 import m.tri.readnumber.R;
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.AppConfig;
 
@@ -99,10 +98,10 @@ public class Nowplaying extends Fragment {
 
             int i = song.getCurrentIndex();
 
-            titleText.setText(((Sourse) song
-                    .getSources().get(i)).getTitle());
-            artistText.setText(((Sourse) song
-                    .getSources().get(i)).getArtist());
+            titleText.setText(song
+                    .getSources().get(i).getTitle());
+            artistText.setText(song
+                    .getSources().get(i).getArtist());
             playButton.setOnClickListener(new PlayPauseClickListener(this));
             nextButton.setOnClickListener(new NextClickListener(this));
             backButton.setOnClickListener(new PreviousClickListener(this));

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import m.tri.readnumber.data.Baihat;
-import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.download.Downloader;
 import m.tri.readnumber.services.download.SongInfoResolver;
 
@@ -60,7 +59,7 @@ public class SongLoadTask extends AsyncTask<Baihat, Void, Baihat> {
     public Baihat resolveSong(Baihat s, boolean cancelled) {
         Downloader dow = new Downloader();
         int i = s.getCurrentIndex();
-        Log.d("link", ((Sourse) s.getSources().get(i)).getUrl());
+        Log.d("link", s.getSources().get(i).getUrl());
         if (isCancelled()) return s;
         s = dow.resolve(s, isCancelled(), context);
 
