@@ -56,19 +56,19 @@ public class SongLoadTask extends AsyncTask<Baihat, Void, Baihat> {
     }
 
     // Resolves the song's links, then its details when an info URL is present
-    public Baihat resolveSong(Baihat s, boolean cancelled) {
-        Downloader dow = new Downloader();
-        int i = s.getCurrentIndex();
-        Log.d("link", s.getSources().get(i).getUrl());
-        if (isCancelled()) return s;
-        s = dow.resolve(s, isCancelled(), context);
+    public Baihat resolveSong(Baihat song, boolean cancelled) {
+        Downloader downloader = new Downloader();
+        int index = song.getCurrentIndex();
+        Log.d("link", song.getSources().get(index).getUrl());
+        if (isCancelled()) return song;
+        song = downloader.resolve(song, isCancelled(), context);
 
-        if (!TextUtils.isEmpty(s.getInfoUrl())) {
-            SongInfoResolver sir = new SongInfoResolver(context);
-            if (isCancelled()) return s;
-            s = sir.resolveInfo(s, isCancelled());
+        if (!TextUtils.isEmpty(song.getInfoUrl())) {
+            SongInfoResolver infoResolver = new SongInfoResolver(context);
+            if (isCancelled()) return song;
+            song = infoResolver.resolveInfo(song, isCancelled());
         }
 
-        return s;
+        return song;
     }
 }
