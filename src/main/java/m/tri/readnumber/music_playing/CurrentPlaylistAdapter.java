@@ -68,16 +68,16 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater;
 
-        if (i == 1) {
+        if (viewType == 1) {
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.item_current_playlist, viewGroup, false);
             holder = new PlaylistItemHolder(view, itemCallback, new MenuClickListener(this));
         }
-        else if (i == 2) {
+        else if (viewType == 2) {
             inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.load_more, viewGroup, false);
             holder = new LoadMoreHolder(view);
@@ -87,11 +87,11 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof PlaylistItemHolder) {
             PlaylistItemHolder holder = (PlaylistItemHolder) viewHolder;
 
-            Sourse sourse = items.get(i);
+            Sourse sourse = items.get(position);
 
             holder.titleText.setText(sourse.getTitle());
 
@@ -122,7 +122,7 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             holder.handleImage.setOnTouchListener(new DragHandleTouchListener(this, viewHolder));
-            if (items.get(i).getPlayState() != -1) {
+            if (items.get(position).getPlayState() != -1) {
                 holder.handleImage.setImageResource(R.drawable.ic_drag_vertical_white_24dp);
                 holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.artistText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -261,13 +261,13 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     currentPlaylist.setCurrentIndex(curruntIndex);
                     items.get(curruntIndex).setPlayState(-1);
 
-                    ArrayList<String> names = new ArrayList<>();
-                    names.add(items.get(curruntIndex).getUrl());
-                    ArrayList<String> artists = new ArrayList<>();
-                    artists.add(items.get(curruntIndex).getQuality());
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(items.get(curruntIndex).getUrl());
+                    ArrayList<String> qualities = new ArrayList<>();
+                    qualities.add(items.get(curruntIndex).getQuality());
 
-                    currentPlaylist.setUrls(names);
-                    currentPlaylist.setQualities(artists);
+                    currentPlaylist.setUrls(urls);
+                    currentPlaylist.setQualities(qualities);
                     MyApplication.tempPlaylist = currentPlaylist;
 
                     Intent intent = new Intent("csn.readnumber.musicplayer.action.ADD", null, context, MusicService.class);
