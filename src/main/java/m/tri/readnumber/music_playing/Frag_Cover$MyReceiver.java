@@ -27,9 +27,8 @@ public class Frag_Cover$MyReceiver extends BroadcastReceiver {
         if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
             return;
         } else {
-            int i;
-            i = intent.getIntExtra("type", -1);;
-            switch (i) {
+            int type = intent.getIntExtra("type", -1);
+            switch (type) {
                 default:
                     break;
 
@@ -52,15 +51,15 @@ public class Frag_Cover$MyReceiver extends BroadcastReceiver {
                     break;
 
                 case 15:
-                    Baihat tmp = AppUtils.copyBaihat(MyApplication.tempPlaylist);
-                    if (tmp != null && tmp.getSources() != null && tmp.getSources().size() != 0) {
+                    Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                    if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
                         Log.d("broadcast Create", "# null cover");
-                        owner.currentSong = tmp;
-                        String url = tmp.getSources().get(tmp.getCurrentIndex()).getUrl();
-                        if (!owner.coverUrl.equals(url)) {
-                            owner.coverUrl = "";
-                            if (tmp.getUrls().size() > 0) {
-                                owner.coverUrl = url;
+                        owner.currentSong = baihat;
+                        String url = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
+                        if (!owner.currentUrl.equals(url)) {
+                            owner.currentUrl = "";
+                            if (baihat.getUrls().size() > 0) {
+                                owner.currentUrl = url;
                             }
                             owner.updateControls();
                         }

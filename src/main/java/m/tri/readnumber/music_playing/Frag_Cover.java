@@ -49,7 +49,7 @@ public class Frag_Cover extends Fragment {
     private ImageButton downloadButton, shareButton, favoriteButton, commentButton, moreButton;
     ImageButton qualityButton;
     Baihat currentSong;
-    String coverUrl = "";
+    String currentUrl = "";
 
     int rotationDuration = 20000;
     private Frag_Cover$MyReceiver receiver;

@@ -30,9 +30,8 @@ public class Frag_Current_Playlist$MyReceiver extends BroadcastReceiver {
         if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
             return;
         } else {
-            int i;
-            i = intent.getIntExtra("type", -1);
-            switch (i) {
+            int type = intent.getIntExtra("type", -1);
+            switch (type) {
                 default:
                     break;
 
@@ -44,13 +43,13 @@ public class Frag_Current_Playlist$MyReceiver extends BroadcastReceiver {
                     break;
 
                 case 15:
-                    Baihat tmp = AppUtils.copyBaihat(MyApplication.tempPlaylist);
-                    if (tmp != null && tmp.getSources() != null && tmp.getSources().size() != 0) {
-                        owner.currentSong = tmp;
-                        String url = tmp.getSources().get(tmp.getCurrentIndex()).getUrl();
+                    Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                    if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
+                        owner.currentSong = baihat;
+                        String url = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
                         if (!owner.currentUrl.equals(url)) {
                             owner.currentUrl = "";
-                            if (tmp.getUrls().size() > 0) {
+                            if (baihat.getUrls().size() > 0) {
                                 owner.currentUrl = url;
                             }
                             owner.refreshList();

@@ -23,22 +23,22 @@ public class Frag_Lyric$MyReceiver extends BroadcastReceiver {
             return;
         if (intent.getAction().equals(
                 "csn.readnumber.music_playing.PlayMusicBackground")) {
-            int result = intent.getIntExtra("type", -1);
-            switch (result) {
+            int type = intent.getIntExtra("type", -1);
+            switch (type) {
                 case 15: {
 
-                    Baihat result2 = AppUtils
+                    Baihat baihat = AppUtils
                             .copyBaihat(MyApplication.tempPlaylist);
-                    if (result2 == null || result2.getSources() == null
-                            || result2.getSources().size() == 0)
+                    if (baihat == null || baihat.getSources() == null
+                            || baihat.getSources().size() == 0)
                         return;
-                    owner.song = result2;
-                    String thisSource = result2.getSources()
-                            .get(result2.getCurrentIndex()).getUrl();
-                    if (!owner.currentSourceUrl.equals(thisSource)) {
+                    owner.song = baihat;
+                    String sourceUrl = baihat.getSources()
+                            .get(baihat.getCurrentIndex()).getUrl();
+                    if (!owner.currentSourceUrl.equals(sourceUrl)) {
                         owner.currentSourceUrl = "";
-                        if (result2.getUrls().size() > 0) {
-                            owner.currentSourceUrl = thisSource;
+                        if (baihat.getUrls().size() > 0) {
+                            owner.currentSourceUrl = sourceUrl;
                         }
                         owner.refreshContent();
                     }

@@ -30,8 +30,8 @@ public class Nowplaying$MyReceiver extends BroadcastReceiver {
         if (intent
                 .getAction()
                 .equals("csn.readnumber.music_playing.PlayMusicBackground")) {
-            int result = intent.getIntExtra("type", -1);
-            switch (result) {
+            int type = intent.getIntExtra("type", -1);
+            switch (type) {
                 case 14: {
                     if (intent.getBooleanExtra("is_play", false))
                         owner.playButton
@@ -42,19 +42,19 @@ public class Nowplaying$MyReceiver extends BroadcastReceiver {
                     break;
                 }
                 case 15: {
-                    Baihat result2 = AppUtils
+                    Baihat baihat = AppUtils
                             .copyBaihat(MyApplication.tempPlaylist);
-                    if (result2 == null || result2.getSources() == null
-                            || result2.getSources().size() == 0) {
+                    if (baihat == null || baihat.getSources() == null
+                            || baihat.getSources().size() == 0) {
                         owner.updateFooter();
                         return;
                     }
-                    owner.song = result2;
-                    String thisSource = result2.getSources().get(result2.getCurrentIndex()).getUrl();
-                    if (!owner.lastSourceUrl.equals(thisSource)) {
+                    owner.song = baihat;
+                    String sourceUrl = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
+                    if (!owner.lastSourceUrl.equals(sourceUrl)) {
                         owner.lastSourceUrl = "";
-                        if (result2.getUrls().size() > 0) {
-                            owner.lastSourceUrl = thisSource;
+                        if (baihat.getUrls().size() > 0) {
+                            owner.lastSourceUrl = sourceUrl;
                         }
                         owner.updateFooter();
                     }
