@@ -240,7 +240,7 @@ public class Frag_Cover extends Fragment {
         if (getActivity().getResources().getBoolean(R.bool.isTablet)) {
             rotationDuration = 40000;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RotationEndAction endAction = new RotationEndAction(this);
             coverView.animate().rotationBy(360).withEndAction(endAction).setDuration(rotationDuration)
                     .setInterpolator(new LinearInterpolator()).start();
@@ -248,7 +248,7 @@ public class Frag_Cover extends Fragment {
     }
 
     void stopRotation() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             coverView.animate().rotationBy(0).setDuration(0)
                     .setInterpolator(new LinearInterpolator()).start();
         }
