@@ -198,16 +198,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128.0F, metrics);
-        int h = w;
+        int requestedWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 128.0F, metrics);
+        int requestedHeight = requestedWidth;
 
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.ic_cd, decodeOptions);
-
-        int requestedWidth, requestedHeight;
-        requestedWidth = w;
-        requestedHeight = h;
 
         decodeOptions.inSampleSize = AppUtils.calculateInSampleSize(decodeOptions, requestedWidth,
                 requestedHeight);
