@@ -417,12 +417,12 @@ public class Playing_Activity extends AppCompatActivity {
 
 	private void setBlurBackground(Bitmap bitmap) {
 		if(bitmap == null) return;
-		BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
+		BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			blurLayout.setBackground(ob);
+			blurLayout.setBackground(background);
 		}
 		else {
-			blurLayout.setBackgroundDrawable(ob);
+			blurLayout.setBackgroundDrawable(background);
 		}
 	}
 
