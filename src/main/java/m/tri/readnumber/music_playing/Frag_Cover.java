@@ -1,6 +1,7 @@
 package m.tri.readnumber.music_playing;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +35,7 @@ import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.PreferenceUtils;
 import m.tri.readnumber.utils.progress.ProgressTracker;
 
@@ -52,7 +54,7 @@ public class Frag_Cover extends Fragment {
     String currentUrl = "";
 
     int rotationDuration = 20000;
-    private Frag_Cover$MyReceiver receiver;
+    private MyReceiver receiver;
 
     GestureDetector gestureDetector;
 
@@ -124,7 +126,7 @@ public class Frag_Cover extends Fragment {
 
         updateControls();
 
-        receiver = new Frag_Cover$MyReceiver(this);
+        receiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
         getActivity().registerReceiver(receiver, filter);
@@ -252,5 +254,66 @@ public class Frag_Cover extends Fragment {
             coverView.animate().rotationBy(0).setDuration(0)
                     .setInterpolator(new LinearInterpolator()).start();
         }
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+        public MyReceiver(Frag_Cover cover) {
+            super();
+            owner = cover;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+                return;
+            } else {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    default:
+                        break;
+
+                    case 14:
+                        Boolean isPlaying = intent.getBooleanExtra("is_play", false);
+                        if (AppConfig.rotationCover) {
+                            if (isPlaying) owner.startRotation();
+                            else owner.stopRotation();
+                        }
+                        break;
+
+                    case 26:
+                        if (AppConfig.currentCover != null) {
+                            owner.coverDrawable = RoundedBitmapDrawableFactory.create(owner.getResources(), AppConfig.currentCover);
+                            owner.coverDrawable.setCircular(true);
+                            owner.coverView.setImageDrawable(owner.coverDrawable);
+                        } else {
+                            owner.coverView.setImageResource(R.drawable.ic_cd);
+                        }
+                        break;
+
+                    case 15:
+                        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                        if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
+                            Log.d("broadcast Create", "# null cover");
+                            owner.currentSong = baihat;
+                            String url = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
+                            if (!owner.currentUrl.equals(url)) {
+                                owner.currentUrl = "";
+                                if (baihat.getUrls().size() > 0) {
+                                    owner.currentUrl = url;
+                                }
+                                owner.updateControls();
+                            }
+                        }
+                        break;
+                }
+
+            }
+        }
+
+        final Frag_Cover owner;
     }
 }

@@ -1,5 +1,6 @@
 package m.tri.readnumber.music_playing;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,6 +25,7 @@ import m.tri.readnumber.customview.recyclerview.SuperRecyclerView;
 import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.music_playing.MusicService;
+import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.itemtouch.DragCallback;
 import m.tri.readnumber.utils.itemtouch.DragStartListener;
 
@@ -44,7 +46,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
     private boolean initialized = false;
     String currentUrl = "";
 
-    private Frag_Current_Playlist$MyReceiver receiver;
+    private MyReceiver receiver;
 
     public Frag_Current_Playlist() {
         initialized = false;
@@ -85,7 +87,7 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
         refreshList();
 
         // register for broadcasts
-        receiver = new Frag_Current_Playlist$MyReceiver(this);
+        receiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
         getActivity().registerReceiver(receiver, filter);
@@ -175,5 +177,63 @@ public class Frag_Current_Playlist extends Fragment implements DragStartListener
         firstLoad = false;
 
         playlistView.getRecyclerView().postDelayed(new ScrollToCurrentRunnable(this), 100);
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+
+        final Frag_Current_Playlist owner;
+
+
+        public MyReceiver(Frag_Current_Playlist playlist) {
+            super();
+            owner = playlist;
+        }
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+
+
+        private void handleIntent(Intent intent) {
+            if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+                return;
+            } else {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    default:
+                        break;
+
+                    case 14:
+                        owner.isPlaying = intent.getBooleanExtra("is_play", false);
+                        if (owner.playlistAdapter != null) {
+                            owner.playlistAdapter.setPlaying(owner.isPlaying);
+                        }
+                        break;
+
+                    case 15:
+                        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                        if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
+                            owner.currentSong = baihat;
+                            String url = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
+                            if (!owner.currentUrl.equals(url)) {
+                                owner.currentUrl = "";
+                                if (baihat.getUrls().size() > 0) {
+                                    owner.currentUrl = url;
+                                }
+                                owner.refreshList();
+                            }
+                        }
+                        break;
+
+                    case 27:
+                        owner.refreshList();
+                        break;
+                }
+
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package m.tri.readnumber.music_playing;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -48,7 +49,7 @@ public class Frag_Lyric extends Fragment {
     private TextView artistText;
     private TextView listenCountText;
     private TextView emptyLyricText;
-    private Frag_Lyric$MyReceiver receiver;
+    private MyReceiver receiver;
     boolean lyricHidden = false;
 
     public static Frag_Lyric newInstance(Bundle arguments) {
@@ -85,7 +86,7 @@ public class Frag_Lyric extends Fragment {
         lyricStore = new PlaylistDatabase(context);
         refreshContent();
         if (!lightMode) {
-            receiver = new Frag_Lyric$MyReceiver(this);
+            receiver = new MyReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter
                     .addAction("csn.readnumber.music_playing.PlayMusicBackground");
@@ -248,4 +249,49 @@ public class Frag_Lyric extends Fragment {
 
     }
 
+    public static class MyReceiver extends BroadcastReceiver {
+        final Frag_Lyric owner;
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent == null)
+                return;
+            if (intent.getAction().equals(
+                    "csn.readnumber.music_playing.PlayMusicBackground")) {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    case 15: {
+
+                        Baihat baihat = AppUtils
+                                .copyBaihat(MyApplication.tempPlaylist);
+                        if (baihat == null || baihat.getSources() == null
+                                || baihat.getSources().size() == 0)
+                            return;
+                        owner.song = baihat;
+                        String sourceUrl = baihat.getSources()
+                                .get(baihat.getCurrentIndex()).getUrl();
+                        if (!owner.currentSourceUrl.equals(sourceUrl)) {
+                            owner.currentSourceUrl = "";
+                            if (baihat.getUrls().size() > 0) {
+                                owner.currentSourceUrl = sourceUrl;
+                            }
+                            owner.refreshContent();
+                        }
+                        break;
+                    }
+
+                }
+            }
+        }
+
+        public MyReceiver(Frag_Lyric owner) {
+            this.owner = owner;
+        }
+    }
 }
