@@ -131,10 +131,10 @@ public class CurrentPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             else {
                 if (showEqualizer) {
-                    AnimationDrawable frame1 = (AnimationDrawable)ContextCompat.getDrawable(context, R.drawable.ic_equalizer_animation_white_24dp);
-                    DrawableCompat.setTintList(frame1, tintList);
-                    holder.handleImage.setImageDrawable(frame1);
-                    frame1.start();
+                    AnimationDrawable equalizerAnimation = (AnimationDrawable)ContextCompat.getDrawable(context, R.drawable.ic_equalizer_animation_white_24dp);
+                    DrawableCompat.setTintList(equalizerAnimation, tintList);
+                    holder.handleImage.setImageDrawable(equalizerAnimation);
+                    equalizerAnimation.start();
                 }
                 else {
                     Drawable equalizer = ContextCompat.getDrawable(context, R.drawable.ic_equalizer1_white_24dp);
