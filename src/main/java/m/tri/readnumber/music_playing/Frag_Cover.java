@@ -1,6 +1,7 @@
 package m.tri.readnumber.music_playing;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +35,7 @@ import m.tri.readnumber.data.Baihat;
 import m.tri.readnumber.data.Sourse;
 import m.tri.readnumber.services.music_playing.MusicService;
 import m.tri.readnumber.utils.AppConfig;
+import m.tri.readnumber.utils.AppUtils;
 import m.tri.readnumber.utils.PreferenceUtils;
 import m.tri.readnumber.utils.progress.ProgressTracker;
 
@@ -49,10 +51,10 @@ public class Frag_Cover extends Fragment {
     private ImageButton downloadButton, shareButton, favoriteButton, commentButton, moreButton;
     ImageButton qualityButton;
     Baihat currentSong;
-    String coverUrl = "";
+    String currentUrl = "";
 
     int rotationDuration = 20000;
-    private Frag_Cover$MyReceiver receiver;
+    private MyReceiver receiver;
 
     GestureDetector gestureDetector;
 
@@ -124,7 +126,7 @@ public class Frag_Cover extends Fragment {
 
         updateControls();
 
-        receiver = new Frag_Cover$MyReceiver(this);
+        receiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
         getActivity().registerReceiver(receiver, filter);
@@ -133,8 +135,8 @@ public class Frag_Cover extends Fragment {
 
         progressTracker = new ProgressTracker();
 
-        progressTracker.setListener(new SearchEditorActionListener(this));
-        gestureDetector = new GestureDetector(getActivity(), new SettingsMenuClickListener(this));
+        progressTracker.setListener(new CoverProgressListener(this));
+        gestureDetector = new GestureDetector(getActivity(), new CoverGestureListener(this));
         gestureDetector.setOnDoubleTapListener(new DoubleTapListener(this));
         rootView.setOnTouchListener(new TouchListener(this));
         return rootView;
@@ -154,7 +156,7 @@ public class Frag_Cover extends Fragment {
             } else {
                 qualityButton.setImageResource(R.drawable.ic_settings_white_24dp);
             }
-            qualityButton.setOnClickListener(new AlbumSongClickListener(this, current));
+            qualityButton.setOnClickListener(new QualityClickListener(this, current));
             downloadButton.setOnClickListener(new DownloadClickListener(this));
             shareButton.setOnClickListener(new ShareClickListener(this));
             favoriteButton.setOnClickListener(new FavoriteClickListener(this));
@@ -240,17 +242,78 @@ public class Frag_Cover extends Fragment {
         if (getActivity().getResources().getBoolean(R.bool.isTablet)) {
             rotationDuration = 40000;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
-            SearchSwitchListener endAction = new SearchSwitchListener(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            RotationEndAction endAction = new RotationEndAction(this);
             coverView.animate().rotationBy(360).withEndAction(endAction).setDuration(rotationDuration)
                     .setInterpolator(new LinearInterpolator()).start();
         }
     }
 
     void stopRotation() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             coverView.animate().rotationBy(0).setDuration(0)
                     .setInterpolator(new LinearInterpolator()).start();
         }
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+        public MyReceiver(Frag_Cover cover) {
+            super();
+            owner = cover;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent == null || !intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+                return;
+            } else {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    default:
+                        break;
+
+                    case 14:
+                        Boolean isPlaying = intent.getBooleanExtra("is_play", false);
+                        if (AppConfig.rotationCover) {
+                            if (isPlaying) owner.startRotation();
+                            else owner.stopRotation();
+                        }
+                        break;
+
+                    case 26:
+                        if (AppConfig.currentCover != null) {
+                            owner.coverDrawable = RoundedBitmapDrawableFactory.create(owner.getResources(), AppConfig.currentCover);
+                            owner.coverDrawable.setCircular(true);
+                            owner.coverView.setImageDrawable(owner.coverDrawable);
+                        } else {
+                            owner.coverView.setImageResource(R.drawable.ic_cd);
+                        }
+                        break;
+
+                    case 15:
+                        Baihat baihat = AppUtils.copyBaihat(MyApplication.tempPlaylist);
+                        if (baihat != null && baihat.getSources() != null && baihat.getSources().size() != 0) {
+                            Log.d("broadcast Create", "# null cover");
+                            owner.currentSong = baihat;
+                            String url = baihat.getSources().get(baihat.getCurrentIndex()).getUrl();
+                            if (!owner.currentUrl.equals(url)) {
+                                owner.currentUrl = "";
+                                if (baihat.getUrls().size() > 0) {
+                                    owner.currentUrl = url;
+                                }
+                                owner.updateControls();
+                            }
+                        }
+                        break;
+                }
+
+            }
+        }
+
+        final Frag_Cover owner;
     }
 }
