@@ -1,5 +1,6 @@
 package m.tri.readnumber.playlist;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +37,7 @@ public class PlayList_Activity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     private Fragment fragment= new TabPlaylistDetail();
     private android.support.v7.widget.Toolbar toolbar;
-    private PlayList_Activity$MyReceiver receiver;
+    private MyReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class PlayList_Activity extends AppCompatActivity {
             fragmentTransaction.add(R.id.downloading, fragment);
         fragmentTransaction.commit();
         applyBackground();
-        receiver = new PlayList_Activity$MyReceiver(this);
+        receiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
         registerReceiver(receiver, filter);
@@ -155,5 +156,45 @@ public class PlayList_Activity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         DialogUtils.hideKeyboard(this);
         return super.dispatchTouchEvent(event);
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+
+
+        final PlayList_Activity activity;
+
+        public MyReceiver(PlayList_Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if ((intent != null) && (intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground"))) {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    case 18:
+                        if (TextUtils.isEmpty(this.activity.theme) || this.activity.theme.equals("dark")) {
+                            if (AppConfig.blurBackground) {
+                                this.activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.mWindowBackground_dark));
+                            }
+                        }
+                        break;
+                    case 26 :
+                        if (TextUtils.isEmpty(this.activity.theme) || this.activity.theme.equals("dark")) {
+                            if (AppConfig.blurBackground) {
+                                if (AppConfig.backgroundBitmap != null)
+                                    this.activity.applyBackground();
+                                else
+                                    this.activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext() ,R.color.gray_xlight));
+                            }
+                        }
+                }
+            }
+        }
+
     }
 }

@@ -8,11 +8,11 @@ import m.tri.readnumber.data.Playlist;
 import m.tri.readnumber.utils.DialogUtils;
 
 class PlaylistLongClickListener implements View.OnLongClickListener {
-    final PlaylistAdapter2 adapter;
+    final PlaylistListAdapter adapter;
     final Playlist playlist;
     final int position;
 
-    PlaylistLongClickListener(PlaylistAdapter2 playlistAdapter, Playlist playlist2, int i) {
+    PlaylistLongClickListener(PlaylistListAdapter playlistAdapter, Playlist playlist2, int i) {
         adapter = playlistAdapter;
         playlist = playlist2;
         position = i;

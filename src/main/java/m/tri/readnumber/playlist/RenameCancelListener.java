@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 class RenameCancelListener implements DialogInterface.OnClickListener {
-    final PlaylistAdapter2 adapter;
+    final PlaylistListAdapter adapter;
     final EditText input;
 
-    RenameCancelListener(PlaylistAdapter2 playlistAdapter, EditText editText) {
+    RenameCancelListener(PlaylistListAdapter playlistAdapter, EditText editText) {
         adapter = playlistAdapter;
         input = editText;
     }

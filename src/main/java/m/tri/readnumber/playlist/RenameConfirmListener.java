@@ -9,11 +9,11 @@ import android.widget.Toast;
 import m.tri.readnumber.R;
 
 class RenameConfirmListener implements DialogInterface.OnClickListener {
-    final PlaylistAdapter2 adapter;
+    final PlaylistListAdapter adapter;
     final EditText input;
     final long playlistId;
 
-    RenameConfirmListener(PlaylistAdapter2 playlistAdapter, EditText editText, long j) {
+    RenameConfirmListener(PlaylistListAdapter playlistAdapter, EditText editText, long j) {
         adapter = playlistAdapter;
         input = editText;
         playlistId = j;

@@ -22,7 +22,7 @@ public class TabPlaylist extends Fragment {
     Context context;
     SuperRecyclerView recyclerView;
     ArrayList<Playlist> items;
-    PlaylistAdapter2 adapter;
+    PlaylistListAdapter adapter;
     boolean loadStarted=false;
     private TextView emptyView;
     private boolean initialized=false;
@@ -37,7 +37,7 @@ public class TabPlaylist extends Fragment {
         context=getActivity();
         getArguments();
         items=new ArrayList<>();
-        adapter = new PlaylistAdapter2(getActivity(), items,new PlaylistOpenListener(this));
+        adapter = new PlaylistListAdapter(getActivity(), items,new PlaylistOpenListener(this));
         recyclerView = (SuperRecyclerView) rootView.findViewById(R.id.list);
         emptyView = (TextView) recyclerView.getEmptyView().findViewById(R.id.txtEmpty);
         emptyView.setText(getString(R.string.no_playlist));

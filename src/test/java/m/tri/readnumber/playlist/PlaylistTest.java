@@ -167,7 +167,7 @@ public class PlaylistTest {
     @Test
     public void firstSongsAndPlaylistsAddedCountTheLoadingRow() {
         PlaylistAdapter songs = new PlaylistAdapter(activity, new ArrayList<Sourse>(), 1, null);
-        PlaylistAdapter2 playlists = new PlaylistAdapter2(activity, new ArrayList<Playlist>(), null);
+        PlaylistListAdapter playlists = new PlaylistListAdapter(activity, new ArrayList<Playlist>(), null);
         InsertedRows rows = InsertedRows.of(songs, playlists);
         songs.addSongs(songs("A", "B"));
         playlists.addPlaylists(new ArrayList<>(Arrays.asList(new Playlist(1, "P", 2))));

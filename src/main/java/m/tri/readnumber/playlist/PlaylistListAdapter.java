@@ -21,7 +21,7 @@ import m.tri.readnumber.data.Playlist;
 import m.tri.readnumber.data.PlaylistDatabase;
 import m.tri.readnumber.utils.StringUtils;
 
-public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PlaylistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
     ArrayList<Playlist> playlists;
@@ -33,7 +33,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int cornerRadius;
     private int textColor;
 
-    public PlaylistAdapter2(Context context, ArrayList<Playlist> playlists, OnPlaylistClickListener listener) {
+    public PlaylistListAdapter(Context context, ArrayList<Playlist> playlists, OnPlaylistClickListener listener) {
         this.playlists = playlists;
         this.context = context;
         this.listener = listener;
