@@ -1,5 +1,6 @@
 package m.tri.readnumber.playlist;
 
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -30,13 +31,11 @@ class PlaylistLongClickListener implements View.OnLongClickListener {
                 }
         );
 
-        int dialogGravity = 80;
-
         DialogUtils.showMenuDialog(
                 adapter.context,
                 playlist.getName(),
                 playlist.getSongCount() + adapter.context.getString(R.string.songs_include),
-                dialogGravity,
+                Gravity.BOTTOM,
                 baseAdapter,
                 new PlaylistMenuClickListener(this)
         );

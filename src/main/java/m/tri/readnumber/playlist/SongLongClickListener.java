@@ -1,5 +1,6 @@
 package m.tri.readnumber.playlist;
 
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -25,7 +26,7 @@ class SongLongClickListener implements View.OnLongClickListener {
         String[] list_menu = adapter.context.getResources().getStringArray(R.array.menu_settings_playlist_in);
         final MenuAdapter menuAdapter = new MenuAdapter(adapter.context, list_menu, new int[]{R.drawable.ic_remove_white_24dp, R.drawable.ic_playlist_add_white_24dp, R.drawable.ic_add_circle_outline_white_24dp});
 
-        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), 80, menuAdapter, new SongMenuClickListener(this));
+        DialogUtils.showMenuDialog(adapter.context, adapter.songs.get(position).getTitle(), adapter.songs.get(position).getArtist(), Gravity.BOTTOM, menuAdapter, new SongMenuClickListener(this));
         return true;
     }
 }
