@@ -81,12 +81,12 @@ public class PlaylistListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             shortName = shortName.toUpperCase();
 
-            TextDrawable drawable_coverArt1 = TextDrawable.builder().beginConfig()
+            TextDrawable coverArt = TextDrawable.builder().beginConfig()
                     .width(imageSize)
                     .height(imageSize)
                     .endConfig()
                     .buildRoundRect(shortName, textColor, cornerRadius);
-            playlistViewHolder.cover.setImageDrawable(drawable_coverArt1);
+            playlistViewHolder.cover.setImageDrawable(coverArt);
 
             playlistViewHolder.itemView.setOnLongClickListener(new PlaylistLongClickListener(this, playlist, position));
 

@@ -13,10 +13,10 @@ class PlaylistLongClickListener implements View.OnLongClickListener {
     final Playlist playlist;
     final int position;
 
-    PlaylistLongClickListener(PlaylistListAdapter playlistAdapter, Playlist playlist2, int i) {
-        adapter = playlistAdapter;
-        playlist = playlist2;
-        position = i;
+    PlaylistLongClickListener(PlaylistListAdapter adapter, Playlist playlist, int position) {
+        this.adapter = adapter;
+        this.playlist = playlist;
+        this.position = position;
     }
 
     @Override

@@ -13,10 +13,10 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     final EditText input;
     final long playlistId;
 
-    RenameConfirmListener(PlaylistListAdapter playlistAdapter, EditText editText, long j) {
+    RenameConfirmListener(PlaylistListAdapter playlistAdapter, EditText editText, long playlistId) {
         adapter = playlistAdapter;
         input = editText;
-        playlistId = j;
+        this.playlistId = playlistId;
     }
 
     @Override

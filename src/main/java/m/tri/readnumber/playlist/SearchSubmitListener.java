@@ -21,17 +21,17 @@ class SearchSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        String queryanhsearch = activity.searchView.getText().toString().trim();
-        if (!StringUtils.isBlank(queryanhsearch)) {
+        String query = activity.searchView.getText().toString().trim();
+        if (!StringUtils.isBlank(query)) {
             item.collapseActionView();
             if (activity.switchView.isChecked()) {
                 Intent searchIntent = new Intent(activity.getApplicationContext(), Search_Activity.class);
-                searchIntent.putExtra("tukhoa", queryanhsearch);
+                searchIntent.putExtra("tukhoa", query);
                 searchIntent.putExtra("timtheo", 0);
                 activity.startActivity(searchIntent);
             } else {
                 Intent searchOffline = new Intent(activity.getApplicationContext(), SearchOffline_Activity.class);
-                searchOffline.putExtra("tukhoa", queryanhsearch);
+                searchOffline.putExtra("tukhoa", query);
                 activity.startActivity(searchOffline);
             }
             activity.overridePendingTransition(R.anim.slide_in_from_top, R.anim.hold);

@@ -25,15 +25,15 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {	    	
     	
-	String queryanh = activity.searchView.getText().toString();
+	String query = activity.searchView.getText().toString();
 
-	if (StringUtils.isBlank(queryanh)) {						
+	if (StringUtils.isBlank(query)) {						
             activity.searchView.post(new UpdateSuggestionsRunnable(this));      
 			
 	} else {
 		
-            if (queryanh.length() >= 3 && (!queryanh.equals(activity.query))) {
-	           	activity.query = queryanh;
+            if (query.length() >= 3 && (!query.equals(activity.query))) {
+	           	activity.query = query;
 
 	            SuggestionCallback callback = new SuggestionCallbackImpl(this);
 

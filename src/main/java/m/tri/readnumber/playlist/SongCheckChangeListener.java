@@ -12,8 +12,8 @@ class SongCheckChangeListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int getPosition = (Integer) buttonView.getTag();
-        if(isChecked) adapter.songs.get(getPosition).setDisplayState(10);
-        else adapter.songs.get(getPosition).setDisplayState(8);
+        int position = (Integer) buttonView.getTag();
+        if(isChecked) adapter.songs.get(position).setDisplayState(10);
+        else adapter.songs.get(position).setDisplayState(8);
     }
 }

@@ -32,11 +32,11 @@ class SongDetailClickListener implements OnSongClickListener {
             ArrayList<String> urls = new ArrayList<>();
             urls.add(fragment.adapter.songs.get(position).getUrl());
 
-            ArrayList<String> id = new ArrayList<>();
-            id.add(fragment.adapter.songs.get(position).getQuality()); //add quality
+            ArrayList<String> qualities = new ArrayList<>();
+            qualities.add(fragment.adapter.songs.get(position).getQuality()); //add quality
 
             playlist.setUrls(urls);
-            playlist.setQualities(id);
+            playlist.setQualities(qualities);
         }
 
         MyApplication.tempPlaylist = playlist;
