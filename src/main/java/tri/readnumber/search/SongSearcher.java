@@ -60,13 +60,13 @@ public class SongSearcher {
             AppUtils.captureSearchUrl(document);
 
             // Xử lý tài liệu
-            Iterator<Element> itrls = document.select("tbody").first().select("tr").iterator();
+            Iterator<Element> rows = document.select("tbody").first().select("tr").iterator();
             Sourse song;
             // OOops: bỏ qua tiêu đề
-            itrls.next();
-            while (itrls.hasNext()) {
+            rows.next();
+            while (rows.hasNext()) {
                 song = new Sourse();
-                Element node_bai_hat = itrls.next();
+                Element node_bai_hat = rows.next();
                 // dieu 1 tim ten baii hát
                 String name = node_bai_hat.attr("title");
                 song.setLyric(name.trim());
@@ -75,8 +75,8 @@ public class SongSearcher {
                 Element node_link = node_bai_hat.select("td").get(1);
                 node_link = node_link.select("div").select("div").first();
 
-                Element node_hmm = node_link.select("p").select("a").first();
-                String song_link = node_hmm.attr("abs:href");
+                Element node = node_link.select("p").select("a").first();
+                String song_link = node.attr("abs:href");
                 if(song_link.contains("https://translate")) {
                     song_link = song_link.substring(song_link.indexOf("&u=") + 3, song_link.indexOf("&xid="));
                     try {
@@ -92,39 +92,39 @@ public class SongSearcher {
                 song.setTitle(songName);
                 Log.d("ten bh", songName);
                 // dieu 2 tim ca si
-                node_hmm = node_link.select("p").get(1);
-                String singer = node_hmm.text();
+                node = node_link.select("p").get(1);
+                String singer = node.text();
                 song.setArtist(singer);
                 Log.d("ca si", singer);
                 // dieu 3 tim thoi luong
-                node_hmm = node_bai_hat.select("td").get(2);
-                String[] node_hmm2 = node_hmm.text().split("\\s+");
-                String time= node_hmm2[0];
+                node = node_bai_hat.select("td").get(2);
+                String[] durationAndQuality = node.text().split("\\s+");
+                String time= durationAndQuality[0];
                 song.setDuration(time);
                 Log.d("len", time);
                 // chất lương
-                String quanlity = "";
-                for (int i = 1; i < node_hmm2.length; i++)
-                    quanlity += node_hmm2[i] + " ";
-                song.setQuality(quanlity.trim());
-                Log.d("chat luong", quanlity);
+                String quality = "";
+                for (int i = 1; i < durationAndQuality.length; i++)
+                    quality += durationAndQuality[i] + " ";
+                song.setQuality(quality.trim());
+                Log.d("chat luong", quality);
 
                 // dieu 4 tim chuyen muc
-                node_hmm = node_bai_hat.select("td").get(4).select("p").first();
-                String mucngoai = node_hmm.text();
-                song.setType(mucngoai);
-                Log.d("chuyen muc", mucngoai);
+                node = node_bai_hat.select("td").get(4).select("p").first();
+                String category = node.text();
+                song.setType(category);
+                Log.d("chuyen muc", category);
                 // dieu 5 tim sang tac
-                node_hmm = node_bai_hat.select("td").get(4).select("p").get(1);
-                String mucngoai2 = node_hmm.text();
+                node = node_bai_hat.select("td").get(4).select("p").get(1);
+                String composer = node.text();
 
-                song.setAuthor(mucngoai2);
-                Log.d("sang tac", mucngoai2);
+                song.setAuthor(composer);
+                Log.d("sang tac", composer);
 
                 // dieu 6 so lan tai
 
-                node_hmm = node_bai_hat.select("td").get(5).select("p").first();
-                String download = node_hmm.text();
+                node = node_bai_hat.select("td").get(5).select("p").first();
+                String download = node.text();
                 song.setDownloadCount(download);
                 Log.d("download", download);
                 songs.add(song);
