@@ -9,40 +9,40 @@ import m.tri.readnumber.f_album.DetailAlbumActivity;
 import m.tri.readnumber.utils.NetworkUtils2;
 
 class AlbumItemClickListener implements m.tri.readnumber.f_album.AlbumItemClickListener {
-    final TabAlbum album;
+    final TabAlbum tab;
 
     AlbumItemClickListener(TabAlbum fragment) {
-        album = fragment;
+        tab = fragment;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        Album temp = album.albums.get(position);
-        if (temp.getLink().startsWith("http:") || temp.getLink().startsWith("https:")) {
-            if (!NetworkUtils2.checkNetworkOrToast(album.context)) {
-                String title = temp.getTitle();
-                String alia = temp.getLink();
+        Album album = tab.albums.get(position);
+        if (album.getLink().startsWith("http:") || album.getLink().startsWith("https:")) {
+            if (!NetworkUtils2.checkNetworkOrToast(tab.context)) {
+                String title = album.getTitle();
+                String link = album.getLink();
 
-                Intent new_enter = new Intent(album.getActivity(), DetailAlbumActivity.class);
-                new_enter.putExtra("ID", alia);
-                new_enter.putExtra("title", title);
-                new_enter.putExtra("sub_title", temp.getArtist());
-                new_enter.putExtra("type", "online");
-                new_enter.putExtra("link_anh", temp.getImageLink());
-                album.context.startActivity(new_enter);
-                album.getActivity().overridePendingTransition(
+                Intent intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
+                intent.putExtra("ID", link);
+                intent.putExtra("title", title);
+                intent.putExtra("sub_title", album.getArtist());
+                intent.putExtra("type", "online");
+                intent.putExtra("link_anh", album.getImageLink());
+                tab.context.startActivity(intent);
+                tab.getActivity().overridePendingTransition(
                         R.anim.slide_in_from_right, R.anim.hold);
             }
         } else {
 
-            Intent new_enter = new Intent(album.getActivity(), DetailAlbumActivity.class);
-            new_enter.putExtra("ID", temp.getLink());
-            new_enter.putExtra("type", "album");
-            new_enter.putExtra("title", temp.getTitle());
-            new_enter.putExtra("sub_title", temp.getArtist());
-            new_enter.putExtra("link_anh", temp.getImageLink());
-            album.context.startActivity(new_enter);
-            album.getActivity().overridePendingTransition(
+            Intent intent = new Intent(tab.getActivity(), DetailAlbumActivity.class);
+            intent.putExtra("ID", album.getLink());
+            intent.putExtra("type", "album");
+            intent.putExtra("title", album.getTitle());
+            intent.putExtra("sub_title", album.getArtist());
+            intent.putExtra("link_anh", album.getImageLink());
+            tab.context.startActivity(intent);
+            tab.getActivity().overridePendingTransition(
                     R.anim.slide_in_from_right, R.anim.hold);
 
         }
