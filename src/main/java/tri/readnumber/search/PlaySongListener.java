@@ -24,12 +24,12 @@ class PlaySongListener implements OnSongClickListener {
         this.owner.playlist = new Baihat();
         this.owner.playlist.setSources(this.owner.songs);
         this.owner.playlist.setCurrentIndex(position);
-        ArrayList<String> list = new ArrayList<String>();
-        list.add(this.owner.songs.get(position).getUrl());
-        ArrayList<String> list1 = new ArrayList<String>();
-        list1.add(this.owner.songs.get(position).getQuality());
-        this.owner.playlist.setUrls(list);
-        this.owner.playlist.setQualities(list1);
+        ArrayList<String> urls = new ArrayList<String>();
+        urls.add(this.owner.songs.get(position).getUrl());
+        ArrayList<String> qualities = new ArrayList<String>();
+        qualities.add(this.owner.songs.get(position).getQuality());
+        this.owner.playlist.setUrls(urls);
+        this.owner.playlist.setQualities(qualities);
         MyApplication.tempPlaylist = this.owner.playlist;
         Intent service = new Intent("csn.readnumber.musicplayer.action.ADD",
                 null, this.owner.context, MusicService.class);

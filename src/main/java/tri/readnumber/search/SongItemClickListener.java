@@ -31,13 +31,13 @@ class SongItemClickListener implements ItemClickCallback {
                 music.getActivity().startService(intent);
                 MyApplication.selectedPlaylist = baihat;
                 // go in video view activity
-                Intent intent1 = new Intent(music.getActivity(), PlayVideo.class);
-                music.getActivity().startActivity(intent1);
+                Intent videoIntent = new Intent(music.getActivity(), PlayVideo.class);
+                music.getActivity().startActivity(videoIntent);
 
             } else {
                 MyApplication.tempPlaylist = baihat;
-                Intent intent3 = new Intent("csn.readnumber.musicplayer.action.ADD", null, music.getActivity(), MusicService.class);
-                music.getActivity().startService(intent3);
+                Intent intent = new Intent("csn.readnumber.musicplayer.action.ADD", null, music.getActivity(), MusicService.class);
+                music.getActivity().startService(intent);
             }
         }
     }

@@ -100,13 +100,13 @@ public class TabAlbum extends Fragment implements View.OnTouchListener, OnLoadMo
         emptyView.setText(getString(R.string.no_source));
 
         // determine screen size
-        int significant = 2;
+        int spanCount = 2;
         if(context.getResources().getBoolean(R.bool.isTablet))
         {
             // on a large screen device ...
-            significant = 4;
+            spanCount = 4;
         }
-        final GridLayoutManager manager = new GridLayoutManager(getActivity(), significant);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(manager);
         manager.setSpanSizeLookup(new AlbumSpanSizeLookup(this,manager));
 
