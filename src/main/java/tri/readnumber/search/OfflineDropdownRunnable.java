@@ -20,11 +20,11 @@ class OfflineDropdownRunnable implements Runnable {
          {
             InputMethodManager inputMethodManager = (InputMethodManager) listener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(listener.activity.searchText, InputMethodManager.SHOW_IMPLICIT);
-            ArrayList<String> arrayList = new ArrayList<>(listener.activity.history.getKeywords());
+            ArrayList<String> searchHistory = new ArrayList<>(listener.activity.history.getKeywords());
 
             listener.activity.suggestionAdapter = new ArrayAdapter<>(listener.activity,
                     R.layout.spinner_dropdown_item,
-                    arrayList);
+                    searchHistory);
             listener.activity.searchText.setAdapter(listener.activity.suggestionAdapter);
             listener.activity.searchText.setThreshold(2);
             listener.activity.searchText.showDropDown();

@@ -18,10 +18,10 @@ class OfflineSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtils.isBlank(activity.searchText.getText().toString())) {
-            ArrayList<String> arrayList = new ArrayList<>(activity.history.getKeywords());
+            ArrayList<String> searchHistory = new ArrayList<>(activity.history.getKeywords());
             activity.suggestionAdapter = new ArrayAdapter<>(activity,
                     R.layout.spinner_dropdown_item,
-                    arrayList);
+                    searchHistory);
             activity.searchText.setAdapter(activity.suggestionAdapter);
             activity.searchText.setThreshold(2);
             activity.searchText.showDropDown();

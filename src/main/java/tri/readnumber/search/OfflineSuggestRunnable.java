@@ -15,9 +15,9 @@ class OfflineSuggestRunnable implements Runnable {
     @Override
     public void run() {
         {
-            ArrayList<String> arrayList = new ArrayList<>(watcher.activity.history.getKeywords());
+            ArrayList<String> searchHistory = new ArrayList<>(watcher.activity.history.getKeywords());
 
-            watcher.activity.suggestionAdapter = new ArrayAdapter<>(watcher.activity, R.layout.spinner_dropdown_item, arrayList);
+            watcher.activity.suggestionAdapter = new ArrayAdapter<>(watcher.activity, R.layout.spinner_dropdown_item, searchHistory);
             watcher.activity.searchText.setAdapter(watcher.activity.suggestionAdapter);
             watcher.activity.searchText.setThreshold(2);
             watcher.activity.searchText.showDropDown();

@@ -21,11 +21,11 @@ class SuggestionsUpdateRunnable implements Runnable {
     @Override
     public void run() {
         Log.d("suggest", suggestions.size() + "");
-        List<String> searchHistory = new ArrayList<String>(
+        List<String> suggestionList = new ArrayList<String>(
                 suggestions);
         parent.parent.activity.suggestionAdapter = new ArrayAdapter<String>(parent.parent.activity,
                 R.layout.spinner_dropdown_item,
-                searchHistory);
+                suggestionList);
         parent.parent.activity.searchInput.setAdapter(parent.parent.activity.suggestionAdapter);
         parent.parent.activity.searchInput.setThreshold(2);
         parent.parent.activity.searchInput.showDropDown();
