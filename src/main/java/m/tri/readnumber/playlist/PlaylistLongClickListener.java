@@ -1,5 +1,6 @@
 package m.tri.readnumber.playlist;
 
+import android.view.Gravity;
 import android.view.View;
 
 import m.tri.readnumber.R;
@@ -8,14 +9,14 @@ import m.tri.readnumber.data.Playlist;
 import m.tri.readnumber.utils.DialogUtils;
 
 class PlaylistLongClickListener implements View.OnLongClickListener {
-    final PlaylistAdapter2 adapter;
+    final PlaylistListAdapter adapter;
     final Playlist playlist;
     final int position;
 
-    PlaylistLongClickListener(PlaylistAdapter2 playlistAdapter, Playlist playlist2, int i) {
-        adapter = playlistAdapter;
-        playlist = playlist2;
-        position = i;
+    PlaylistLongClickListener(PlaylistListAdapter adapter, Playlist playlist, int position) {
+        this.adapter = adapter;
+        this.playlist = playlist;
+        this.position = position;
     }
 
     @Override
@@ -30,13 +31,11 @@ class PlaylistLongClickListener implements View.OnLongClickListener {
                 }
         );
 
-        int dialogGravity = 80;
-
         DialogUtils.showMenuDialog(
                 adapter.context,
                 playlist.getName(),
                 playlist.getSongCount() + adapter.context.getString(R.string.songs_include),
-                dialogGravity,
+                Gravity.BOTTOM,
                 baseAdapter,
                 new PlaylistMenuClickListener(this)
         );
