@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     private String[] accountMenu;
     private String[] offlineMenu;
     private String[] reviewMenu;
-    private MenuAdapter menuAdapter;
+    private DrawerMenuAdapter menuAdapter;
     private Spinner navSpinner;
     private int titleResId;
     public static HashMap<String, org.jsoup.nodes.Document> documentCache;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-        menuAdapter = new MenuAdapter(this);
+        menuAdapter = new DrawerMenuAdapter(this);
 
         menuAdapter.addHeader(R.string.menu_account);
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr3[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr2[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
             int drawableId = getResources().getIdentifier(arr4[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }

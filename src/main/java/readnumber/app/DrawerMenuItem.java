@@ -1,18 +1,18 @@
 package readnumber.app;
 
-public class MenuItem2 {
+public class DrawerMenuItem {
 	
-	public MenuItem2(int titleRes, int iconRes, boolean isHeader, int tag) {
+	public DrawerMenuItem(int titleRes, int iconRes, boolean isHeader, int tag) {
 		this.titleRes = titleRes;
 		this.iconRes = iconRes;
 		this.isHeader = isHeader;
 	}
 
-	public MenuItem2(int titleRes, int iconRes, boolean isHeader) {
+	public DrawerMenuItem(int titleRes, int iconRes, boolean isHeader) {
 		this(titleRes, iconRes, isHeader, 0);
 	}
 
-	public MenuItem2(int titleRes, int iconRes) {
+	public DrawerMenuItem(int titleRes, int iconRes) {
 		this(titleRes, iconRes, false);
 	}
 

@@ -14,29 +14,29 @@ import android.widget.TextView;
 import m.tri.readnumber.R;
 import m.tri.readnumber.utils.CookieStore;
 
-public class MenuAdapter extends ArrayAdapter<MenuItem2> {
+public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 
 	private int selectedPosition;
 	private Context context;
  
-	public MenuAdapter(Context context) {
+	public DrawerMenuAdapter(Context context) {
 		super(context, 0);
 		this.context = context;
 	}
 
 
 	public void addHeader(int titleRes) {
-		add(new MenuItem2(titleRes, -1, true));
+		add(new DrawerMenuItem(titleRes, -1, true));
 	}
 
 
-	public void addItem(MenuItem2 item) {
+	public void addItem(DrawerMenuItem item) {
 		add(item);
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		MenuItem2 item = getItem(position);
+		DrawerMenuItem item = getItem(position);
 		return item.isHeader ? 0 : 1;
 	}
 
@@ -47,7 +47,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem2> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MenuItem2 menuItem = getItem(position);
+		DrawerMenuItem menuItem = getItem(position);
 		if (convertView == null) {
 			int layout = menuItem.isHeader ? R.layout.ns_menu_row_header : R.layout.ns_menu_row;
 			convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layout, null);
