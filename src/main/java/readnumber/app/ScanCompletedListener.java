@@ -8,7 +8,7 @@ import android.util.Log;
 import m.tri.readnumber.utils.MediaConstants;
 
 class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    ScanCompletedListener(MainActivity$MyReceiver myReceiver) {
+    ScanCompletedListener(MainActivity.MyReceiver myReceiver) {
         this.receiver = myReceiver;
     }
 
@@ -21,5 +21,5 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
         }
     }
 
-    final MainActivity$MyReceiver receiver;
+    final MainActivity.MyReceiver receiver;
 }

@@ -11,9 +11,9 @@ class UnknownSourcesClickListener implements DialogInterface.OnClickListener {
                 .setData(Uri.parse(String.format("package:%s", receiver.activity.getPackageName()))), 1234);
     }
 
-    UnknownSourcesClickListener(MainActivity$MyReceiver myReceiver) {
+    UnknownSourcesClickListener(MainActivity.MyReceiver myReceiver) {
         this.receiver = myReceiver;
     }
 
-    final MainActivity$MyReceiver receiver;
+    final MainActivity.MyReceiver receiver;
 }
