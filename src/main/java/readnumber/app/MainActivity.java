@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_account);
 
         accountMenu = getResources().getStringArray(R.array.menu_drawer_account);
-        String[] arr = this.getResources().getStringArray(R.array.menu_items_icon_account);
+        String[] accountIcons = this.getResources().getStringArray(R.array.menu_items_icon_account);
         int i = 0;
         for (String item : accountMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr[i], "drawable",
+            int drawableId = getResources().getIdentifier(accountIcons[i], "drawable",
                     getPackageName());
             DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
@@ -180,12 +180,12 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_offline);
 
         offlineMenu = getResources().getStringArray(R.array.menu_drawer_off);
-        String[] arr3 = this.getResources().getStringArray(R.array.menu_items_icon_off);
+        String[] offlineIcons = this.getResources().getStringArray(R.array.menu_items_icon_off);
 
         i = 0;
         for (String item : offlineMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr3[i], "drawable",
+            int drawableId = getResources().getIdentifier(offlineIcons[i], "drawable",
                     getPackageName());
             DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
@@ -195,11 +195,11 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_online);
 
         onlineMenu = getResources().getStringArray(R.array.menu_drawer_onl);
-        String[] arr2 = this.getResources().getStringArray(R.array.menu_items_icon_onl);
+        String[] onlineIcons = this.getResources().getStringArray(R.array.menu_items_icon_onl);
         i = 0;
         for (String item : onlineMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr2[i], "drawable",
+            int drawableId = getResources().getIdentifier(onlineIcons[i], "drawable",
                     getPackageName());
             DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
@@ -209,12 +209,12 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_danhgia);
 
         reviewMenu = getResources().getStringArray(R.array.menu_drawer_danhgia);
-        String[] arr4 = this.getResources().getStringArray(R.array.menu_items_icon_dg);
+        String[] reviewIcons = this.getResources().getStringArray(R.array.menu_items_icon_dg);
 
         i = 0;
         for (String item : reviewMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr4[i], "drawable",
+            int drawableId = getResources().getIdentifier(reviewIcons[i], "drawable",
                     getPackageName());
             DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
