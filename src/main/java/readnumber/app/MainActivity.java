@@ -522,12 +522,12 @@ public class MainActivity extends AppCompatActivity {
                 checkUpdateNow();
                 break;
             case 25:
-                Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
-                intent1.setType("text/plain");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 String shareBody = getString(R.string.share_body);
-                intent1.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-                intent1.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(intent1, getString(R.string.share_title)));
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share_title)));
                 break;
             default:
                 break;
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showUpdateDialog(final Update update) {
         if (!isFinishing()) {
-            boolean autoupdate = update.getForce() == 1;
+            boolean forceUpdate = update.getForce() == 1;
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_info)
                     .setTitle(getString(R.string.update))
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
                             new UpdateConfirmListener(this, update)
                     );
 
-            if (autoupdate) {
+            if (forceUpdate) {
                 builder.show();
             } else {
                 builder.setNegativeButton(getString(R.string.d_btncancel), new UpdateCancelListener(this)).show();
