@@ -21,11 +21,11 @@ public class Splash extends Activity {
         setContentView(R.layout.spash_layout);
         splashImage = (ImageView) findViewById(R.id.splashscreen);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int mDeviceWidth0Dot3 = (int) (0.6 * dm.widthPixels);
-        int mDeviceHeight = mDeviceWidth0Dot3 * 339 / 964;
+        int logoWidth = (int) (0.6 * dm.widthPixels);
+        int logoHeight = logoWidth * 339 / 964;
         Glide.with(splashImage.getContext())
                 .load(Integer.valueOf(R.drawable.ic_logo))
-                .override(mDeviceWidth0Dot3, mDeviceHeight).fitCenter().dontAnimate()
+                .override(logoWidth, logoHeight).fitCenter().dontAnimate()
                 .into(splashImage);
         handler = new Handler();
         handler.postDelayed(new SplashRunnable(this), delayMillis);
