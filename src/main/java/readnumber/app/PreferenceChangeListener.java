@@ -55,8 +55,8 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
             AppConfig.saveHistory = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_save_history), true);
         }
         if (key.equals(activity.getString(R.string.sk_blur_background))) {
-            boolean tempRtl = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_blur_background), true);
-            if (AppConfig.blurBackground != tempRtl) {
+            boolean newValue = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_blur_background), true);
+            if (AppConfig.blurBackground != newValue) {
                 AppConfig.blurBackground = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_blur_background), true);
                 Toast.makeText(
                         activity.getApplicationContext(),
@@ -65,8 +65,8 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
             }
         }
         if (key.equals(activity.getString(R.string.sk_rotation_cover))) {
-            boolean tempRtl = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_rotation_cover), true);
-            if (AppConfig.rotationCover != tempRtl) {
+            boolean newValue = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_rotation_cover), true);
+            if (AppConfig.rotationCover != newValue) {
                 AppConfig.rotationCover = PreferencesActivity.preferences.getBoolean(activity.getString(R.string.sk_rotation_cover), true);
                 Toast.makeText(
                         activity.getApplicationContext(),
@@ -75,32 +75,32 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
             }
         }
         if (key.equals(activity.getString(R.string.sk_language))) {
-            String temt_lang = PreferencesActivity.preferences.getString(
+            String newLanguage = PreferencesActivity.preferences.getString(
                     activity.getString(R.string.sk_language),
                     "");
             if (TextUtils.isEmpty(activity.language))
-                activity.language = temt_lang;
-            if (!activity.language.equals(temt_lang)) {
+                activity.language = newLanguage;
+            if (!activity.language.equals(newLanguage)) {
                 Toast.makeText(
                         activity.getApplicationContext(),
                         activity.getString(R.string.change_language_noti),
                         Toast.LENGTH_LONG).show();
-                activity.language = temt_lang;
-                AppConfig.language = temt_lang;
+                activity.language = newLanguage;
+                AppConfig.language = newLanguage;
             }
         }
         if (key.equals(activity.getString(R.string.sk_theme))) {
-            String temt_theme = PreferencesActivity.preferences.getString(
+            String newTheme = PreferencesActivity.preferences.getString(
                     activity.getString(R.string.sk_theme),
                     "");
             if (TextUtils.isEmpty(activity.theme))
-                activity.theme = temt_theme;
-            if (!activity.theme.equals(temt_theme)) {
+                activity.theme = newTheme;
+            if (!activity.theme.equals(newTheme)) {
                 Toast.makeText(
                         activity.getApplicationContext(),
                         activity.getString(R.string.change_language_noti),
                         Toast.LENGTH_LONG).show();
-                activity.theme = temt_theme;
+                activity.theme = newTheme;
             }
         }
     }
