@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.util.Locale;
-
 import m.tri.readnumber.R;
 import m.tri.readnumber.utils.AppConfig;
 
