@@ -16,7 +16,7 @@ class ContinueDialogListener implements DialogInterface.OnClickListener {
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
             fragment.startActivityForResult(intent, PrefsFragment.REQUEST_CODE_PICK_FOLDER);
         } catch (Exception e) {
-            FolderPickerDialog dialogFragment = new FolderPickerDialog(fragment.getActivity(),
+            new FolderPickerDialog(fragment.getActivity(),
                     StorageUtils.getDownloadPath(fragment.getActivity()));
         }
     }

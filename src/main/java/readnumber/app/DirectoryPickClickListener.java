@@ -12,7 +12,7 @@ class DirectoryPickClickListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference) {
         if (Build.VERSION.SDK_INT < 21) {
-            FolderPickerDialog dialogFragment = new FolderPickerDialog(fragment.getActivity(),
+            new FolderPickerDialog(fragment.getActivity(),
                     StorageUtils.getDownloadPath(fragment.getActivity()));
         } else {
             boolean isNotice = PreferenceUtils.getBoolean(fragment.getActivity(), "direction_notice");
@@ -26,7 +26,7 @@ class DirectoryPickClickListener implements Preference.OnPreferenceClickListener
                     intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
                     fragment.startActivityForResult(intent, PrefsFragment.REQUEST_CODE_PICK_FOLDER);
                 } catch (Exception e) {
-                    FolderPickerDialog dialogFragment = new FolderPickerDialog(fragment.getActivity(),
+                    new FolderPickerDialog(fragment.getActivity(),
                             StorageUtils.getDownloadPath(fragment.getActivity()));
                 }
             }
