@@ -7,8 +7,8 @@ import m.tri.readnumber.utils.PreferenceUtils;
 
 class DirectionNoticeCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PreferenceUtils.putBoolean(activity, "direction_notice", b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PreferenceUtils.putBoolean(activity, "direction_notice", isChecked);
     }
 
     DirectionNoticeCheckListener(PrefsFragment prefsFragment, Activity activity) {
