@@ -96,15 +96,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 songViewHolder.tvQuality.setTextColor(songViewHolder.tvName.getTextColors().getDefaultColor());
             }
             //get first character of song name
-            String SongName = song.getTitle();
+            String songName = song.getTitle();
             String firstChar = "";
-            if (!StringUtils.isBlank(SongName))
-                firstChar = SongName.substring(0, 1);
+            if (!StringUtils.isBlank(songName))
+                firstChar = songName.substring(0, 1);
             firstChar = firstChar.toUpperCase();
 
             if (colorGenerator == null)
                 colorGenerator = ColorGenerator.MATERIAL;
-            int color = colorGenerator.getColor(SongName);
+            int color = colorGenerator.getColor(songName);
 
             TextDrawable textDrawable = TextDrawable.builder()
                     .beginConfig().width(imageSize).height(imageSize).endConfig()

@@ -5,6 +5,6 @@ import android.view.View;
 public interface ItemClickCallback {
 
     //called when a song item is clicked
-    void onItemClick(View view, int p);
+    void onItemClick(View view, int position);
 
 }

@@ -21,9 +21,9 @@ class ItemClickHandler implements ItemClickCallback {
     @Override
     public void onItemClick(View view, int position) {
         if (position == RecyclerView.NO_POSITION) return;
-        Sourse temp = fragment.songs.get(position);
+        Sourse song = fragment.songs.get(position);
         boolean isOnline = false;   //check is online mode
-        String link = temp.getUrl();
+        String link = song.getUrl();
         if(link.startsWith("http:") || link.startsWith("https:"))
             isOnline = true;
         Baihat playList = new Baihat();
