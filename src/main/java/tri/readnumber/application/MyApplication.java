@@ -147,7 +147,7 @@ public class MyApplication extends MultiDexApplication {
 
 
 
-		remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new AppInitListener(this));
+		remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new RemoteConfigFetchListener(this));
 
 	}
 

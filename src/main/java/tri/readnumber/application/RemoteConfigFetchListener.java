@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.Task;
 
 import m.tri.readnumber.utils.AppConfig;
 
-class AppInitListener implements OnCompleteListener<Void> {
+class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     final MyApplication app;
 
-    AppInitListener(MyApplication myApplication) {
+    RemoteConfigFetchListener(MyApplication myApplication) {
         this.app = myApplication;
     }
 
