@@ -2,6 +2,7 @@ package readnumber.app;
 
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,11 +10,13 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
     private String[] accountMenu;
     private String[] offlineMenu;
     private String[] reviewMenu;
-    private MenuAdapter menuAdapter;
+    private DrawerMenuAdapter menuAdapter;
     private Spinner navSpinner;
     private int titleResId;
     public static HashMap<String, org.jsoup.nodes.Document> documentCache;
@@ -110,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     private Fragment infoFragment;
     AutoCompleteTextView searchEdit;
     private DownloadManager downloadManager;
-    private MainActivity$MyReceiver receiver;
+    private MyReceiver receiver;
     PlaylistDatabase database;
     String versionName, theme;
     String updateUrl;
@@ -158,18 +161,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-        menuAdapter = new MenuAdapter(this);
+        menuAdapter = new DrawerMenuAdapter(this);
 
         menuAdapter.addHeader(R.string.menu_account);
 
         accountMenu = getResources().getStringArray(R.array.menu_drawer_account);
-        String[] arr = this.getResources().getStringArray(R.array.menu_items_icon_account);
+        String[] accountIcons = this.getResources().getStringArray(R.array.menu_items_icon_account);
         int i = 0;
         for (String item : accountMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr[i], "drawable",
+            int drawableId = getResources().getIdentifier(accountIcons[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -177,14 +180,14 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_offline);
 
         offlineMenu = getResources().getStringArray(R.array.menu_drawer_off);
-        String[] arr3 = this.getResources().getStringArray(R.array.menu_items_icon_off);
+        String[] offlineIcons = this.getResources().getStringArray(R.array.menu_items_icon_off);
 
         i = 0;
         for (String item : offlineMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr3[i], "drawable",
+            int drawableId = getResources().getIdentifier(offlineIcons[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -192,13 +195,13 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_online);
 
         onlineMenu = getResources().getStringArray(R.array.menu_drawer_onl);
-        String[] arr2 = this.getResources().getStringArray(R.array.menu_items_icon_onl);
+        String[] onlineIcons = this.getResources().getStringArray(R.array.menu_items_icon_onl);
         i = 0;
         for (String item : onlineMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr2[i], "drawable",
+            int drawableId = getResources().getIdentifier(onlineIcons[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -206,14 +209,14 @@ public class MainActivity extends AppCompatActivity {
         menuAdapter.addHeader(R.string.menu_danhgia);
 
         reviewMenu = getResources().getStringArray(R.array.menu_drawer_danhgia);
-        String[] arr4 = this.getResources().getStringArray(R.array.menu_items_icon_dg);
+        String[] reviewIcons = this.getResources().getStringArray(R.array.menu_items_icon_dg);
 
         i = 0;
         for (String item : reviewMenu) {
             int stringId = getResources().getIdentifier(item, "string", getPackageName());
-            int drawableId = getResources().getIdentifier(arr4[i], "drawable",
+            int drawableId = getResources().getIdentifier(reviewIcons[i], "drawable",
                     getPackageName());
-            MenuItem2 menuItem = new MenuItem2(stringId, drawableId);
+            DrawerMenuItem menuItem = new DrawerMenuItem(stringId, drawableId);
             menuAdapter.addItem(menuItem);
             i++;
         }
@@ -269,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
         checkGooglePlayServices();
         handleIntent(getIntent());
 
-        receiver = new MainActivity$MyReceiver(this);
+        receiver = new MyReceiver(this);
 
         // List of events to listen
         IntentFilter intentFilter = new IntentFilter();
@@ -519,12 +522,12 @@ public class MainActivity extends AppCompatActivity {
                 checkUpdateNow();
                 break;
             case 25:
-                Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
-                intent1.setType("text/plain");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 String shareBody = getString(R.string.share_body);
-                intent1.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-                intent1.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(intent1, getString(R.string.share_title)));
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share_title)));
                 break;
             default:
                 break;
@@ -782,7 +785,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void showUpdateDialog(final Update update) {
         if (!isFinishing()) {
-            boolean autoupdate = update.getForce() == 1;
+            boolean forceUpdate = update.getForce() == 1;
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_info)
                     .setTitle(getString(R.string.update))
@@ -797,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
                             new UpdateConfirmListener(this, update)
                     );
 
-            if (autoupdate) {
+            if (forceUpdate) {
                 builder.show();
             } else {
                 builder.setNegativeButton(getString(R.string.d_btncancel), new UpdateCancelListener(this)).show();
@@ -870,5 +873,86 @@ public class MainActivity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         DialogUtils.hideKeyboard(this);
         return super.dispatchTouchEvent(ev);
+    }
+
+    public static class MyReceiver extends BroadcastReceiver {
+        public MyReceiver(MainActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleIntent(intent);
+        }
+
+        private void handleIntent(Intent intent) {
+            if (intent != null && intent.getAction().equals(MainActivity.loginAction)) {
+                activity.refreshMenu();
+            }
+
+            if (intent != null && intent.getAction().equals(MediaConstants.mediaScanAction)) {
+                String mediaPath = intent.getStringExtra("path");
+                Log.e("MainActivity", MediaConstants.mediaScanAction);
+                if (!activity.isFinishing())
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(),
+                            new String[]{mediaPath}, null,
+                            new ScanCompletedListener(this));
+            }
+            /**
+             * Global download complete action
+             */
+            if (intent != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                DialogUtils.dismissDialog(activity);
+                long downloadID = PreferenceUtils.getLong(activity.getApplicationContext(), "download_complete");
+                if (downloadID == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
+                    DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterById(downloadID);
+                    DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+                    Cursor c = manager.query(query);
+                    if (c.moveToFirst()) {
+                        // download completed download
+                        int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (DownloadManager.STATUS_SUCCESSFUL == status) {
+                            activity.updateUrl = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                boolean isHasPermission = activity.getPackageManager().canRequestPackageInstalls();
+                                if (!isHasPermission) {
+                                    new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_info)
+                                            .setTitle(activity.getString(R.string.unknown_sources_title))
+                                            .setMessage(activity.getString(R.string.unknown_sources_message))
+                                            .setCancelable(false)
+                                            .setPositiveButton(activity.getString(R.string.d_btn_OK), new UnknownSourcesClickListener(this)).show();
+                                } else {
+                                    StorageUtils.installApk(activity, Uri.parse(activity.updateUrl));
+                                }
+
+                            } else {
+                                StorageUtils.installApk(activity, Uri.parse(activity.updateUrl));
+                            }
+                        }
+                    }
+
+                    c.close();
+                }
+            }
+
+            if (intent != null && intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground")) {
+                int type = intent.getIntExtra("type", -1);
+                switch (type) {
+                    case 18:
+                        if ((TextUtils.isEmpty(activity.theme) || activity.theme.equals("dark")) && AppConfig.blurBackground)
+                            activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.mWindowBackground_dark));
+                        break;
+                    case 26:
+                        activity.applyBackground();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        final MainActivity activity;
     }
 }
