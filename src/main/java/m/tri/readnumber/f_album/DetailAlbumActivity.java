@@ -1,5 +1,6 @@
 package m.tri.readnumber.f_album;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,7 +44,7 @@ import m.tri.readnumber.utils.StringUtils;
 public class DetailAlbumActivity  extends AppCompatActivity {
 	private Toolbar toolbar;
 	private TextView subTitle;
-	private BackgroundReceiver receiver;
+	private MyReceiver receiver;
 	AutoCompleteTextView searchEdit;
 	SwitchCompat searchSwitch;
 	PlaylistDatabase database;
@@ -119,7 +120,7 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 
 		applyThemeBackground();
 
-		receiver=new BackgroundReceiver(this);
+		receiver=new MyReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("csn.readnumber.music_playing.PlayMusicBackground");
 		registerReceiver(receiver, intentFilter);
@@ -227,6 +228,42 @@ public class DetailAlbumActivity  extends AppCompatActivity {
 			v.setBackground(drawable);
 		} else {
 			v.setBackgroundDrawable(drawable);
+		}
+	}
+
+	public static class MyReceiver extends BroadcastReceiver {
+		final DetailAlbumActivity activity;
+
+		public MyReceiver(DetailAlbumActivity activity){
+			super();
+			this.activity=activity;
+		}
+
+		public void onReceive(Context context, Intent intent) {
+			handleBroadcast(intent);
+		}
+
+		private void handleBroadcast(Intent intent) {
+			if ((intent != null) && (intent.getAction().equals("csn.readnumber.music_playing.PlayMusicBackground"))) {
+				// event code carried in the "type" extra
+				int type = intent.getIntExtra("type", -1);
+				switch (type) {
+					case 18:{
+						if(((TextUtils.isEmpty(this.activity.theme)) || (this.activity.theme.equals("dark"))) && (AppConfig.blurBackground)) {
+							this.activity.findViewById(R.id.layoutMain).setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), R.color.mWindowBackground_dark));
+						}
+
+						break;
+					}
+
+					case 26:{
+						this.activity.applyThemeBackground();
+						break;
+					}
+					default:
+						break;
+				}
+			}
 		}
 	}
 }
