@@ -50,7 +50,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new SongViewHolder(v, listener);
         } else if (viewType == 2) {
             v = LayoutInflater.from(context).inflate(R.layout.load_more, parent, false);
-            return new LoadingViewHolder(v);
+            return new LoadingViewHolder2(v);
         }
         return null;
     }
@@ -78,8 +78,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             songHolder.itemView.setOnLongClickListener(new
                                                                SongLongClickListener(this,position,songHolder));
 
-        } else if (holder instanceof LoadingViewHolder) {
-            LoadingViewHolder loadingHolder = (LoadingViewHolder) holder;
+        } else if (holder instanceof LoadingViewHolder2) {
+            LoadingViewHolder2 loadingHolder = (LoadingViewHolder2) holder;
             if (loading) {
                 loadingHolder.progressBar.setVisibility(View.VISIBLE);
             } else {
