@@ -56,9 +56,9 @@ class FavouriteItemClickListener
     @Override
     public void onHideClick(View view, int position)
     {
-        if (tab.songs.get(position).getDisplayState() == 0)
+        if (tab.songs.get(position).getDisplayState() == View.VISIBLE)
         {
-            tab.songs.get(position).setDisplayState(8);
+            tab.songs.get(position).setDisplayState(View.GONE);
             tab.adapter.notifyItemChanged(position);
         }
     }

@@ -37,7 +37,7 @@ class MenuItemClickListener implements OnItemClickListener
             {
                 if (i == 0)
                 {
-                    menuListener.sourceAdapter.sources.get(menuListener.position).setDisplayState(0);
+                    menuListener.sourceAdapter.sources.get(menuListener.position).setDisplayState(View.VISIBLE);
                     menuListener.sourceAdapter.notifyDataSetChanged();
                 }
                 if (i == 1)

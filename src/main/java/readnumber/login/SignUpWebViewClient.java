@@ -3,6 +3,7 @@ package readnumber.login;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -60,7 +61,7 @@ public class SignUpWebViewClient extends WebViewClient
         NetworkUtils2.checkNetworkOrToast(activity.context);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror)
     {
         if (!webresourcerequest.isForMainFrame())

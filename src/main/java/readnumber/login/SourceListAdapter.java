@@ -58,7 +58,7 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 songViewHolder.quality.setTextColor(ContextCompat.getColor(context, R.color.mau1));
             }
             songViewHolder.downloadCount.setText(sourse.getDownloadCount());
-            if (sourse.getDisplayState() == 0) {
+            if (sourse.getDisplayState() == View.VISIBLE) {
                 songViewHolder.hideLayout.setVisibility(View.VISIBLE);
             } else {
                 songViewHolder.hideLayout.setVisibility(View.GONE);
