@@ -280,7 +280,7 @@ public class Select_Download extends AppCompatActivity {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), background);
 
         View mainView = findViewById(R.id.layoutMain);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mainView.setBackground(drawable);
         } else {
             mainView.setBackgroundDrawable(drawable);

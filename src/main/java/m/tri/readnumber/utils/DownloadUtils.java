@@ -29,7 +29,7 @@ public class DownloadUtils {
 			e.printStackTrace();
 		}
 		boolean canWrite = PreferenceUtils.getBooleanOrDefault(context, "can_write", true);
-		if (!canWrite && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+		if (!canWrite && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 		        URL url = null;
@@ -54,7 +54,7 @@ public class DownloadUtils {
 				return false;
 			}
 		} else {
-			if (Build.VERSION.SDK_INT >= 21 && !canWrite && StringUtils.isBlank(PreferenceUtils.getString(context, "tree_uri"))) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !canWrite && StringUtils.isBlank(PreferenceUtils.getString(context, "tree_uri"))) {
 				DialogUtils.showConfirmDialog(
 						context.getString(R.string.loi),
 						context.getString(R.string.notice_storage_error),

@@ -13,7 +13,7 @@ import m.tri.readnumber.R;
 public class PermissionUtils {
 
 	public static boolean checkAndRequestPermission(Activity activity, String permission, int requestCode, String permissionName) {
-		if (Build.VERSION.SDK_INT <= 22) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			return true;   //Ko can phan quyen
 		}
 		if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

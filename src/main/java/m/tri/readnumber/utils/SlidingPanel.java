@@ -2,6 +2,7 @@ package m.tri.readnumber.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ public class SlidingPanel {
 		void onPanelToggled(boolean visible);
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static class ControlsHelper {
 		final View anchorView;
 		final int flags;

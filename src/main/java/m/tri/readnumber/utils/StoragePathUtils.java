@@ -59,7 +59,7 @@ public class StoragePathUtils {
 	 */
 	private static String getStorageVolumePath(String volumeId) {
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			try {
 				StorageManager sm = (StorageManager)MyApplication.getContext().getSystemService(Context.STORAGE_SERVICE);
@@ -97,7 +97,7 @@ public class StoragePathUtils {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static String getTreeVolumeId(Uri uri){
 		// get the documentPath FROM this URI should work for URI like
 		// content://com.android.externalstorage.documents/tree/0000-0000%3Aahsalf/document/0000-0000%3Ahsdfs
@@ -114,7 +114,7 @@ public class StoragePathUtils {
  	 * @param uri document uri in tree searchable format 
 	 * @return the path of a DocumentFile below the tree 
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private static String getTreeDocumentPath(Uri uri){
 		// get the documentPath FROM this URI should work for URI like
 		// content://com.android.externalstorage.documents/tree/0000-0000%3Aahsalf/document/0000-0000%3Ahsdfs
