@@ -1,6 +1,7 @@
 package m.tri.readnumber.f_videoclip;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 import m.tri.readnumber.utils.SlidingPanel;
@@ -12,7 +13,7 @@ class ControlsVisibilityListener implements SlidingPanel.SlidingPanelListener {
         this.player = player;
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     @Override
     public void onPanelToggled(boolean isOpen) {
         int visibility = View.VISIBLE;

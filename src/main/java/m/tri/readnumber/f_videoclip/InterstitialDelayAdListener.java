@@ -21,7 +21,7 @@ class InterstitialDelayAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if ((Build.VERSION.SDK_INT < 17 || !this.player.isDestroyed()) && !this.player.isFinishing()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.player.isDestroyed()) && !this.player.isFinishing()) {
             super.onAdLoaded();
             this.player.toast = Toast.makeText(this.player, this.player.getText(R.string.advertising_delay_msg), Toast.LENGTH_LONG);
             this.player.toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);

@@ -131,7 +131,7 @@ public class PlayVideo extends AppCompatActivity implements
 		allView = (RelativeLayout) findViewById(R.id.all_v);
 		controlAll = (RelativeLayout) findViewById(R.id.control_all);
 		controlLayout = (RelativeLayout) findViewById(R.id.control);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			boolean hasMenuKey = ViewConfiguration.get(getApplicationContext()).hasPermanentMenuKey();
 			if (!hasMenuKey) {
 				int resourceId = getApplicationContext().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
