@@ -11,7 +11,7 @@ import m.tri.readnumber.utils.StorageUtils;
 class DirectoryPickClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             new FolderPickerDialog(fragment.getActivity(),
                     StorageUtils.getDownloadPath(fragment.getActivity()));
         } else {

@@ -19,7 +19,7 @@ public class LocaleWrapper {
 		String[] parts = lang.split("-");
 		Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
 		Configuration config = new Configuration(base.getResources().getConfiguration());
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			config.setLocale(locale);
 			return base.createConfigurationContext(config);
 		}
