@@ -13,6 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,6 +25,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,8 +135,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void splashHandsOverToMainActivity() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsTheLogoAndHandsOverToMainActivity() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ImageView logo = (ImageView) splash.findViewById(R.id.splashscreen);
+        waitFor(() -> logo.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(logo.getDrawable().getIntrinsicWidth(),
+                logo.getDrawable().getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        logo.getDrawable().setBounds(0, 0, shown.getWidth(), shown.getHeight());
+        logo.getDrawable().draw(new Canvas(shown));
+        assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
